@@ -1,0 +1,42 @@
+package com.android.maintain.model.api;
+
+import java.util.TreeMap;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+
+/**
+ * Fetches the car series for an id from "Car/series".
+ */
+public class CarSeriesApiImpl implements CarSeriesApi {
+	public CarSeriesApiImpl() {
+		
+	}
+	
+	@Override
+	public void loadCarSeries(String codeID, final RequestListener listener) {
+		TreeMap<String, String> param = new TreeMap<String,String>();
+		param.put("id", codeID);
+		new ApiRequest(new ApiRequest.ResponseCallback() {
+
+			@Override
+			public void onResponse(ApiResponse response) {
+				if (listener != null) {
+					if (response != null) {
+						if (response.isSuccess()) {
+							listener.onSucceeded(response);
+						} else {
+							// A response that is not a success goes to onFailed with its result.
+							listener.onFailed(response.getResult());
+						}
+					} else {
+						// A null response is reported through onError.
+						listener.onError();
+					}
+				}
+
+			}
+		}).requestJson(param, "Car/series");
+	}
+}

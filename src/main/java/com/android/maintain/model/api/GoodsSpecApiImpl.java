@@ -1,0 +1,52 @@
+package com.android.maintain.model.api;
+
+import android.text.TextUtils;
+
+import java.util.TreeMap;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+
+/**
+ * Asks "Goods/get_goods_spec" for the spec details of one goods item.
+ */
+public class GoodsSpecApiImpl implements GoodsSpecApi {
+	public GoodsSpecApiImpl() {
+
+	}
+
+	@Override
+	public void loadGoodsSpec(String goodsId, String specId, String uid,
+			final RequestListener listener) {
+		TreeMap<String, String> param = new TreeMap<String, String>();
+		param.put("id", goodsId);
+		param.put("spec_id", specId);
+		// An empty or null uid leaves "type" out of the request instead of sending it blank.
+		if (!TextUtils.isEmpty(uid)) {
+			param.put("type", uid);
+		}
+		new ApiRequest(new ApiRequest.ResponseCallback() {
+
+			@Override
+			public void onResponse(ApiResponse response) {
+				if (listener != null) {
+					if (response != null) {
+						if (response.isSuccess()) {
+							listener.onSucceeded(response);
+						} else {
+							// A response that arrives but is not a success goes to onFailed with
+							// its result.
+							listener.onFailed(response.getResult());
+						}
+					} else {
+						// No response at all is reported through onError.
+						listener.onError();
+					}
+				}
+
+			}
+		}).requestJson(param, "Goods/get_goods_spec");
+	}
+
+}

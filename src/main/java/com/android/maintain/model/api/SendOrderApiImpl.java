@@ -1,0 +1,42 @@
+package com.android.maintain.model.api;
+
+import android.content.Context;
+
+import com.android.maintain.preference.PreferenceHelper;
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+
+import java.util.TreeMap;
+
+public class SendOrderApiImpl implements SendOrderApi{
+
+    @Override
+    public void sendOrder(Context context, String orderId, final RequestListener listener) {
+        // The uid and order id are always sent, even when empty.
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("uid", PreferenceHelper.getInstance().getUid(context));
+        map.put("order_id",orderId);
+
+        // Same routing as the other APIs: null response gives onError, a failed response gives
+        // onFailure, success gives onSuccess.
+        ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (listener != null){
+                    if (response != null){
+                        if (response.isSuccess()){
+                            listener.onSuccess(response);
+                        }else {
+                            listener.onFailure(response.getResult());
+                        }
+                    }else {
+                        listener.onError();
+                    }
+                }
+            }
+        };
+        ApiRequest request = new ApiRequest(callback);
+        request.requestJson(map,"Sell/order_send");
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.maintain.model.api;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+
+import java.util.TreeMap;
+
+public class StartImageQueryImpl implements StartImageQuery {
+    @Override
+    public void queryStartImage(final RequestListener listener) {
+        // The parameter map is empty, so this request is the same for every user.
+        TreeMap<String, String> params = new TreeMap<>();
+        // A missing response is reported as onError and a failed one as onFailure.
+        ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (listener != null) {
+                    if (response != null) {
+                        if (response.isSuccess()) {
+                            listener.onSuccess(response);
+                        } else {
+                            listener.onFailure(response.getResult());
+                        }
+                    } else {
+                        listener.onError();
+                    }
+                }
+            }
+        });
+        apiRequest.requestJson(params, "Public/start_img");
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.maintain.model.api;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+
+import java.util.TreeMap;
+
+public class StoreMapQueryImpl implements StoreMapQuery {
+    @Override
+    public void queryStoreMap(String storeId, final RequestListener listener) {
+        // No uid is sent, so the result does not depend on which user is logged in.
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("id", storeId);
+        // A null response reports onError and an unsuccessful one reports onFailure with its
+        // result.
+        ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (listener != null) {
+                    if (response != null) {
+                        if (response.isSuccess()) {
+                            listener.onSuccess(response);
+                        } else {
+                            listener.onFailure(response.getResult());
+                        }
+                    } else {
+                        listener.onError();
+                    }
+                }
+            }
+        });
+        apiRequest.requestJson(params, "Map/imap_store");
+    }
+}

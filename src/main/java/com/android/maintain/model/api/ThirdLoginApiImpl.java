@@ -1,0 +1,44 @@
+package com.android.maintain.model.api;
+
+import java.util.TreeMap;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+
+/**
+ * Sends the given data as "unionid" to "login/third_login".
+ */
+public class ThirdLoginApiImpl implements ThirdLoginApi {
+	public ThirdLoginApiImpl() {
+
+	}
+	
+	@Override
+	public void thirdLogin(String data, final RequestListener listener) {
+		TreeMap<String, String> param = new TreeMap<String, String>();
+		// The whole data string goes as the unionid value.
+		param.put("unionid", data);
+		new ApiRequest(new ApiRequest.ResponseCallback() {
+
+			@Override
+			public void onResponse(ApiResponse response) {
+				if (listener != null) {
+					if (response != null) {
+						if (response.isSuccess()) {
+							listener.onSucceeded(response);
+						} else {
+							// A rejected login goes to onFailed with the server result.
+							listener.onFailed(response.getResult());
+						}
+					} else {
+						// A null response is reported through onError.
+						listener.onError();
+					}
+				}
+
+			}
+		}).requestJson(param, "login/third_login");
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.android.maintain.model.api;
+
+import android.content.Context;
+
+import java.util.TreeMap;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.preference.PreferenceHelper;
+
+/**
+ * Fetches the tickets of the uid kept in preferences from "Public/ticket".
+ */
+public class TicketApiImpl implements TicketApi {
+	
+	public TicketApiImpl() {
+
+	}
+	
+	@Override
+	public void loadTicket(Context context, final RequestListener listener) {
+		TreeMap<String, String> param = new TreeMap<String, String>();
+		String uid = PreferenceHelper.getInstance().getUid(context);
+		// The uid is put even if preferences hold none.
+		param.put("uid", uid);
+		new ApiRequest(new ApiRequest.ResponseCallback() {
+
+			@Override
+			public void onResponse(ApiResponse response) {
+				if (listener != null) {
+					if (response != null) {
+						if (response.isSuccess()) {
+							listener.onSucceeded(response);
+						} else {
+							// A response that is not a success goes to onFailed with its result.
+							listener.onFailed(response.getResult());
+						}
+					} else {
+						// A missing response is reported through onError.
+						listener.onError();
+					}
+				}
+
+			}
+		}).requestJson(param, "Public/ticket");
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.android.maintain.model.api;
+
+import android.content.Context;
+
+import com.android.maintain.model.network.RequestListener;
+
+/**
+ * Loads one page of the user's tickets filtered by type.
+ */
+public interface TicketListApi {
+    void loadTickets(Context context,String type,String page,RequestListener listener);
+}

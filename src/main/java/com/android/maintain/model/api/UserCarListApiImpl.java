@@ -1,0 +1,48 @@
+package com.android.maintain.model.api;
+
+import android.content.Context;
+
+import java.util.TreeMap;
+
+import com.android.maintain.model.network.ApiRequest;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.preference.PreferenceHelper;
+
+/**
+ * Fetches the stored user's cars from "UserCar/user_car_list".
+ */
+public class UserCarListApiImpl implements UserCarListApi {
+	public UserCarListApiImpl() {
+
+	}
+	
+	@Override
+	public void loadUserCarList(Context context, final RequestListener listener) {
+		// The uid is read from preferences on each call.
+		String uid = PreferenceHelper.getInstance().getUid(context);
+		TreeMap<String, String> param = new TreeMap<String, String>();
+		param.put("uid", uid);
+		new ApiRequest(new ApiRequest.ResponseCallback() {
+
+			@Override
+			public void onResponse(ApiResponse response) {
+				if (listener != null) {
+					if (response != null) {
+						if (response.isSuccess()) {
+							listener.onSucceeded(response);
+						} else {
+							// A response that is not a success goes to onFailed with its result.
+							listener.onFailed(response.getResult());
+						}
+					} else {
+						// A null response is reported through onError.
+						listener.onError();
+					}
+				}
+
+			}
+		}).requestJson(param, "UserCar/user_car_list");
+	}
+
+}

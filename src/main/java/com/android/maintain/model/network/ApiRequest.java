@@ -1,0 +1,144 @@
+package com.android.maintain.model.network;
+
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.android.maintain.R;
+import com.android.maintain.preference.PreferenceHelper;
+import com.android.maintain.util.DigestUtil;
+import com.android.maintain.util.LogUtil;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class ApiRequest {
+    private ResponseCallback callback;
+    private Callback.Cancelable cancelable;
+
+    public ApiRequest(ResponseCallback callback) {
+        this.callback = callback;
+
+    }
+
+
+
+    public void requestJson(TreeMap<String, String> params, String url) {
+        StringBuilder builder = new StringBuilder();
+        for (Map.Entry entry : params.entrySet()) {
+            if (entry != null) {
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                builder.append("&" + key + "=" + value);
+            }
+        }
+
+        LogUtil.logDebug(url + "——》" + builder.toString());
+
+        if (!params.isEmpty() && params.containsKey("uid")) {
+            params.put("user_token", PreferenceHelper.getInstance().getToken(x.b()));
+        }
+        RequestParams requestParams = new RequestParams("https://www.shop.example/Api/" + url);
+        String jsonS=url.replace("/", "+");
+        params.put("api_token", DigestUtil.md5(jsonS+"+API_SECRET_PLACEHOLDER"));
+        try{
+            JSONObject json = new JSONObject(params);
+                String jsonStr = json.toString();
+            byte[] bstrr_utf8 = new String(jsonStr.getBytes("utf-8"), "utf-8").getBytes();
+            String bstr64 = Base64.encodeToString(bstrr_utf8,Base64.NO_WRAP);
+                requestParams.a("content", (Object) bstr64);
+
+        }catch (Exception e){
+        }
+        requestParams.a(30000);
+        cancelable = x.d().b(requestParams, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String o) {
+                LogUtil.logDebug(o);
+                if (callback != null) {
+                    ApiResponse response = new ApiResponse(o);
+
+                    callback.onResponse(response);
+
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                LogUtil.logError(throwable.getMessage());
+                if (callback != null) {
+                    callback.onResponse(null);
+                }
+                Toast.makeText(x.b(), R.string.net_work_error, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                LogUtil.logError(cex.getMessage());
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+
+
+    }
+
+    public void requestString(TreeMap<String, String> params, String url, StringCallback stringCallback) {
+
+        RequestParams requestParams = new RequestParams(url);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry != null) {
+                requestParams.a(entry.getKey(), (Object) entry.getValue());
+            }
+        }
+        requestParams.a(30 * 1000);
+        requestParams.b(0);
+        cancelable = x.d().a(requestParams, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String o) {
+                LogUtil.logDebug(o);
+                if (stringCallback != null) {
+                    stringCallback.onResult(o);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                if (stringCallback != null) {
+                    stringCallback.onResult(null);
+                }
+                Toast.makeText(x.b(), R.string.net_work_error, Toast.LENGTH_LONG).show();
+
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public interface ResponseCallback {
+        void onResponse(ApiResponse response);
+    }
+
+    public interface StringCallback {
+        void onResult(String result);
+    }
+}

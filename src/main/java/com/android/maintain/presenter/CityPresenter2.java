@@ -1,0 +1,96 @@
+package com.android.maintain.presenter;
+
+import android.content.Context;
+
+import com.android.maintain.base.BasePresenter;
+import com.android.maintain.model.api.CityLocalModel;
+import com.android.maintain.model.api.CityRepository;
+import com.android.maintain.model.api.TicketApi;
+import com.android.maintain.model.api.TicketApiImpl;
+import com.android.maintain.model.entity.CityEntity;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.util.ToastUtil;
+import com.android.maintain.view.activity.OrderView;
+
+import java.util.List;
+
+public class CityPresenter2 extends BasePresenter<OrderView> {
+
+    private TicketApi cityModel = new TicketApiImpl();
+    private CityRepository cityStore = new CityLocalModel();
+
+    public CityPresenter2(OrderView view) {
+        super(view);
+    }
+
+    /**
+     * Reloads cities only when hasCities is true, so a non-empty local store is refreshed and an
+     * empty one is not.
+     */
+    public void checkCities(Context context) {
+        boolean updateCache = cityStore.hasCities();
+        if (updateCache) {
+            loadCities(context);
+        }
+    }
+
+    /**
+     * Fetches the city list and overwrites local storage; failures are ignored silently.
+     */
+    public void loadCities(Context context) {
+        cityStore.loadCities(context, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                List<CityEntity> cities = response.getItemList("list",
+                        new CityEntity());
+                // An empty or null reply never reaches the store, so the existing cache stays in
+                // place.
+                if (cities != null && cities.size() > 0) {
+                    // Saving waits on an attached view, so a reply that arrives after detaching is
+                    // thrown away.
+                    if (isViewAttached()) {
+                        cityStore.saveCities(cities, null);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Calls the ticket API; success only tells the view to show progress.
+     */
+    public void saveCity(final Context context) {
+        showLoading();
+        cityModel.loadTicket(context, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if (isViewAttached()) {
+                    view.showProgress();
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                ToastUtil.showToast(context, msg);
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,81 @@
+package com.android.maintain.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.maintain.base.BasePresenter;
+import com.android.maintain.model.api.AddressDelete;
+import com.android.maintain.model.api.AddressDeleteImpl;
+import com.android.maintain.model.api.AddressListQuery;
+import com.android.maintain.model.api.AddressListQueryImpl;
+import com.android.maintain.model.entity.LocationEntity;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.view.activity.LocationListView;
+
+import java.util.List;
+
+public class LocationPresenter extends BasePresenter<LocationListView> {
+
+    private AddressDelete locationModel = new AddressDeleteImpl();
+    private AddressListQuery cityModel = new AddressListQueryImpl();
+
+    public LocationPresenter(LocationListView view) {
+        super(view);
+    }
+
+    /**
+     * Fetches the saved addresses and hands the whole list to the view.
+     */
+    public void loadLocations(final Context context) {
+        cityModel.queryAddressList(context, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if (isViewAttached()) {
+                    List<LocationEntity> list = response.getItemList("list",
+                            new LocationEntity());
+                    view.showLocations(list);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Sends the delete for the given base; on success the view selects the item by the status
+     * passed in, not by anything in the reply.
+     */
+    public void changeStatus(final Context context, String base, final int status) {
+        locationModel.deleteAddress(context, base, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if (isViewAttached()) {
+                    view.selectItem(status);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+}

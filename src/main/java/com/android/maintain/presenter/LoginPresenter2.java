@@ -1,0 +1,119 @@
+package com.android.maintain.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.maintain.base.BasePresenter;
+import com.android.maintain.model.api.LoginByCodeApi;
+import com.android.maintain.model.api.LoginByCodeApiImpl;
+import com.android.maintain.model.api.LoginByPasswordApi;
+import com.android.maintain.model.api.LoginByPasswordApiImpl;
+import com.android.maintain.model.api.SendCodeApi;
+import com.android.maintain.model.api.SendCodeApiImpl;
+import com.android.maintain.model.entity.UserEntity;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.view.activity.UserView;
+
+public class LoginPresenter2 extends BasePresenter<UserView> {
+
+    private LoginByPasswordApi loginModel = new LoginByPasswordApiImpl();
+    private SendCodeApi userModel = new SendCodeApiImpl();
+    private LoginByCodeApi profileModel = new LoginByCodeApiImpl();
+
+    public LoginPresenter2(UserView view) {
+        super(view);
+    }
+
+    /**
+     * Asks for a code for the number with purpose "login"; success clears the view's user fields,
+     * and nobody is logged in yet.
+     */
+    public void login(final Context context, String tel) {
+        showLoading();
+        userModel.sendCode(context, tel, "login", new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if(isViewAttached()) {
+                    view.clearUser();
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Logs in with a code and sends the returned user to showUserUpdate.
+     */
+    public void loadUserInfo(final Context context, String uid, String code) {
+        showLoading();
+        profileModel.loginByCode(context, uid, code, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if (isViewAttached()) {
+                    UserEntity user = response.getItem("list",
+                            new UserEntity());
+                    // A missing "list" item is skipped, so the view is not called.
+                    if (user != null) {
+                        view.showUserUpdate(user);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Logs in by password with the code argument as the secret, and sends the result to showUser
+     * rather than showUserUpdate.
+     */
+    public void updateUser(final Context context, String uid, String code) {
+        showLoading();
+        loginModel.loginByPassword(context, uid, code, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if (isViewAttached()) {
+                    UserEntity user = response.getItem("list",
+                            new UserEntity());
+                    if (user != null) {
+                        view.showUser(user);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package com.android.maintain.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.maintain.base.BasePresenter;
+import com.android.maintain.model.api.CityLocalModel;
+import com.android.maintain.model.api.CityRepository;
+import com.android.maintain.model.api.StoreDistanceQuery;
+import com.android.maintain.model.api.StoreDistanceQueryImpl;
+import com.android.maintain.model.api.StoreListApi;
+import com.android.maintain.model.api.StoreListApiImpl;
+import com.android.maintain.model.entity.CityEntity;
+import com.android.maintain.model.entity.NewsListEntity;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.util.ToastUtil;
+import com.android.maintain.view.activity.NewsView;
+
+import java.util.List;
+
+public class NewsListPresenter extends BasePresenter<NewsView> {
+
+    private StoreDistanceQuery newsModel = new StoreDistanceQueryImpl();
+    private StoreListApi newsService = new StoreListApiImpl();
+    private CityRepository cityModel = new CityLocalModel();
+
+    public NewsListPresenter(NewsView view) {
+        super(view);
+    }
+
+    /**
+     * Fetches one page of the store list; an empty page marks a first load that replaces the list,
+     * any other value appends to it.
+     */
+    public void loadNews(final Context context, final String page, String city, String dir) {
+        newsService.loadStoreList(page, city, dir, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                // Results are dropped once the view is detached, but hideLoading still runs first.
+                if (isViewAttached()) {
+                    List<NewsListEntity> list = response.getNestedItemList("list", new NewsListEntity());
+                    // The page argument alone picks replace versus append, so callers must pass
+                    // empty for the first page and a token for later ones.
+                    if (TextUtils.isEmpty(page)) {
+                        view.showNews(response.getListString("title"), list, response.isLastPage());
+                    } else {
+                        view.showMoreNews(response.getListString("title"), list, response.isLastPage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                ToastUtil.showToast(context, msg);
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Same request shape as loadNews through a different query, and its results always go to the
+     * refresh path whatever the page is.
+     */
+    public void loadNewsPage(final Context context, final String page, String city, String dir) {
+        newsModel.queryStoreDistance(page, city, dir, new RequestListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hideLoading();
+                if (isViewAttached()) {
+                    List<NewsListEntity> list = response.getNestedItemList("list", new NewsListEntity());
+                    view.showRefreshedNews(response.getListString("title"), list, response.isLastPage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                hideLoading();
+                ToastUtil.showToast(context, msg);
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Returns the first city that parseCities yields for the name, or null when it yields null or
+     * an empty list.
+     */
+    public CityEntity findCity(String city) {
+        List<CityEntity> results = cityModel.parseCities(city);
+        return results != null && results.size() > 0 ? results.get(0) : null;
+    }
+}

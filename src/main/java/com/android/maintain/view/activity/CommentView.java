@@ -1,0 +1,9 @@
+package com.android.maintain.view.activity;
+
+import com.android.maintain.base.BaseView;
+
+/**
+ * Marker contract with no screen methods of its own.
+ */
+public interface CommentView extends BaseView {
+}

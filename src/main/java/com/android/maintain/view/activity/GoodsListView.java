@@ -1,0 +1,20 @@
+package com.android.maintain.view.activity;
+
+import com.android.maintain.base.BaseView;
+import com.android.maintain.model.entity.CommentGoodsEntity;
+import com.android.maintain.model.entity.GoodsListEntity;
+
+/**
+ * Screen contract for goods detail.
+ */
+public interface GoodsListView extends BaseView
+{
+    /**
+     * htmlUrl and videoUrl arrive as separate strings alongside the entity.
+     */
+    void showGoodsDetail(GoodsListEntity detailEntity, String htmlUrl, CommentGoodsEntity commentGoodsEntity, String videoUrl);
+
+    void showProgress();
+
+    void hideProgress();
+}

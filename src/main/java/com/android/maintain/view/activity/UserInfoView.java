@@ -1,0 +1,14 @@
+package com.android.maintain.view.activity;
+
+import com.android.maintain.base.BaseView;
+import com.android.maintain.model.entity.UserEntity;
+
+/**
+ * Screen contract for editing user info.
+ */
+public interface UserInfoView extends BaseView
+{
+    void showUserInfo(UserEntity userEntity);
+
+    void showProgress();
+}

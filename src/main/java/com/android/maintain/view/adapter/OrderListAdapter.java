@@ -1,0 +1,115 @@
+package com.android.maintain.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.android.maintain.model.entity.OrderListEntity;
+import com.android.maintain.util.OrderListViewHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Order list with the same states as the address list: no rows before load, one empty-state row
+ * after an empty load.
+ */
+public class OrderListAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<OrderListEntity> orders;
+    private boolean loaded;
+    private int viewType;
+    /**
+     * Keyed by row position; setOrders clears it and removeAt drops the key.
+     */
+    private Map<Integer, OrderGoodsAdapter> holders;
+    private OrderListViewHelper viewManager;
+
+    public OrderListAdapter(Context context, int viewType) {
+        this.context = context;
+        holders = new HashMap<>();
+        this.viewType = viewType;
+        orders = new ArrayList<>();
+        viewManager = new OrderListViewHelper(context, this);
+    }
+
+    public void setOrders(List<OrderListEntity> list) {
+        loaded = true;
+        orders.clear();
+        holders.clear();
+        if (list != null && list.size() > 0) {
+            orders.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void appendOrders(List<OrderListEntity> list) {
+        if (list != null && list.size() > 0) {
+            orders.addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setOrderStatus(int position, String status) {
+        orders.get(position).setStatus(status);
+        notifyDataSetChanged();
+    }
+
+    public void removeAt(int index) {
+        orders.remove(index);
+        // Later keys are not shifted, so positions after index no longer match their orders.
+        holders.remove(index);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // Not loaded gives 0, loaded and empty gives 1, otherwise the order count.
+        return !loaded ? 0 : orders.size() == 0 ? 1 : orders.size();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return !loaded || orders.size() != 0 ? 1 : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = null;
+        if (getItemViewType(position) == 0) {
+            view = viewManager.getEmptyView(convertView, parent);
+        } else {
+            OrderListEntity order = orders.get(position);
+            OrderGoodsAdapter adapter;
+            // The lookup passes the map itself as the key, so it never matches and a new goods
+            // adapter is built on every call.
+            if (holders.containsKey(holders)) {
+                adapter = holders.get(position);
+            } else {
+                adapter = new OrderGoodsAdapter(order.getGoods_list(), context);
+                adapter.setOrderNo(order.getOrder_no());
+            }
+            view = viewManager.getView(viewType, convertView, order, adapter, position);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,110 @@
+package com.android.maintain.view.fragment;
+
+import android.content.DialogInterface;
+
+import butterknife.BindView;
+
+import com.android.maintain.R;
+import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.model.entity.OrderListEntity;
+import com.android.maintain.presenter.OrderPresenter3;
+import com.android.maintain.view.adapter.OrderListAdapter;
+import com.android.maintain.view.constom.RefreshListView;
+
+import java.util.List;
+
+/**
+ * 订单列表
+ */
+public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> implements OrderView {
+
+    @BindView(R.id.list_view)
+    RefreshListView listView;
+
+    private int pageIndex;
+    private OrderListAdapter adapter;
+    private boolean isLoadFinished;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_order;
+    }
+
+    @Override
+    public void initView() {
+        // Subclasses pick the row layout and the query value, so one list screen serves each order
+        // tab.
+        adapter = new OrderListAdapter(getActivity(), getItemLayoutId());
+        listView.setAdapter(adapter);
+        listView.setRefreshAndLoadEnabled(true, true);
+        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                // Pull-to-refresh restarts at page 1 so onListLoaded replaces the list instead of
+                // appending.
+                pageIndex = 1;
+                loadData(getQueryParam());
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Once the last page is reported, load-more requests are dropped.
+                if (!isLoadFinished) {
+                    loadData(getQueryParam());
+                }
+            }
+
+        });
+    }
+
+    private void loadData(String queryParam) {
+        presenter.loadOrders(getContext(), queryParam, pageIndex + "");
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new OrderPresenter3(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        showLoading();
+        pageIndex = 1;
+        loadData(getQueryParam());
+    }
+
+    @Override
+    public void onListLoaded(List<OrderListEntity> orders, boolean isFinished) {
+        isLoadFinished = isFinished;
+        listView.setLoadFinish(isLoadFinished);
+        // Page 1 replaces the rows; later pages append.
+        if (pageIndex == 1) {
+            adapter.setOrders(orders);
+        } else {
+            adapter.appendOrders(orders);
+        }
+
+        // The page only advances on a non-empty result, so an empty page is asked for again next
+        // time.
+        if (orders != null && orders.size() > 0) {
+            pageIndex ++;
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress((DialogInterface.OnCancelListener) null);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgress();
+        listView.refreshComplete();
+    }
+
+    public abstract String getQueryParam();
+
+    public abstract int getItemLayoutId();
+
+}

@@ -1,0 +1,23 @@
+package com.android.maintain.view.fragment;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.android.maintain.R;
+import com.android.maintain.view.constom.RefreshListView;
+
+/**
+ * Binds the single order list view; it must exist before initView sets the adapter.
+ */
+public class FragmentOrder_ViewBinding<T extends FragmentOrder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FragmentOrder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.listView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
+  }
+}

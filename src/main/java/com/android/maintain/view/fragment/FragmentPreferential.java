@@ -1,0 +1,122 @@
+package com.android.maintain.view.fragment;
+
+import butterknife.BindView;
+
+import com.android.maintain.R;
+import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.model.api.TicketListApi;
+import com.android.maintain.model.api.TicketListApiImpl;
+import com.android.maintain.model.entity.PreferentialEntity;
+import com.android.maintain.model.network.ApiResponse;
+import com.android.maintain.model.network.RequestListener;
+import com.android.maintain.view.adapter.PreferentialAdapter;
+import com.android.maintain.view.constom.RefreshListView;
+
+import java.util.List;
+
+/**
+ * 优惠券列表
+ */
+public abstract class FragmentPreferential extends BaseFragment2 {
+
+    @BindView(R.id.list_view)
+    RefreshListView listView;
+
+    private int page;
+    private PreferentialAdapter adapter;
+    private boolean isLoadFinished;
+    private TicketListApi dataModel;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_preferential;
+    }
+
+    @Override
+    public void initView() {
+        // Subclasses pick the ticket type and row layout, so one list screen serves each coupon
+        // tab.
+        adapter = new PreferentialAdapter(getActivity(), getItemLayoutId());
+        listView.setAdapter(adapter);
+        listView.setRefreshAndLoadEnabled(true, true);
+        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                if (!isLoadFinished) {
+                    loadData();
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void createPresenter() {
+        // This screen has no presenter; the ticket API is built here and used directly.
+        dataModel = new TicketListApiImpl();
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        showProgress(null);
+        loadData();
+    }
+
+    private void loadData() {
+        dataModel.loadTickets(getActivity(), getTicketType(), page + "", new RequestListener() {
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                dismissProgress();
+                listView.refreshComplete();
+
+                // The response's last-page flag stops further load-more requests.
+                isLoadFinished = response.isLastPage();
+                listView.setLoadFinish(isLoadFinished);
+
+                List<PreferentialEntity> tickets = response.getNestedItemList("ticket", new PreferentialEntity());
+
+                // Page 1 replaces the coupons; later pages append.
+                if (page == 1) {
+                    adapter.setEntities(tickets);
+                } else {
+                    adapter.appendEntities(tickets);
+                }
+
+                // The page only advances on a non-empty result, so an empty page is asked for
+                // again.
+                if (tickets != null && tickets.size() > 0) {
+                    page ++;
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                // On failure the page is left unchanged, so the next attempt asks for the same
+                // page.
+                dismissProgress();
+                listView.refreshComplete();
+            }
+
+            @Override
+            public void onFinish() {
+                dismissProgress();
+                listView.refreshComplete();
+            }
+
+        });
+    }
+
+    public abstract String getTicketType();
+
+    public abstract int getItemLayoutId();
+
+}
