@@ -75,7 +75,7 @@ public class AdPresenter extends BasePresenter<MessageView> implements AdLoader 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 // The application context is used here, not the passed one, so the toast does not
                 // depend on the caller.

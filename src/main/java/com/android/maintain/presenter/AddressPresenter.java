@@ -41,7 +41,7 @@ public class AddressPresenter extends BasePresenter<LocationEditView> {
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onError(String msg) {
                         hideLoading();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }

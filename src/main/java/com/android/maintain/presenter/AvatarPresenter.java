@@ -66,7 +66,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -94,7 +94,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -123,7 +123,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -153,7 +153,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }

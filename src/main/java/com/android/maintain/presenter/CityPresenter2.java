@@ -56,7 +56,7 @@ public class CityPresenter2 extends BasePresenter<OrderView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
             }
 
@@ -82,7 +82,7 @@ public class CityPresenter2 extends BasePresenter<OrderView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }

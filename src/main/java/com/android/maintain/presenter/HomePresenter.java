@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<NaHomeView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(x.app(), msg, Toast.LENGTH_SHORT).show();
             }

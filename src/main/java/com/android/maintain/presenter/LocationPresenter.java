@@ -40,7 +40,7 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -67,7 +67,7 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }

@@ -41,7 +41,7 @@ public class LoginPresenter2 extends BasePresenter<UserView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -73,7 +73,7 @@ public class LoginPresenter2 extends BasePresenter<UserView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -105,7 +105,7 @@ public class LoginPresenter2 extends BasePresenter<UserView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }

@@ -52,7 +52,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }
@@ -86,7 +86,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }
@@ -114,7 +114,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }
@@ -143,7 +143,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }
@@ -179,7 +179,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 // The toast is shown before the loading indicator is hidden.
                 ToastUtil.showToast(context, msg);
                 hideLoading();

@@ -44,7 +44,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }
@@ -82,7 +82,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }

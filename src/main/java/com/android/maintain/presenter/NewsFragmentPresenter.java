@@ -39,7 +39,7 @@ public class NewsFragmentPresenter extends BasePresenter<NaFindView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 Toast.makeText(x.app(), msg, Toast.LENGTH_SHORT).show();
             }

@@ -52,7 +52,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }
@@ -80,7 +80,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.showToast(context, msg);
             }

@@ -50,7 +50,7 @@ public class OrderPresenter2 extends BasePresenter<OrderDetailView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });
@@ -84,7 +84,7 @@ public class OrderPresenter2 extends BasePresenter<OrderDetailView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

@@ -47,7 +47,7 @@ public class OrderPresenter3 extends BasePresenter<OrderView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

@@ -56,7 +56,7 @@ public class RegisterPresenter extends BasePresenter<UserInfoView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });
@@ -97,7 +97,7 @@ public class RegisterPresenter extends BasePresenter<UserInfoView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

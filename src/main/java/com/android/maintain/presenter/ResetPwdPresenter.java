@@ -53,7 +53,7 @@ public class ResetPwdPresenter extends BasePresenter<PayView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });
@@ -82,7 +82,7 @@ public class ResetPwdPresenter extends BasePresenter<PayView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

@@ -44,7 +44,7 @@ public class ShopOrderPresenter extends BasePresenter<ShopOrderView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

@@ -44,7 +44,7 @@ public class StorePresenter extends BasePresenter<StoreView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

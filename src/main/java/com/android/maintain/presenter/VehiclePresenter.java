@@ -51,7 +51,7 @@ public class VehiclePresenter extends BasePresenter<VehicleView> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

@@ -227,7 +227,7 @@ public class OrderItemBuilder {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 loadingDialog.dismiss();
                 ToastUtil.showToast(context, message);
             }

@@ -29,10 +29,10 @@ public class AddressDeleteImpl implements AddressDelete {
                             ToastUtil.show(context, "删除成功");
                             listener.onSuccess(response);
                         } else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     } else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -34,10 +34,10 @@ public class CarInfoUpdaterImpl implements CarInfoUpdater {
                         if (response.isSuccess()) {
                             requestListener.onSuccess(response);
                         } else {
-                            requestListener.onFailure(response.getResult());
+                            requestListener.onError(response.getResult());
                         }
                     } else {
-                        requestListener.onError();
+                        requestListener.onComplete();
                     }
                 }
             }

@@ -30,14 +30,14 @@ public class CarOilApiImpl implements ContextCallbackApi {
 				if (listener != null) {
 					if (response != null) {
 						if (response.isSuccess()) {
-							listener.onSucceeded(response);
+							listener.onSuccess(response);
 						} else {
-							listener.onFailed(response.getResult());
+							listener.onError(response.getResult());
 						}
 					} else {
 						// A null response is reported through onError, kept apart from a
 						// server-side failure.
-						listener.onError();
+						listener.onComplete();
 					}
 				}
 

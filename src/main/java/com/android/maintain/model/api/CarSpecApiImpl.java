@@ -38,12 +38,12 @@ public class CarSpecApiImpl implements CarSpecApi {
 				if (listener != null) {
 					if (response != null) {
 						if (response.isSuccess()) {
-							listener.onSucceeded(response);
+							listener.onSuccess(response);
 						} else {
-							listener.onFailed(response.getResult());
+							listener.onError(response.getResult());
 						}
 					} else {
-						listener.onError();
+						listener.onComplete();
 					}
 				}
 

@@ -43,10 +43,10 @@ public class ConfirmOrderApiImpl implements ConfirmOrderApi{
                         if (response.isSuccess()){
                             listener.onSuccess(response);
                         }else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     }else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -27,10 +27,10 @@ public class DefaultCarSetImpl implements DefaultCarSet{
                         if (response.isSuccess() || "201".equals(response.getCode())) {
                             requestListener.onSuccess(response);
                         } else {
-                            requestListener.onFailure(response.getResult());
+                            requestListener.onError(response.getResult());
                         }
                     } else {
-                        requestListener.onError();
+                        requestListener.onComplete();
                     }
                 }
             }

@@ -23,10 +23,10 @@ public class DiscoveryQueryImpl implements DiscoveryQuery {
                         if (response.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     } else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

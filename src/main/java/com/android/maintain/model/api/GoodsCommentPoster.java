@@ -41,13 +41,13 @@ public class GoodsCommentPoster implements CommentPoster {
                                 {
                                     // The server rejected the post; its result text becomes the
                                     // failure message.
-                                    callback.onFailure(response
+                                    callback.onError(response
                                             .getResult());
                                 }
                             } else
                             {
                                 // A null response means no reply, reported without a message.
-                                callback.onFailure();
+                                callback.onComplete();
                             }
                         }
                     }

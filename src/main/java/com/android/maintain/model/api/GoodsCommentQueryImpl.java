@@ -24,10 +24,10 @@ public class GoodsCommentQueryImpl implements GoodsCommentQuery {
                         if (response.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     } else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

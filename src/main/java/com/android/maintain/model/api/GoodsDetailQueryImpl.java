@@ -31,10 +31,10 @@ public class GoodsDetailQueryImpl implements GoodsDetailQuery {
                         if (response.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     } else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -33,15 +33,15 @@ public class GoodsSpecApiImpl implements GoodsSpecApi {
 				if (listener != null) {
 					if (response != null) {
 						if (response.isSuccess()) {
-							listener.onSucceeded(response);
+							listener.onSuccess(response);
 						} else {
 							// A response that arrives but is not a success goes to onFailed with
 							// its result.
-							listener.onFailed(response.getResult());
+							listener.onError(response.getResult());
 						}
 					} else {
 						// No response at all is reported through onError.
-						listener.onError();
+						listener.onComplete();
 					}
 				}
 

@@ -27,10 +27,10 @@ public class LoginByCodeApiImpl implements LoginByCodeApi{
                         if (response.isSuccess()){
                             listener.onSuccess(response);
                         }else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     }else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -25,10 +25,10 @@ public class LogoutImpl implements Logout{
                         if (response.isSuccess()) {
                             requestListener.onSuccess(response);
                         } else {
-                            requestListener.onFailure(response.getResult());
+                            requestListener.onError(response.getResult());
                         }
                     } else {
-                        requestListener.onError();
+                        requestListener.onComplete();
                     }
                 }
             }

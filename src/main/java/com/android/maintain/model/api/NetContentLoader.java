@@ -29,11 +29,11 @@ public class NetContentLoader implements ContentLoader {
 								} else {
 									// The server replied without success; its result text goes to
 									// the caller.
-									callback.onFailure(response.getResult());
+									callback.onError(response.getResult());
 								}
 							} else {
 								// No response at all, so failure carries no message.
-								callback.onFailure();
+								callback.onComplete();
 							}
 						}
 					}

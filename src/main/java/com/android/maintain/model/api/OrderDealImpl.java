@@ -29,10 +29,10 @@ public class OrderDealImpl implements OrderDeal {
                         if (response.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     } else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

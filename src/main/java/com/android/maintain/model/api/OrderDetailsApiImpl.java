@@ -35,10 +35,10 @@ public class OrderDetailsApiImpl implements OrderDetailsApi{
                         if (response.isSuccess()){
                             listener.onSuccess(response);
                         }else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     }else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

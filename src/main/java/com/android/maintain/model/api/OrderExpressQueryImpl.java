@@ -26,10 +26,10 @@ public class OrderExpressQueryImpl implements OrderExpressQuery{
                         if (response.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     } else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -30,10 +30,10 @@ public class OrderListApiImpl implements OrderListApi{
                         if (response.isSuccess()){
                             listener.onSuccess(response);
                         }else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     }else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -40,10 +40,10 @@ public class RegisterApiImpl implements RegisterApi{
                         if (response.isSuccess()){
                             listener.onSuccess(response);
                         }else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     }else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -32,10 +32,10 @@ public class SendCodeApiImpl implements SendCodeApi {
                             Toast.makeText(context,R.string.send_success,Toast.LENGTH_SHORT).show();
                             listener.onSuccess(response);
                         }else {
-                            listener.onFailure(response.getResult());
+                            listener.onError(response.getResult());
                         }
                     }else {
-                        listener.onError();
+                        listener.onComplete();
                     }
                 }
             }

@@ -29,14 +29,14 @@ public class StoreCommentPostApiImpl implements StoreCommentPostApi {
 				if (listener != null) {
 					if (response != null) {
 						if (response.isSuccess()) {
-							listener.onSucceeded(response);
+							listener.onSuccess(response);
 						} else {
 							// A rejected post goes to onFailed with the server result.
-							listener.onFailed(response.getResult());
+							listener.onError(response.getResult());
 						}
 					} else {
 						// A missing response is reported through onError.
-						listener.onError();
+						listener.onComplete();
 					}
 				}
 

@@ -33,14 +33,14 @@ public class StoreListApiImpl implements StoreListApi {
 				if (listener != null) {
 					if (response != null) {
 						if (response.isSuccess()) {
-							listener.onSucceeded(response);
+							listener.onSuccess(response);
 						} else {
 							// A response that is not a success goes to onFailed with its result.
-							listener.onFailed(response.getResult());
+							listener.onError(response.getResult());
 						}
 					} else {
 						// A null response is reported through onError.
-						listener.onError();
+						listener.onComplete();
 					}
 				}
 

@@ -26,14 +26,14 @@ public class ThirdLoginApiImpl implements ThirdLoginApi {
 				if (listener != null) {
 					if (response != null) {
 						if (response.isSuccess()) {
-							listener.onSucceeded(response);
+							listener.onSuccess(response);
 						} else {
 							// A rejected login goes to onFailed with the server result.
-							listener.onFailed(response.getResult());
+							listener.onError(response.getResult());
 						}
 					} else {
 						// A null response is reported through onError.
-						listener.onError();
+						listener.onComplete();
 					}
 				}
 

@@ -120,13 +120,13 @@ public class InviteActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String err) {
+            public void onError(String err) {
                 dismissProgressDialog();
                 ToastUtil.show(getApplicationContext(),err);
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 dismissProgressDialog();
             }
         });

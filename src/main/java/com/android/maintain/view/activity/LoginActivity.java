@@ -225,13 +225,13 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(String message) {
+                            public void onError(String message) {
                                 dismissProgressDialog();
                                 ToastUtil.show(getApplicationContext(), message);
                             }
 
                             @Override
-                            public void onNetworkError() {
+                            public void onComplete() {
                                 dismissProgressDialog();
                                 ToastUtil.show(getApplicationContext(), R.string.net_work_error);
                             }

@@ -55,13 +55,13 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 hideLoading();
                 ToastUtil.showMessage(getApplicationContext(), message);
             }
 
             @Override
-            public void onNetworkError() {
+            public void onComplete() {
                 // A network error only hides the dialog, with no message shown to the user.
                 hideLoading();
             }

@@ -106,7 +106,7 @@ public class MaintainActivity extends BaseActivity implements CouponView {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });
@@ -226,7 +226,7 @@ public class MaintainActivity extends BaseActivity implements CouponView {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

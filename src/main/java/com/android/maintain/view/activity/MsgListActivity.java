@@ -94,7 +94,7 @@ public class MsgListActivity extends BaseActivity implements FeedbackView {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideLoading();
             }
         });

@@ -115,13 +115,13 @@ public class PaySuccessActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoadingDialog();
                 ToastUtil.show(getApplicationContext(), msg);
             }
 
             @Override
-            public void onError() {
+            public void onComplete() {
                 hideLoadingDialog();
             }
         });

@@ -228,13 +228,13 @@ public class PublishActivity extends BaseActivity implements SearchView {
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onError(String msg) {
                         hideLoading();
                         ToastUtil.show(getApplicationContext(), msg);
                     }
 
                     @Override
-                    public void onError() {
+                    public void onComplete() {
                         hideLoading();
                     }
                 });

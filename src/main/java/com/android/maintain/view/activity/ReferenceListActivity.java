@@ -95,13 +95,13 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtil.show(getApplicationContext(), msg);
             }
 
             @Override
-            public void onError() {
+            public void onComplete() {
                 hideLoading();
             }
         });

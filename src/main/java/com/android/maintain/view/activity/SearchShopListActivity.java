@@ -96,14 +96,14 @@ public class SearchShopListActivity extends BaseActivity {
             // Failure and error both stop the refresh spinner and close the dialog. Only a failure
             // shows a message.
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 dismissProgressDialog();
                 ToastUtil.show(getApplicationContext(), error);
                 listView.stopRefresh();
             }
 
             @Override
-            public void onError() {
+            public void onComplete() {
                 dismissProgressDialog();
                 listView.stopRefresh();
             }

@@ -85,13 +85,13 @@ public class ShareActivity extends BaseActivity implements LoginView {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     hideLoading();
                     ToastUtil.show(getApplicationContext(),error);
                 }
 
                 @Override
-                public void onError() {
+                public void onComplete() {
                     hideLoading();
                 }
             });

@@ -163,7 +163,7 @@ public class FragmentOil extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 // The progress dialog is dismissed again in onFinish, so both paths end with it
                 // hidden.
                 dismissProgress();
@@ -171,7 +171,7 @@ public class FragmentOil extends BaseFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 dismissProgress();
             }
 

@@ -99,7 +99,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 // On failure the page is left unchanged, so the next attempt asks for the same
                 // page.
                 dismissProgress();
@@ -107,7 +107,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 dismissProgress();
                 listView.refreshComplete();
             }

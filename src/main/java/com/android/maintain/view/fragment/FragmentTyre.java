@@ -100,7 +100,7 @@ public class FragmentTyre extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 // Progress is dismissed on success, on failure and again on completion, so
                 // dismissProgress may run more than once per request.
                 dismissProgress();

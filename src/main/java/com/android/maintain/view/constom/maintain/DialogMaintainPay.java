@@ -155,7 +155,7 @@ public class DialogMaintainPay extends Dialog {
 					}
 
 					@Override
-					public void onFailure() {
+					public void onComplete() {
 						loadingDialog.dismiss();
 					}
 				});

@@ -170,7 +170,7 @@ public class ShoppingSelectView extends LinearLayout {
                 }
 
                 @Override
-                public void onFailure(String code) {
+                public void onError(String code) {
                     // Reverts the optimistic change made in the select or deselect callback.
                     updateSelected(title, valueEntity, delete);
                     loadingDialog.dismiss();
@@ -178,7 +178,7 @@ public class ShoppingSelectView extends LinearLayout {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     // onFinish also calls updateSelected, so if it runs after onSuccess the
                     // confirmed change is reverted in selectedValues; keep this in mind when
                     // changing the callback order.
