@@ -40,7 +40,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarTransparent(this);
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Every push here is matched by the remove in onDestroy.
         ActivityStack.push(this);
     }

@@ -46,7 +46,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends Fragment im
         // The passed inflater is not used. The null parent means the root element's XML layout
         // params are ignored.
         rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

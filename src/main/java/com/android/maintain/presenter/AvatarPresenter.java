@@ -59,7 +59,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
                         @Override
                         public void onUploadFailure(String msg) {
                             hideLoading();
-                            ToastUtil.showToast(context, R.string.up_photo_fail);
+                            ToastUtil.show(context, R.string.up_photo_fail);
                         }
                     }, token, file, 1, context);
                 }

@@ -84,7 +84,7 @@ public class CityPresenter2 extends BasePresenter<OrderView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override

@@ -54,7 +54,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
             @Override
             public void onError(String msg) {
                 // The toast is shown before the loading indicator is hidden.
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
                 hideLoading();
             }
 

@@ -46,7 +46,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override

@@ -54,7 +54,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override

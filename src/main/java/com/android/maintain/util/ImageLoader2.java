@@ -25,7 +25,7 @@ public class ImageLoader2 {
         } else {
             LogUtil.logDebug("imgUrl---->" + imgUrl);
             // SOURCE caches the original download so later transforms reuse it without refetching.
-            Glide.b(context).load(imgUrl).d().diskCacheStrategy(DiskCacheStrategy.SOURCE).a(inDefId).b(drId).into(imageView);
+            Glide.with(context).load(imgUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(inDefId).error(drId).into(imageView);
         }
     }
 
@@ -37,7 +37,7 @@ public class ImageLoader2 {
         } else {
             LogUtil.logDebug("imgUrl---->" + imgUrl);
             // CenterCrop runs first so the corners are rounded on the already cropped bitmap.
-            Glide.b(context).load(imgUrl).a(inDefId).b(drId).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(context).load(imgUrl).placeholder(inDefId).error(drId).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(new CenterCrop(context), new RoundedCornersTransform(context, radius)).into(imageView);
         }
     }
@@ -50,20 +50,20 @@ public class ImageLoader2 {
             LogUtil.logDebug("imgUrl---->" + imgUrl);
 
             imageView.setScaleType(scaleType);
-            Glide.b(context).load(imgUrl).a(inDefId).b(drId).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(context).load(imgUrl).placeholder(inDefId).error(drId).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(new GlideCircleTransform(context)).into(imageView);
         }
     }
 
 
     /**
-     * A missing or null file leaves the view untouched; loading uses the x.b() context while the
+     * A missing or null file leaves the view untouched; loading uses the x.app() context while the
      * transform uses the given one.
      */
     public static void loadImageFile(Context context, ImageView imageView, ImageView.ScaleType scaleType, File file, int inDefId, int drId) {
         if (file != null && file.exists()) {
             imageView.setScaleType(scaleType);
-            Glide.b(x.b()).load(file).a(inDefId).b(drId).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(x.app()).load(file).placeholder(inDefId).error(drId).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(new GlideCircleTransform(context)).into(imageView);
         }
     }

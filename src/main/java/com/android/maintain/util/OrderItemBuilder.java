@@ -229,7 +229,7 @@ public class OrderItemBuilder {
             @Override
             public void onError(String message) {
                 loadingDialog.dismiss();
-                ToastUtil.showToast(context, message);
+                ToastUtil.show(context, message);
             }
 
             @Override

@@ -61,7 +61,7 @@ public class PayUtil {
             @Override
             public void onError(String error) {
                 loadingDialog.dismiss();
-                ToastUtil.showToast(context, error);
+                ToastUtil.show(context, error);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class PayUtil {
             @Override
             public void onError(String error) {
                 loadingDialog.dismiss();
-                ToastUtil.showToast(context, error);
+                ToastUtil.show(context, error);
             }
 
             @Override

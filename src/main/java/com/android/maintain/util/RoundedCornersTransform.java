@@ -42,7 +42,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         if (source == null)
             return bitmap;
         // take a bitmap from the pool, create one if none is available
-        bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

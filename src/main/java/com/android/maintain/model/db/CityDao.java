@@ -53,7 +53,7 @@ public class CityDao {
 		boolean result = false;
 		if (db != null) {
 			try {
-				db.a(entity);
+				db.save(entity);
 				result = true;
 			} catch (DbException e) {
 				LogUtil.logError(e.getMessage());

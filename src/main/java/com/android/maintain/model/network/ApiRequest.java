@@ -40,9 +40,9 @@ public class ApiRequest {
         LogUtil.logDebug(url + "——》" + builder.toString());
 
         if (!params.isEmpty() && params.containsKey("uid")) {
-            params.put("user_token", PreferenceHelper.getInstance().getToken(x.b()));
+            params.put("user_token", PreferenceHelper.getInstance().getToken(x.app()));
         }
-        RequestParams requestParams = new RequestParams("https://www.shop.example/Api/" + url);
+        RequestParams requestParams = new RequestParams(host("https://www.shop.example/") + "Api/" + url);
         String jsonS=url.replace("/", "+");
         params.put("api_token", DigestUtil.md5(jsonS+"+API_SECRET_PLACEHOLDER"));
         try{
@@ -50,12 +50,12 @@ public class ApiRequest {
                 String jsonStr = json.toString();
             byte[] bstrr_utf8 = new String(jsonStr.getBytes("utf-8"), "utf-8").getBytes();
             String bstr64 = Base64.encodeToString(bstrr_utf8,Base64.NO_WRAP);
-                requestParams.a("content", (Object) bstr64);
+                requestParams.addParameter("content", (Object) bstr64);
 
         }catch (Exception e){
         }
-        requestParams.a(30000);
-        cancelable = x.d().b(requestParams, new Callback.CommonCallback<String>() {
+        requestParams.setConnectTimeout(30000);
+        cancelable = x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 LogUtil.logDebug(o);
@@ -75,7 +75,7 @@ public class ApiRequest {
                 if (callback != null) {
                     callback.onResponse(null);
                 }
-                Toast.makeText(x.b(), R.string.net_work_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), R.string.net_work_error, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -99,12 +99,12 @@ public class ApiRequest {
         RequestParams requestParams = new RequestParams(url);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry != null) {
-                requestParams.a(entry.getKey(), (Object) entry.getValue());
+                requestParams.addParameter(entry.getKey(), (Object) entry.getValue());
             }
         }
-        requestParams.a(30 * 1000);
-        requestParams.b(0);
-        cancelable = x.d().a(requestParams, new Callback.CommonCallback<String>() {
+        requestParams.setConnectTimeout(30 * 1000);
+        requestParams.setMaxRetryCount(0);
+        cancelable = x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 LogUtil.logDebug(o);
@@ -118,7 +118,7 @@ public class ApiRequest {
                 if (stringCallback != null) {
                     stringCallback.onResult(null);
                 }
-                Toast.makeText(x.b(), R.string.net_work_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), R.string.net_work_error, Toast.LENGTH_LONG).show();
 
             }
 
@@ -132,6 +132,14 @@ public class ApiRequest {
 
             }
         });
+    }
+
+    /**
+     * The one setting for every address the app calls: the system property "maintain.host", when set,
+     * stands in for the given host (shop server, WeChat sign-in, Qiniu upload).
+     */
+    public static String host(String givenHost) {
+        return System.getProperty("maintain.host", givenHost);
     }
 
     public interface ResponseCallback {

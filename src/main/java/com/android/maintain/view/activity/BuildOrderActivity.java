@@ -85,7 +85,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
                 String type = adapter.getPayType();
                 if (TextUtils.isEmpty(type)) {
                     Toast.makeText(getApplicationContext(), R.string.select_pay_type, Toast.LENGTH_SHORT).show();
-                } else if (!CommonUtil.isWeChatInstalled(BuildOrderActivity.this)) {
+                } else if (!CommonUtil.isWxInstalled(BuildOrderActivity.this)) {
                     ToastUtil.show(BuildOrderActivity.this, R.string.wx_install_notice);
                 } else {
                     presenter.payOrder(getApplicationContext(), getIntent().getStringExtra("attr_id"),

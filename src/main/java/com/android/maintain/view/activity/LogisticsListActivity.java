@@ -57,7 +57,7 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil.showMessage(getApplicationContext(), message);
+                ToastUtil.show(getApplicationContext(), message);
             }
 
             @Override

@@ -157,7 +157,7 @@ public class OrderInfoAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             CommonUtil.getClipboardManager(context).setText(orderInfo.getOrder_no());
-                            ToastUtil.showToast(context, R.string.copy_success);
+                            ToastUtil.show(context, R.string.copy_success);
                         }
                     });
                 }

@@ -168,7 +168,7 @@ public class OrderMaintainAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             CommonUtil.getClipboardManager(context).setText(orderInfo.getOrder_no());
-                            ToastUtil.showToast(context, R.string.copy_success);
+                            ToastUtil.show(context, R.string.copy_success);
                         }
                     });
                 }

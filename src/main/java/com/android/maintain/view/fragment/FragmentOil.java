@@ -167,7 +167,7 @@ public class FragmentOil extends BaseFragment {
                 // The progress dialog is dismissed again in onFinish, so both paths end with it
                 // hidden.
                 dismissProgress();
-                ToastUtil.showToast(getActivity(), message);
+                ToastUtil.show(getActivity(), message);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class FragmentOil extends BaseFragment {
                 // Passes when at least one of the three groups has a selection, not necessarily
                 // all of them.
                 if (productSelections.isEmpty()) {
-                    ToastUtil.showToast(getActivity(), "请选择规格");
+                    ToastUtil.show(getActivity(), "请选择规格");
                 } else {
                     Intent intent = new Intent(getActivity(), SearchShopListActivity.class);
                     intent.putExtra("key", buildSelectionText());

@@ -104,7 +104,7 @@ public class FragmentTyre extends BaseFragment {
                 // Progress is dismissed on success, on failure and again on completion, so
                 // dismissProgress may run more than once per request.
                 dismissProgress();
-                ToastUtil.showToast(getActivity(), msg);
+                ToastUtil.show(getActivity(), msg);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class FragmentTyre extends BaseFragment {
                 // Submitting with nothing selected shows a toast and does not open the shop
                 // search.
                 if (layout.getMap().isEmpty()) {
-                    ToastUtil.showToast(getActivity(), "请选择规格");
+                    ToastUtil.show(getActivity(), "请选择规格");
                     return;
                 }
                 Intent intent = new Intent(getActivity(), SearchShopListActivity.class);
