@@ -15,7 +15,7 @@ import com.android.maintain.util.CommonUtil;
  */
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
     @Override
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void onErrorCode(int code) {
+    public void setUnreadState(int code) {
 
     }
 }

@@ -22,4 +22,13 @@ public class AboutActivity_ViewBinding<T extends
 		target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.tvVersion = null;
+
+		this.target = null;
+	}
 }

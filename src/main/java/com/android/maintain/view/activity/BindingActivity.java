@@ -21,15 +21,15 @@ import com.android.maintain.view.constom.MultiEditTextView;
  * passed in the intent.
  */
 public class BindingActivity extends BaseActivity<LoginPresenter> implements ViewPagerView {
-    @BindView
+    @BindView(R.id.edit_phone)
     MultiEditTextView editPhone;
-    @BindView
+    @BindView(R.id.edit_msg)
     MultiEditTextView editMsg;
-    @BindView
+    @BindView(R.id.edit_pwd)
     MultiEditTextView editPwd;
-    @BindView
+    @BindView(R.id.tv_msg)
     TextView tvMsg;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView tvLogin;
     private Handler handler;
     private int countdown;
@@ -136,7 +136,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Vie
 
     @Override
     public void showLoading() {
-        showLoadingDialog(null);
+        showLoading(null);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Vie
     }
 
     @Override
-    public void onErrorCode(int code) {
+    public void setUnreadState(int code) {
 
     }
 

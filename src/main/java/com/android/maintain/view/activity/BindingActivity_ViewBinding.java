@@ -28,4 +28,17 @@ public class BindingActivity_ViewBinding<T extends
 		target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.editPhone = null;
+		target.editMsg = null;
+		target.editPwd = null;
+		target.tvMsg = null;
+		target.tvLogin = null;
+
+		this.target = null;
+	}
 }

@@ -66,7 +66,7 @@ public class CityListActivity extends BaseActivity<CityPresenter> implements Cit
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void setUnreadState(int index) {
 
     }
 
@@ -175,7 +175,7 @@ public class CityListActivity extends BaseActivity<CityPresenter> implements Cit
             CityEntity entity = list.get(i);
             // The whole getPingyin() value is used as the key, so the list must be sorted by it
             // for each group to be one block.
-            if (entity.getPingyin().length() > 0) {
+            if (!TextUtils.isEmpty(entity.getPingyin())) {
                 String letter = entity.getPingyin();
                 if (!cities.containsKey(letter)) {
                     entity.setFirstLetter(letter);
@@ -239,12 +239,12 @@ public class CityListActivity extends BaseActivity<CityPresenter> implements Cit
 
     @Override
     public void showLoading() {
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

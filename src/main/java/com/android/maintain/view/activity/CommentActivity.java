@@ -67,7 +67,7 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void setUnreadState(int index) {
     }
 
     public void initView() {
@@ -93,7 +93,7 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
         });
         tvPost.setOnClickListener(this);
         if (TextUtils.isEmpty(getIntent().getStringExtra("data"))) {
-            setTabIndex(0);
+            showMsgLayout(0);
         } else {
             listView.setPullEnabled(false, false);
             layoutPost.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
                 if (TextUtils.isEmpty(getIntent().getStringExtra("data"))) {
                     loadComments();
                 }
-                hideProgressDialog();
+                dismissLoadingDialog();
             }
         });
     }
@@ -178,12 +178,12 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
 
     @Override
     public void showLoading() {
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -78,15 +78,15 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   }
 
   public void initViews() {
-    initTitleBar(R.drawable.black_back, "", true);
-    setTitleStyle(0);
+    setLeftButton(R.drawable.black_back, "", true);
+    showMsgLayout(0);
 
     // Default query values used until a location arrives; the same values are restored on failure
     // or when no city matches.
     queryParams = new HashMap<>();
     queryParams.put("city_id", "1324");
     queryParams.put("latitude", "30.287459");
-    queryParams.put("longitude", "30.287459");
+    queryParams.put("longitude", "120.153576");
 
     tvAll.setOnClickListener(this);
     tvPoints.setOnClickListener(this);
@@ -112,21 +112,25 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 assumes the list has one header row before the data.
-        NewsListEntity news = pointsAdapter.getNewsAt(position - 1);
-        Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
-        intent.putExtra("source_id", news.getId());
-        intent.putExtra("type", "store");
-        startActivity(intent);
+        if (pointsAdapter.getItemViewType(position) != 0) {
+          NewsListEntity news = pointsAdapter.getNewsAt(position - 1);
+          Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
+          intent.putExtra("source_id", news.getId());
+          intent.putExtra("type", "store");
+          startActivity(intent);
+        }
       }
     });
     listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NewsListEntity news = locAdapter.getNewsAt(position - 1);
-        Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
-        intent.putExtra("source_id", news.getId());
-        intent.putExtra("type", "store");
-        startActivity(intent);
+        if (locAdapter.getItemViewType(position) != 0) {
+          NewsListEntity news = locAdapter.getNewsAt(position - 1);
+          Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
+          intent.putExtra("source_id", news.getId());
+          intent.putExtra("type", "store");
+          startActivity(intent);
+        }
       }
     });
     listView.setAdapter(salesAdapter);
@@ -214,9 +218,9 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
     } else {
       queryParams.put("city_id", "1324");
       queryParams.put("latitude", "30.287459");
-      queryParams.put("longitude", "30.287459");
+      queryParams.put("longitude", "120.153576");
     }
-    hideLoading();
+    showLoading();
 
     reloadCurrentFilter();
   }
@@ -227,8 +231,8 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
     queryParams.clear();
     queryParams.put("city_id", "1324");
     queryParams.put("latitude", "30.287459");
-    queryParams.put("longitude", "30.287459");
-    hideLoading();
+    queryParams.put("longitude", "120.153576");
+    showLoading();
     reloadCurrentFilter();
   }
 
@@ -354,7 +358,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   }
 
   @Override
-  public void setPointVisibility(int visibility) {
+  public void setUnreadState(int visibility) {
 
   }
 
@@ -369,7 +373,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
     tvLoc.setTextColor(getResources().getColor(which == 2 ? R.color.text_blue : R.color.black));
 
     page = 1;
-    hideLoading();
+    showLoading();
     switch (which) {
       case 0:
         listView.setVisibility(View.VISIBLE);
@@ -392,19 +396,16 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
     }
   }
 
-  /**
-   * Despite its name, this shows the loading dialog; stopRefreshing closes it.
-   */
   @Override
-  public void hideLoading() {
-    showLoadingDialog((DialogInterface.OnCancelListener) null);
+  public void showLoading() {
+    showLoading((DialogInterface.OnCancelListener) null);
   }
 
   /**
    * All three lists are completed because it is not tracked which one started the request.
    */
   @Override
-  public void stopRefreshing() {
+  public void hideLoading() {
     listView.onRefreshComplete();
     listView1.onRefreshComplete();
     listView2.onRefreshComplete();

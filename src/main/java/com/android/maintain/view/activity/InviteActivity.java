@@ -73,11 +73,11 @@ public class InviteActivity extends BaseActivity {
      * one.
      */
     private void loadShareInfo(){
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
         new InviteFriendsImpl().inviteFriends(getApplicationContext(), new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 String img = response.getListString("img");
                 String url = response.getListString("url");
                 shareUtil = new ShareUtil(InviteActivity.this);
@@ -121,13 +121,13 @@ public class InviteActivity extends BaseActivity {
 
             @Override
             public void onError(String err) {
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 ToastUtil.show(getApplicationContext(),err);
             }
 
             @Override
             public void onComplete() {
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }
         });
     }
@@ -163,8 +163,8 @@ public class InviteActivity extends BaseActivity {
     private void downloadShareImage(final String url){
         String imagePath = FileUtil.getCacheUploadDir(getApplicationContext()) + "AD_00002.jpg";
         RequestParams params = new RequestParams (url);
-        params.b(imagePath);
-        x.d().a (params, new Callback.CommonCallback<File>() {
+        params.setSaveFilePath(imagePath);
+        x.http().get (params, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File result) {
                 PreferenceHelper.getInstance().putString(getApplicationContext(),"share_pic",url);
@@ -226,7 +226,7 @@ public class InviteActivity extends BaseActivity {
     };
 
     @Override
-    public void onStatusChanged(int type) {
+    public void setUnreadState(int type) {
 
     }
 

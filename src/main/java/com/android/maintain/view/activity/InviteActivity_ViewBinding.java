@@ -18,7 +18,18 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
     this.target = target;
 
     // Each lookup names the field so a missing view can be reported against it.
-    target.imageView = Utils.a(source, R.id.img, "field 'imageView'", ImageView.class);
-    target.scrollDownView = Utils.a(source, R.id.scroll_view, "field 'scrollDownView'", ScrollDownView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
+    target.scrollDownView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollDownView'", ScrollDownView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imageView = null;
+    target.scrollDownView = null;
+
+    this.target = null;
   }
 }

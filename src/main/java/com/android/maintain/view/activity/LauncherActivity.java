@@ -90,9 +90,9 @@ public class LauncherActivity extends Activity implements LauncherView {
         // 获取图片参数
         RequestParams params = new RequestParams (url);
         // 设置下载地址
-        params.b(adImagePath);
+        params.setSaveFilePath(adImagePath);
         // 开始下载
-        x.d().a (params, new Callback.CommonCallback<File>() {
+        x.http().get (params, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File result) {
                 LogUtil.logDebug("下载成功...");

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void setUnreadState(int position) {
 
     }
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
      * dismisses it.
      */
     private void startWxLogin() {
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
         WXEntryActivity.callback = new WXEntryActivity.WXShareCallback() {
             @Override
             public void onResult(String code) {
@@ -206,11 +206,11 @@ public class LoginActivity extends BaseActivity {
                         loginPresenter.thirdLogin(unionId, new RequestListener() {
                             @Override
                             public void onSuccess(ApiResponse apiResponse) {
-                                dismissProgressDialog();
-                                // A null user means the WeChat account has no bound account yet,
-                                // so the binding screen is opened instead.
-                                UserEntity data = apiResponse.getObject("list", new UserEntity());
-                                if (data != null) {
+                                dismissLoadingDialog();
+                                // A null user, or one without an id, means the WeChat account has
+                                // no bound account yet, so the binding screen is opened instead.
+                                UserEntity data = apiResponse.getItem("list", new UserEntity());
+                                if (data != null && !TextUtils.isEmpty(data.getId())) {
                                     onLoginSuccess(data);
                                 }else {
                                     // 未绑定->绑定页面
@@ -226,13 +226,13 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onError(String message) {
-                                dismissProgressDialog();
+                                dismissLoadingDialog();
                                 ToastUtil.show(getApplicationContext(), message);
                             }
 
                             @Override
                             public void onComplete() {
-                                dismissProgressDialog();
+                                dismissLoadingDialog();
                                 ToastUtil.show(getApplicationContext(), R.string.net_work_error);
                             }
                         });
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure() {
-                        dismissProgressDialog();
+                        dismissLoadingDialog();
                         ToastUtil.show(getApplicationContext(), R.string.login_err);
                     }
                 });
@@ -249,11 +249,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }
         };
 
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // The state is just the send time and is never compared with the response here.

@@ -68,7 +68,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineVie
 
     public void init() {
         setTitle(R.string.mine_layout);
-        setLeftView(R.drawable.black_back, "", true);
+        setLeftButton(R.drawable.black_back, "", true);
         // The builders must exist before loadMine replies, because showMine appends to them.
         nameBuilder = new StringBuilder();
         presenter.loadMine(getApplicationContext(), "get");
@@ -182,7 +182,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineVie
     }
 
     @Override
-    public void onStatus(int status) {
+    public void setUnreadState(int status) {
 
     }
 
@@ -213,11 +213,11 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineVie
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 }

@@ -39,7 +39,7 @@ public class MsgListActivity extends BaseActivity implements FeedbackView {
     }
 
     public void init() {
-        setLeftView(R.drawable.black_back, "", true);
+        setLeftButton(R.drawable.black_back, "", true);
         setTitle(R.string.msg);
         adapter = new MsgListAdapter(this);
         listView.setAdapter(adapter);
@@ -115,18 +115,18 @@ public class MsgListActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void setUnreadState(int status) {
 
     }
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         // Also ends the list's refresh or load-more state, so the spinner stops on success, error
         // and finish.
         listView.finishRefresh();

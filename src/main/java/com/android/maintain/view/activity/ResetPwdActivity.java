@@ -64,7 +64,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_msg:
-                presenter.sendVerifyCode(getApplicationContext(),tvPhone.getText().toString(),"forget");
+                presenter.sendVerificationCode(getApplicationContext(),tvPhone.getText().toString(),"forget");
                 break;
             case R.id.tv_login:
                 if (TextUtils.isEmpty(editMsg.getText().toString())) {
@@ -136,16 +136,16 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
-    public void onRightClick(int id) {
+    public void setUnreadState(int id) {
 
     }
 

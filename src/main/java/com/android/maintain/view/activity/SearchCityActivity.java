@@ -131,7 +131,7 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     @Override
-    public void onRightClick(int id) {
+    public void setUnreadState(int id) {
 
     }
 }

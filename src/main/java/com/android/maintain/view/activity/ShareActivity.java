@@ -13,6 +13,7 @@ import com.android.maintain.base.BaseActivity;
 import com.android.maintain.model.api.CommentPoster;
 import com.android.maintain.model.api.GoodsCommentPoster;
 import com.android.maintain.model.entity.CommentEntity;
+import com.android.maintain.model.entity.OrderGoodsEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.util.LogUtil;
@@ -40,11 +41,11 @@ public class ShareActivity extends BaseActivity implements LoginView {
         setTitle(R.string.publish_share);
         setLeftButton(R.drawable.black_back,"",true);
         // The right button publishes all comments gathered in the adapter.
-        setRightButton(0,R.string.publish,true);
+        setRightButtonRes(0,R.string.publish,true);
         adapter = new ShareAdapter(this);
         listView.setAdapter(adapter);
-        // The comments to edit come in as the "list" parcelable array extra.
-        List<CommentEntity> list = getIntent().getParcelableArrayListExtra("list");
+        // The ordered goods to comment on come in as the "list" parcelable array extra.
+        List<OrderGoodsEntity> list = getIntent().getParcelableArrayListExtra("list");
         adapter.setOrders(list);
     }
 
@@ -102,7 +103,7 @@ public class ShareActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onRightClick(int id) {
+    public void setUnreadState(int id) {
 
     }
 
@@ -113,12 +114,12 @@ public class ShareActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
 

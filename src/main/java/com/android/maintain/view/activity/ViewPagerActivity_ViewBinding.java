@@ -29,4 +29,15 @@ public class ViewPagerActivity_ViewBinding<T extends ViewPagerActivity> implemen
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mPager = null;
+    target.tvSize = null;
+    target.back = null;
+
+    this.target = null;
+  }
 }

@@ -124,7 +124,7 @@ public class MsgListAdapter extends BaseAdapter {
 
             final MsgTypeEntity extras = entity.getExtras();
             // The click target depends on extras.getType(). "order" and "sell" pass the id as
-            // order_no, and "news" passes it as id. Any other type does nothing on click.
+            // order_no, and "news" passes it as source_id. Any other type does nothing on click.
             if (extras != null) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -135,7 +135,7 @@ public class MsgListAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         } else if ("news".equals(extras.getType())) {
                             Intent intent = new Intent(context, CommentActivity.class);
-                            intent.putExtra("id", extras.getId());
+                            intent.putExtra("source_id", extras.getId());
                             intent.putExtra("type", "news");
                             context.startActivity(intent);
                         } else if ("sell".equals(extras.getType())) {
@@ -145,6 +145,8 @@ public class MsgListAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
             }
         }
         return convertView;

@@ -49,7 +49,7 @@ public class FragmentMsgLogin extends BaseFragment<LoginPresenter2> implements U
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Pre-fills the phone number stored under the "phone" preference key.
         String phone = PreferenceHelper.getInstance().getString(getActivity(), "phone");
         editPhone.setText(phone);
@@ -119,11 +119,11 @@ public class FragmentMsgLogin extends BaseFragment<LoginPresenter2> implements U
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showMessagePoint() {
     }
 
     @Override
-    public void onDataCleared() {
+    public void hideMessagePoint() {
 
     }
 
@@ -151,16 +151,16 @@ public class FragmentMsgLogin extends BaseFragment<LoginPresenter2> implements U
 
     @Override
     public void showLoading() {
-        showProgress((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoadingDialog();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new LoginPresenter2(this);
     }
 

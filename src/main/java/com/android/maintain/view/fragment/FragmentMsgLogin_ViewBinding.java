@@ -28,4 +28,19 @@ public class FragmentMsgLogin_ViewBinding<T extends FragmentMsgLogin> implements
     target.tvLogin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
     target.tvRegister = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvMsg = null;
+    target.editPhone = null;
+    target.editMsg = null;
+    target.sendMsg = null;
+    target.tvLogin = null;
+    target.tvRegister = null;
+
+    this.target = null;
+  }
 }

@@ -42,7 +42,7 @@ public class FragmentPwdLogin extends BaseFragment<LoginPresenter2> implements U
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Pre-fills the phone number stored under the "phone" preference key.
         String phone = PreferenceHelper.getInstance().getString(getActivity(), "phone");
         editPhone.setText(phone);
@@ -90,12 +90,12 @@ public class FragmentPwdLogin extends BaseFragment<LoginPresenter2> implements U
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showMessagePoint() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void hideMessagePoint() {
 
     }
 
@@ -116,16 +116,16 @@ public class FragmentPwdLogin extends BaseFragment<LoginPresenter2> implements U
 
     @Override
     public void showLoading() {
-        showProgress((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoadingDialog();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new LoginPresenter2(this);
     }
 

@@ -25,4 +25,18 @@ public class FragmentPwdLogin_ViewBinding<T extends FragmentPwdLogin> implements
     target.editPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'editPwd'", MultiEditTextView.class);
     target.tvLogin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvMsg = null;
+    target.tvRegister = null;
+    target.editPhone = null;
+    target.editPwd = null;
+    target.tvLogin = null;
+
+    this.target = null;
+  }
 }

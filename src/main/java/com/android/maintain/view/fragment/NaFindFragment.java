@@ -37,7 +37,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
     }
 
     @Override
-    public void showRedDot(){
+    public void showMessagePoint(){
         // The null check covers calls that arrive before binding or after unbinding; visibility
         // only changes when it differs.
         if (imgPoint != null && imgPoint.getVisibility() != View.VISIBLE){
@@ -46,7 +46,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
     }
 
     @Override
-    public void hideRedDot(){
+    public void hideMessagePoint(){
         // Hidden with INVISIBLE rather than GONE, so the dot still takes up its space in the
         // layout.
         if (imgPoint != null && imgPoint.getVisibility() != View.INVISIBLE){
@@ -55,7 +55,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         adapter = new NaFindAdapter(getActivity());
         listView.setAdapter(adapter);
         // Marked finished at the start, so no further pages are requested.
@@ -77,7 +77,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_message:
-                openMessage();
+                openMessages();
                 break;
             default:
                 break;
@@ -86,17 +86,17 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
 
     @Override
     public void showLoading() {
-        showProgress((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
-    public void showNews(List<NewsListEntity> data) {
+    public void showNewsList(List<NewsListEntity> data) {
         adapter.setData(data);
     }
 
     @Override
-    public void finishRefresh() {
-        dismissProgress();
+    public void hideLoading() {
+        dismissLoadingDialog();
         listView.stopRefresh();
     }
 
@@ -104,7 +104,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
      * 懒加载数据
      */
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         showLoading();
         // The first load shows a progress dialog; a pull-to-refresh calls the presenter without
         // one.
@@ -112,7 +112,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NewsFragmentPresenter(this);
     }
 }

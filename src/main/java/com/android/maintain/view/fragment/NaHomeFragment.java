@@ -51,10 +51,10 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
     }
 
     /**
-     * The presenter is created here rather than in createPresenter, which is left empty.
+     * The presenter is created here rather than in initPresenter, which is left empty.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         presenter = new HomePresenter(this);
         adapter = new NaHomeAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -63,7 +63,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Relies on city being set, which loadData does before any refresh can start.
+                // Relies on city being set, which onFirstVisible does before any refresh can start.
                 presenter.loadHome(city.getId(), getActivity().getApplicationContext());
             }
 
@@ -78,7 +78,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 100 matches the location permission request made in loadData.
+        // Request code 100 matches the location permission request made in onFirstVisible.
         if (requestCode == 100) {
             boolean flag = true;
             for (int i = 0; i < grantResults.length; i++) {
@@ -167,17 +167,17 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
     }
 
     @Override
-    public void showHomeData(NaHomeEntity entity) {
+    public void showHome(NaHomeEntity entity) {
         adapter.bindEntity(entity);
     }
 
     @Override
     public void showLoading() {
-        showProgress((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         listView.stopRefresh();
     }
 
@@ -206,7 +206,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
                 startActivityForResult(intent, 100);
                 break;
             case R.id.layout_message:
-                openMessage();
+                openMessages();
                 break;
             default:
                 break;
@@ -214,14 +214,14 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
     }
 
     @Override
-    public void showRedDot(){
+    public void showMessagePoint(){
         if (imgPoint != null && imgPoint.getVisibility() != View.VISIBLE){
             imgPoint.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hideRedDot(){
+    public void hideMessagePoint(){
         if (imgPoint != null && imgPoint.getVisibility() != View.INVISIBLE){
             imgPoint.setVisibility(View.INVISIBLE);
         }
@@ -231,7 +231,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
      * 懒加载数据
      */
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         // city is always set here, from the saved values or from the fallback, before location or
         // refresh can use it.
         city = new CityEntity();
@@ -291,7 +291,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
     }
 
     @Override

@@ -53,7 +53,7 @@ import java.io.File;
  * The "Mine" tab: profile avatar, the message dot, account actions and links to order, address,
  * vehicle and shop screens. The shop entries are shown only while a sell id is stored.
  */
-public class NaMineFragment extends BaseFragment<AvatarPresenter> implements MineView {
+public class NaMineFragment extends BaseFragment<AvatarPresenter> implements MineFragmentView {
 
     @BindView(R.id.layout_message)
     LinearLayout layoutMessage;
@@ -115,7 +115,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         layoutMessage.setOnClickListener(this);
         tvOrder.setOnClickListener(this);
         tvAddress.setOnClickListener(this);
@@ -224,31 +224,31 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
      * views have been unbound.
      */
     @Override
-    public void showPoint() {
+    public void showMessagePoint() {
         if (imgPoint != null && imgPoint.getVisibility() != View.VISIBLE) {
             imgPoint.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hidePoint() {
+    public void hideMessagePoint() {
         if (imgPoint != null && imgPoint.getVisibility() != View.INVISIBLE) {
             imgPoint.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AvatarPresenter(this);
     }
 
     @Override
-    public void onLoadError() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void hideLoading() {
         needRefresh = true;
     }
 
@@ -355,7 +355,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                     }
 
                     MyAlertDialog myAlertDialog = new MyAlertDialog(getActivity());
-                    myAlertDialog.setMessageText(message);
+                    myAlertDialog.setMessage(message);
                     myAlertDialog.setNeutralButton(R.string.know, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -450,12 +450,12 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
 
 
     @Override
-    public void showHeadImage(File file) {
+    public void showAvatar(File file) {
         ImageLoader2.loadImageFile(getActivity(), headImg, ImageView.ScaleType.CENTER_CROP, file, R.drawable.default_mine, R.drawable.default_mine);
     }
 
     @Override
-    public void showHeadImageUrl(String url) {
+    public void showAvatar(String url) {
         // The application context is used here, while the file variant above uses the activity.
         ImageLoader2.loadCircleImage(getActivity().getApplicationContext(), headImg, ImageView.ScaleType.CENTER_CROP, url, R.drawable.default_mine, R.drawable.default_mine);
     }
