@@ -1,8 +1,11 @@
 package com.android.maintain.util;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.android.maintain.model.network.ApiRequest;
 import com.android.maintain.preference.PreferenceHelper;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -26,7 +29,10 @@ public class QiniuUploader {
 
 	private QiniuUploader() {
 		// Files above 1 MB are sent in 512 KB chunks; smaller files go in a single put.
+		// The upload host is the setting's host when one is set, else Qiniu's own zone lookup.
+		String host = ApiRequest.host(null);
 		Configuration config = new Configuration.Builder()
+				.zone(host == null ? null : new FixedZone(new String[]{Uri.parse(host).getEncodedAuthority()}))
 				// 分片大小
 				.chunkSize(512 * 1024)
 				// 分片上传时，启用putThreshold以上尺寸的文件采用分片上传
@@ -77,8 +83,8 @@ public class QiniuUploader {
 					// the put call.
 					if (callback != null) {
 						callback.onUploadSuccess(file,
-								"http://img.upload.example/" + key);
-						LogUtil.logDebug("onSuccess:" + "http://img.upload.example/"
+								ApiRequest.host("http://img.upload.example/") + key);
+						LogUtil.logDebug("onSuccess:" + ApiRequest.host("http://img.upload.example/")
 								+ key);
 					}
 				} else {

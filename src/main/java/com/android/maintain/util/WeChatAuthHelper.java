@@ -36,7 +36,7 @@ public class WeChatAuthHelper {
         // requestString calls back with an empty result when the request fails. That is treated
         // the same as a failed login.
         ApiRequest apiRequest = new ApiRequest(null);
-        apiRequest.requestString(params, "https://api.weixin.qq.com/sns/oauth2/access_token", new ApiRequest.StringCallback() {
+        apiRequest.requestString(params, ApiRequest.host("https://api.weixin.qq.com/") + "sns/oauth2/access_token", new ApiRequest.StringCallback() {
             @Override
             public void onResult(String result) {
                 if (TextUtils.isEmpty(result)) {
@@ -69,7 +69,7 @@ public class WeChatAuthHelper {
         params.put("access_token", token);
 
         ApiRequest apiRequest = new ApiRequest(null);
-        apiRequest.requestString(params, "https://api.weixin.qq.com/sns/userinfo", new ApiRequest.StringCallback() {
+        apiRequest.requestString(params, ApiRequest.host("https://api.weixin.qq.com/") + "sns/userinfo", new ApiRequest.StringCallback() {
             @Override
             public void onResult(String result) {
                 if (TextUtils.isEmpty(result)) {
