@@ -13,6 +13,7 @@ import com.android.maintain.base.BaseActivity;
 import com.android.maintain.model.api.CommentPoster;
 import com.android.maintain.model.api.GoodsCommentPoster;
 import com.android.maintain.model.entity.CommentEntity;
+import com.android.maintain.model.entity.OrderGoodsEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.util.LogUtil;
@@ -43,8 +44,8 @@ public class ShareActivity extends BaseActivity implements LoginView {
         setRightButton(0,R.string.publish,true);
         adapter = new ShareAdapter(this);
         listView.setAdapter(adapter);
-        // The comments to edit come in as the "list" parcelable array extra.
-        List<CommentEntity> list = getIntent().getParcelableArrayListExtra("list");
+        // The goods to comment on come in as the "list" parcelable array extra.
+        List<OrderGoodsEntity> list = getIntent().getParcelableArrayListExtra("list");
         adapter.setOrders(list);
     }
 

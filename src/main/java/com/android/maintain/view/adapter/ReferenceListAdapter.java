@@ -155,7 +155,7 @@ public class ReferenceListAdapter extends BaseAdapter {
             }
         });
         CommentGoodsEntity comment = comments.get(position);
-        holder.nameText.setText(comment.getName());
+        holder.nameText.setText(comment.getUser());
         holder.contentText.setText(comment.getContent());
         ImageLoader2.loadCircleImage(context, holder.avatar, ImageView.ScaleType.CENTER_CROP, comment.getAvatar(), R.drawable.default_mine, 0);
         return convertView;

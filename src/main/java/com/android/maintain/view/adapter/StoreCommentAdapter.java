@@ -162,7 +162,7 @@ public class StoreCommentAdapter extends BaseAdapter{
 			}
 		});
 		StoreCommentEntity commentEntity =comments.get(position);
-		holder.nameView.setText(commentEntity.getName());
+		holder.nameView.setText(commentEntity.getUser());
 		holder.contentView.setText(commentEntity.getContent());
 		holder.timeView.setText(CommonUtil.formatUnixDate(commentEntity.getAdd_time()));
 		ImageLoader2.loadCircleImage(context,holder.avatar, ImageView.ScaleType.CENTER_CROP,
