@@ -44,7 +44,7 @@ public class ShareActivity extends BaseActivity implements LoginView {
         setRightButtonRes(0,R.string.publish,true);
         adapter = new ShareAdapter(this);
         listView.setAdapter(adapter);
-        // The ordered goods to comment on come in as the "list" parcelable array extra.
+        // The goods to comment on come in as the "list" parcelable array extra.
         List<OrderGoodsEntity> list = getIntent().getParcelableArrayListExtra("list");
         adapter.setOrders(list);
     }
