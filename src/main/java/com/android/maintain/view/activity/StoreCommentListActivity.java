@@ -89,7 +89,7 @@ public class StoreCommentListActivity extends BaseActivity {
 
     private void hideLoading() {
         dismissLoadingDialog();
-        listView.finishRefresh();
+        listView.stopRefresh();
     }
 
     @Override
