@@ -5,7 +5,11 @@ import android.app.Application;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.sohu.cyan.android.sdk.api.Config;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.tendcloud.tenddata.TCAgent;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.xutils.x;
 
@@ -20,6 +24,8 @@ public class MyApplication extends Application {
         super.onCreate();
         x.Ext.init(this);
         TCAgent.init(this, "TALKING_DATA_APP_ID", "default");
+        JPushInterface.init(this);
+        CyanSdk.register(this, "CYAN_APP_ID", "CYAN_APP_KEY", "CYAN_REDIRECT_URL", new Config());
     }
 
     /**

@@ -9,13 +9,13 @@ import com.android.maintain.model.api.AddressSaveImpl;
 import com.android.maintain.model.entity.LocationEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
-import com.android.maintain.view.activity.LocationEditView;
+import com.android.maintain.view.activity.LocationView;
 
-public class AddressPresenter extends BasePresenter<LocationEditView> {
+public class AddressPresenter extends BasePresenter<LocationView> {
 
     private AddressSave addressModel = new AddressSaveImpl();
 
-    public AddressPresenter(LocationEditView view) {
+    public AddressPresenter(LocationView view) {
         super(view);
     }
 

@@ -37,7 +37,7 @@ public class CommentSubmitApiImpl implements CommentSubmitApi {
 				@Override
 				public void onRequestFailed(CyanException error) {
 					// The error fields are only logged; the callback gets no detail.
-					LogUtil.logDebug(error.j + " " + error.i);
+					LogUtil.logDebug(error.error_code + " " + error.error_msg);
 					if (callback != null) {
 						callback.onFailed();
 					}

@@ -12,9 +12,9 @@ public interface TopicView extends BaseView
     void showTopic(TopicEntity entity);
 
     /**
-     * isRefresh tells the screen whether to replace the list or append to it.
+     * loadFinished tells the screen that no further page is left to load.
      */
-    void showTopicComments(TopicLoadResp loadResp, boolean isRefresh);
+    void showTopicComments(TopicLoadResp loadResp, boolean loadFinished);
 
     void hideProgress();
 

@@ -94,7 +94,7 @@ public class CommentListAdapter extends BaseAdapter{
         }
         final Comment comment = comments.get(i);
         final  Passport passport =comment.passport;
-        SpannableString content = com.sohu.cyan.android.sdk.util.b_2.a(comment.content, context);
+        SpannableString content = com.sohu.cyan.android.sdk.util.EmojiUtil.toSpannable(comment.content, context);
         holder.contentView.setText(content);
         holder.timeView.setText(CommonUtil.formatMillis(comment.create_time));
         holder.nameView.setText(passport.nickname);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.presenter.TopicPresenter;
 import com.sohu.cyan.android.sdk.entity.Comment;
-import com.sohu.cyan.android.sdk.util.b_2;
+import com.sohu.cyan.android.sdk.util.EmojiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class LayoutContent extends LinearLayout {
                     }
                 });
                 nickname.setText(comment2.passport.nickname);
-                tv.setText(b_2.a(comment2.content, getContext()));
+                tv.setText(EmojiUtil.toSpannable(comment2.content, getContext()));
             }
             // With two or fewer comments all stay visible, so folding is only applied above two.
             if (comment.size() > 2) {
