@@ -30,7 +30,7 @@ public class StoreActivity extends BaseActivity<StorePresenter> implements Store
         adapter = new StoreAdapter(this);
         listView.setAdapter(adapter);
         showLoading();
-        presenter.loadStore(this, getIntent().getStringExtra("source_id"), getIntent().getStringExtra("type"));
+        presenter.loadStore(this, getIntent().getStringExtra("type"), getIntent().getStringExtra("source_id"));
     }
 
     @Override
