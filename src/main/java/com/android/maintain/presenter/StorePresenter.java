@@ -23,7 +23,7 @@ public class StorePresenter extends BasePresenter<StoreView> {
     }
 
     public void loadStore(final Context context,String action, String id) {
-        model.loadContent(context, action, id, new RequestListener() {
+        model.loadContent(context, id, action, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

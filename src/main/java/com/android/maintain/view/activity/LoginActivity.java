@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
                                 dismissProgressDialog();
                                 // A null user means the WeChat account has no bound account yet,
                                 // so the binding screen is opened instead.
-                                UserEntity data = apiResponse.getObject("list", new UserEntity());
+                                UserEntity data = apiResponse.getItem("list", new UserEntity());
                                 if (data != null) {
                                     onLoginSuccess(data);
                                 }else {

@@ -47,7 +47,7 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 hideLoading();
-                LogisticsListEntity data = apiResponse.getObject("list", new LogisticsListEntity());
+                LogisticsListEntity data = apiResponse.getItem("list", new LogisticsListEntity());
                 // When the response carries no data, the list simply stays empty.
                 if (data != null) {
                     adapter.setLogistics(data);
