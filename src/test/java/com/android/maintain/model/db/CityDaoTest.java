@@ -24,7 +24,9 @@ public class CityDaoTest {
     }
 
     @Test
-    public void savedCitiesAreFoundByPartOfTheirName() {
+    public void savedCitiesAreFoundByPartOfTheirName() throws Exception {
+        // xUtils keeps its database open across tests: start from an empty table.
+        DbHelper.getInstance().getDb().dropTable(CityEntity.class);
         CityDao dao = new CityDao();
         assertFalse(dao.hasCities());
         assertTrue(dao.saveEntity(city("1324", "杭州市")));
