@@ -2,7 +2,7 @@
 # Run by Maven (generate-sources): unpacks the AARs that copy-dependencies put in target/aars,
 # puts their classes into target/classes, runs Debian's aapt over the app's and the AARs'
 # resources (R classes and target/resources.ap_) and writes Robolectric's test_config.properties.
-# AARs that only the tests use put their classes into target/test-classes.
+# AARs that only the tests use put their classes into target/test-aar-classes (surefire adds them).
 set -euo pipefail
 cd "$(dirname "$0")"
 root=$(pwd)
@@ -23,12 +23,12 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
 done
-# AARs that only the tests use (Robolectric's androidx.test parts): their classes go to the test classes.
-mkdir -p "$target/test-classes"
+# AARs that only the tests use (Robolectric's androidx.test parts): their classes go to target/test-aar-classes.
+mkdir -p "$target/test-aar-classes"
 for aar in "$target"/test-aars/*.aar; do
     [ -e "$aar" ] && [ ! -e "$target/aars/$(basename "$aar")" ] || continue
     unzip -q -o -d "$target/test-aar" "$aar" classes.jar
-    unzip -q -o "$target/test-aar/classes.jar" -d "$target/test-classes"
+    unzip -q -o "$target/test-aar/classes.jar" -d "$target/test-aar-classes"
 done
 assets=$root/src/main/assets
 mkdir -p "$target/assets"
