@@ -149,7 +149,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     public void hideLoading() {
         // Stops the pull-to-refresh animation as well as the dialog, so a refresh started by
         // pulling also ends here.
-        listView.finishRefresh();
+        listView.stopRefresh();
         hideProgressDialog();
     }
 

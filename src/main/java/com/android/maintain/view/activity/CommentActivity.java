@@ -188,7 +188,7 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
 
     @Override
     public void showEmpty() {
-        listView.finishRefresh();
+        listView.stopRefresh();
     }
 
     @Override

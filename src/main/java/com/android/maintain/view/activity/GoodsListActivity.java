@@ -345,7 +345,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
         //网络加载数据显示
         goodsAdapter.bind(goodsEntity, comment, spec);
         //设置产品详情html
-        String html = HtmlUtil.buildHtml(goodsEntity.getContent());
+        String html = HtmlUtil.toHtml(goodsEntity.getContent());
         webView.loadData(html, "text/html; charset=UTF-8", null);
         //显示tvPoint
         setPointText(point);
@@ -476,7 +476,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
 
     @Override
     public void stopRefreshing() {
-        listView.onRefreshComplete();
+        listView.stopRefresh();
         dismissLoadingDialog();
     }
 

@@ -405,9 +405,9 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
    */
   @Override
   public void stopRefreshing() {
-    listView.onRefreshComplete();
-    listView1.onRefreshComplete();
-    listView2.onRefreshComplete();
+    listView.stopRefresh();
+    listView1.stopRefresh();
+    listView2.stopRefresh();
     dismissLoadingDialog();
   }
 }

@@ -136,7 +136,7 @@ public class LocationListActivity extends BaseActivity<LocationPresenter> implem
     public void hideLoading() {
         // Ends both the pull-refresh indicator and the dialog, since either may have started
         // loading.
-        listView.completeRefresh();
+        listView.stopRefresh();
         dismissProgressDialog();
     }
 

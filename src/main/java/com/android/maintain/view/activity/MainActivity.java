@@ -31,7 +31,7 @@ import com.android.maintain.view.fragment.NaMaintainFragment;
 import com.android.maintain.view.fragment.NaMineFragment;
 import com.android.maintain.view.fragment.NaVehicleFragment;
 import com.bumptech.glide.e_2;
-import com.plattysoft.leonids.c_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Main screen with five tab fragments in one container; the centre maintain tab is a
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
 
         tvMaintain.setOnDownListener(new DownTextView.DownListener() {
             @Override
-            public void onPress() {
+            public void onDown() {
             String token=PreferenceHelper.getInstance().getUid(getApplicationContext());
             // The hold gesture is enabled only while a user id is stored, so logged-out users
             // cannot start it.
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
             }
 
             @Override
-            public void onTap() {
+            public void onClick() {
                 // 点击事件
                 if (!maintainFragment.isVisible()) {
                     selectTab(2);
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
             }
 
             @Override
-            public void onRelease() {
+            public void onLongPress() {
                 if (!maintainFragment.isVisible()) {
                     selectTab(2);
                     showFragment(maintainFragment);
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
             }
 
             @Override
-            public void onHold(long time) {
+            public void onTick2(long time) {
 
                 // 长按事件
                 if (layoutPro.getVisibility()==View.GONE){
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
 
 
             @Override
-            public void onComplete() {
+            public void onFinish2() {
 
                 layoutPro.setVisibility(View.GONE);
                 presenter.saveCity(getApplicationContext());
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
     @Override
     public void showProgress() {
         // Particle burst from the anchor view, then the dialog is shown after 800 ms.
-        new c_2(this, 100, R.drawable.luck_draw, 1500L).a(0.1f, 0.5f)
-                .a(view, 100);
+        new ParticleSystem(this, 100, R.drawable.luck_draw, 1500L).setSpeedRange(0.1f, 0.5f)
+                .oneShot(view, 100);
         timer=new CountDownTimer(800,800){
 
             @Override

@@ -129,6 +129,6 @@ public class MsgListActivity extends BaseActivity implements FeedbackView {
         dismissProgressDialog();
         // Also ends the list's refresh or load-more state, so the spinner stops on success, error
         // and finish.
-        listView.finishRefresh();
+        listView.stopRefresh();
     }
 }

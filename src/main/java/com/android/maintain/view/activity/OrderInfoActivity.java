@@ -64,7 +64,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
         orderAdapter = new OrderInfoAdapter(this);
         listView.setAdapter(orderAdapter);
         // Refresh on, load-more off, so onLoadMore stays empty.
-        listView.setRefreshMode(true, false);
+        listView.setPullEnabled(true, false);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -176,16 +176,16 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    payUtil.showPayDialog(new PayDialog.PayDialogListener() {
+                    payUtil.loadPayTypes(new PayDialog.PayDialogListener() {
                         @Override
-                        public void onPayTypeSelected(String payType) {
+                        public void onPay(String payType) {
                             // Payment uses the intent's order number rather than the loaded
                             // entity, so it works even if the detail lacks order info.
                             payUtil.pay(
                                     getIntent().getStringExtra("order_no"),
                                     payType, new PayUtil.PayCallback() {
                                         @Override
-                                        public void onSuccess() {
+                                        public void onPaySuccess() {
                                             Intent intent = new Intent(OrderInfoActivity.this, PaySuccessActivity.class);
                                             // The result pages receive the adapter's location as
                                             // "entity" but no "price" extra, so PayFailActivity
@@ -205,7 +205,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                                         }
 
                                         @Override
-                                        public void onFail() {
+                                        public void onPayFailure() {
                                             Intent intent = new Intent(OrderInfoActivity.this, PayFailActivity.class);
                                             intent.putExtra("entity", orderAdapter.getLocation());
                                             intent.putExtra("order_no", getIntent().getStringExtra("order_no"));

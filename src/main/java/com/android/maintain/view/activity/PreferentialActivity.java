@@ -92,7 +92,7 @@ public class PreferentialActivity extends BaseActivity implements TabSelectListe
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
 
     }
 

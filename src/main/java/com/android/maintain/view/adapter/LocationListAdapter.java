@@ -167,7 +167,7 @@ public class LocationListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     final MyAlertDialog dialog = new MyAlertDialog(context);
-                    dialog.setContent("是否删除该地址?");
+                    dialog.setMessage("是否删除该地址?");
                     dialog.setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

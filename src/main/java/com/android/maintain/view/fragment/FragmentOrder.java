@@ -36,7 +36,7 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
         // tab.
         adapter = new OrderListAdapter(getActivity(), getItemLayoutId());
         listView.setAdapter(adapter);
-        listView.setRefreshAndLoadEnabled(true, true);
+        listView.setPullEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
 
             @Override
@@ -100,7 +100,7 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
     @Override
     public void hideLoading() {
         dismissProgress();
-        listView.refreshComplete();
+        listView.stopRefresh();
     }
 
     public abstract String getQueryParam();

@@ -38,7 +38,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
         // tab.
         adapter = new PreferentialAdapter(getActivity(), getItemLayoutId());
         listView.setAdapter(adapter);
-        listView.setRefreshAndLoadEnabled(true, true);
+        listView.setPullEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
 
             @Override
@@ -76,7 +76,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
             @Override
             public void onSuccess(ApiResponse response) {
                 dismissProgress();
-                listView.refreshComplete();
+                listView.stopRefresh();
 
                 // The response's last-page flag stops further load-more requests.
                 isLoadFinished = response.isLastPage();
@@ -103,13 +103,13 @@ public abstract class FragmentPreferential extends BaseFragment2 {
                 // On failure the page is left unchanged, so the next attempt asks for the same
                 // page.
                 dismissProgress();
-                listView.refreshComplete();
+                listView.stopRefresh();
             }
 
             @Override
             public void onComplete() {
                 dismissProgress();
-                listView.refreshComplete();
+                listView.stopRefresh();
             }
 
         });

@@ -45,7 +45,7 @@ public abstract class FragmentShopOrder extends BaseFragment2<ShopOrderPresenter
     public void initView() {
         adapter = new ShopOrderListAdapter(getActivity(), getOrderStatus());
         listView.setAdapter(adapter);
-        listView.setRefreshMode(true, true);
+        listView.setPullEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {

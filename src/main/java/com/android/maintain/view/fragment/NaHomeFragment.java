@@ -59,7 +59,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
         adapter = new NaHomeAdapter(getActivity());
         listView.setAdapter(adapter);
         // Pull-to-refresh is on and load-more is off; the home page is loaded in a single request.
-        listView.setRefreshMode(true, false);
+        listView.setPullEnabled(true, false);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -355,7 +355,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                     }
 
                     MyAlertDialog myAlertDialog = new MyAlertDialog(getActivity());
-                    myAlertDialog.setMessageText(message);
+                    myAlertDialog.setMessage(message);
                     myAlertDialog.setNeutralButton(R.string.know, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -170,7 +170,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
 
     @Override
     public void onDataLoaded() {
-        listView.onRefreshComplete();
+        listView.stopRefresh();
         hideLoading();
     }
 

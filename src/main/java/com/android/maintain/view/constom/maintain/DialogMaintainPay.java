@@ -84,7 +84,7 @@ public class DialogMaintainPay extends Dialog {
 		
 		adapter = new MaintainAdapter(context);
 		listView.setAdapter(adapter);
-		adapter.setSelectionListener(new MaintainAdapter.SelectionListener() {
+		adapter.setListener(new MaintainAdapter.SelectionListener() {
 			@Override
 			public void onSelectionChanged() {
 				// The total shown is the preselected sum plus the current picks, e.g. 100.0
