@@ -81,16 +81,16 @@ public class RefreshListViewTest {
 
     @Test
     public void scrollingToTheLastRowLoadsMoreUntilTheLastPage() {
-        drag(300, 100);
+        drag(120, 20);
         assertEquals(1, loads);
-        drag(300, 100);
+        drag(120, 20);
         assertEquals(1, loads);
         listView.stopRefresh();
         listView.setLoadFinish(true);
-        drag(300, 100);
+        drag(120, 20);
         assertEquals(1, loads);
         listView.setLoadFinish(false);
-        drag(300, 100);
+        drag(120, 20);
         assertEquals(2, loads);
         assertEquals(0, refreshes);
     }
