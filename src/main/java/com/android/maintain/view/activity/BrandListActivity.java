@@ -31,13 +31,13 @@ import java.util.TreeMap;
  */
 public class BrandListActivity extends BaseActivity<BrandPresenter> implements BrandListView {
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView listView;
-    @BindView
+    @BindView(R.id.text_letter_selector)
     LetterSelectorView selectorView;
-    @BindView
+    @BindView(R.id.text_letter_selected)
     TextView textView;
-    @BindView
+    @BindView(R.id.search_layout)
     RelativeLayout searchLayout;
     private BrandListAdapter adapter;
 
@@ -81,7 +81,7 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
 
     @Override
     public void showLoading() {
-        showLoadingDialog(null);
+        showLoading(null);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
     }
 
     @Override
-    public void onErrorCode(int code) {
+    public void setUnreadState(int visibility) {
 
     }
 
@@ -150,7 +150,7 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
             }
         } else if (resultCode == 202) {
             // Result 202 on request 102 is a brand picked in the search screen; it goes on to
-            // VehicleMolActivity in the normal flow.
+            // VehicleMolActivity in the same mode as a tap in this list.
             if (requestCode == 102 && data != null) {
                 VehicleEntity entity = new VehicleEntity();
                 BrandEntity brandEntity = data.getParcelableExtra("entity");
@@ -158,11 +158,16 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
                 Intent intent = new Intent(this, VehicleMolActivity.class);
                 intent.putExtra("id", brandEntity.getId());
                 intent.putExtra("entity", entity);
-                startActivityForResult(intent, 100);
+                if (TextUtils.isEmpty(getIntent().getStringExtra("brand"))) {
+                    startActivityForResult(intent, 100);
+                } else {
+                    intent.putExtra("brand", "true");
+                    startActivityForResult(intent, 101);
+                }
             }
         } else if (resultCode == 201) {
             // Result 201 on request 101 passes the chosen vehicle back to this screen's caller.
-            if (requestCode == 101) {
+            if (requestCode == 101 && data != null) {
                 VehicleEntity entity = data.getParcelableExtra("entity");
                 Intent intent = new Intent();
                 intent.putExtra("entity", entity);

@@ -29,4 +29,17 @@ public class BrandListActivity_ViewBinding<T extends
 		target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.listView = null;
+		target.selectorView = null;
+		target.textView = null;
+		target.searchLayout = null;
+
+		this.target = null;
+	}
+
 }

@@ -57,16 +57,14 @@ public class MaintainActivity extends BaseActivity implements CouponView {
     }
 
     public void init() {
-        setLeftView(R.drawable.black_back, "", true);
+        setLeftButton(R.drawable.black_back, "", true);
         // A missing "type" extra defaults to 0, so the screen falls back to the tyre layout.
         int type = getIntent().getIntExtra("type", 0);
         setTitle(type == 0 ? R.string.tyre : R.string.engine);
 
-        // For type 0 the labels use the engine_* strings while title and image use tyre; the
-        // labels depend on type in the opposite way to the title.
-        tvLabelOne.setText(type == 0 ? R.string.engine_one_label : R.string.tyre_one_label);
-        tvLabelTwo.setText(type == 0 ? R.string.engine_two_label : R.string.tyre_two_label);
-        tvLabelThree.setText(type == 0 ? R.string.engine_three_label : R.string.tyre_three_label);
+        tvLabelOne.setText(type == 0 ? R.string.tyre_one_label : R.string.engine_one_label);
+        tvLabelTwo.setText(type == 0 ? R.string.tyre_two_label : R.string.engine_two_label);
+        tvLabelThree.setText(type == 0 ? R.string.tyre_three_label : R.string.engine_three_label);
         imgMaintain.setImageResource(type == 0 ? R.drawable.tyre : R.drawable.engine);
 
         tvSpecifications.setOnClickListener(this);
@@ -171,18 +169,18 @@ public class MaintainActivity extends BaseActivity implements CouponView {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void setUnreadState(int visibility) {
 
     }
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -217,6 +215,7 @@ public class MaintainActivity extends BaseActivity implements CouponView {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 showVehicle(vehicle);
+                tvLabel.setText(vehicle.getInformation());
             }
 
             @Override

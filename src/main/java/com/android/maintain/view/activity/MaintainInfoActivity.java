@@ -23,7 +23,7 @@ public class MaintainInfoActivity extends BaseActivity implements SettingsView {
     }
 
     public void init() {
-        setLeftView(R.drawable.black_back, "", true);
+        setLeftButton(R.drawable.black_back, "", true);
         int type = getIntent().getIntExtra("type", 0);
         setTitle(type == 0 ? R.string.tyre_select : R.string.engine_select);
         fragmentOil = new FragmentOil();
@@ -60,12 +60,12 @@ public class MaintainInfoActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MaintainInfoActivity extends BaseActivity implements SettingsView {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void setUnreadState(int visibility) {
 
     }
 }

@@ -129,12 +129,12 @@ public class PublishActivity extends BaseActivity implements SearchView {
 
     @Override
     public void showLoading() {
-        showLoadingDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class PublishActivity extends BaseActivity implements SearchView {
                         if (entry != null) {
                             ArrayList<VsListEntity> list = entry.getValue();
                             Intent intent1 = new Intent(this, SpecificListActivity.class);
-                            intent1.putExtra("list", list);
+                            intent1.putParcelableArrayListExtra("list", list);
                             intent1.putExtra("entity", vehicle);
                             intent1.putExtra("brand", "true");
                             startActivityForResult(intent1, 101);
@@ -241,7 +241,7 @@ public class PublishActivity extends BaseActivity implements SearchView {
     }
 
     @Override
-    public void onMenuClick(int id) {
+    public void setUnreadState(int visibility) {
 
     }
 
@@ -253,8 +253,10 @@ public class PublishActivity extends BaseActivity implements SearchView {
             if (data != null) {
                 if (requestCode == 101) {
                     // Only request code 101 replaces the vehicle; otherwise the current vehicle is
-                    // shown again unchanged.
+                    // shown again unchanged. The picked vehicle carries its year, so the form no
+                    // longer takes the year and the other fields from the launching intent.
                     vehicle = data.getParcelableExtra("entity");
+                    getIntent().removeExtra("year");
                 }
                 showVehicle(vehicle);
             }

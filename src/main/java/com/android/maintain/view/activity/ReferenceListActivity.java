@@ -48,7 +48,6 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
     public void initView() {
         setTitle(R.string.evaluate);
         setLeftButton(R.drawable.black_back, "", true);
-        setHeaderStyle(0);
         commentApi = new GoodsCommentQueryImpl();
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
@@ -108,7 +107,7 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
     }
 
     @Override
-    public void onMenuClick(int id) {
+    public void setUnreadState(int visibility) {
 
     }
 
@@ -123,12 +122,12 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
 
     @Override
     public void showLoading() {
-        showLoadingDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
         // The pull-to-refresh indicator is stopped together with the dialog, so every request
         // outcome clears both.
         listView.stopRefresh();

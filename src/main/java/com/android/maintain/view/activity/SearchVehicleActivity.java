@@ -156,7 +156,7 @@ public class SearchVehicleActivity extends BaseActivity {
     }
 
     @Override
-    public void onRightClick(int id) {
+    public void setUnreadState(int visibility) {
 
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.maintain.R;
+import com.android.maintain.model.entity.StoreEntity;
 import com.android.maintain.util.CommonUtil;
 import com.android.maintain.util.ImageLoader2;
 import com.android.maintain.view.activity.StoreActivity;
@@ -24,12 +25,8 @@ import java.util.List;
 
 public class MaintainListAdapter extends BaseAdapter {
 
-    /**
-     * Every row inflates the same fixed layout and shows the same picture, so items only affects
-     * how many rows there are.
-     */
     private Context context;
-    private List<String> items;
+    private List<StoreEntity> items;
     private int screenWidth;
 
     public MaintainListAdapter(Context context) {
@@ -38,16 +35,26 @@ public class MaintainListAdapter extends BaseAdapter {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public void setItems(List<StoreEntity> list) {
+        items.clear();
+        if (list != null && list.size() > 0) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
-        // The list always has five more rows than items holds. getView never reads items, so all
-        // rows look alike.
-        return items.size() + 5;
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return getStore(position);
+    }
+
+    public StoreEntity getStore(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -84,20 +91,27 @@ public class MaintainListAdapter extends BaseAdapter {
         } else {
             holder = (BottomViewHolder) convertView.getTag();
         }
-        // The listener is set again on every bind, so recycled views all open the same store
-        // screen.
-        convertView.setOnClickListener(new View.OnClickListener() {
+        final StoreEntity store = items.get(position);
+        holder.name.setText(store.getTitle());
+        holder.time.setText(store.getHour());
+        holder.desc.setText(store.getDesc());
+        // The picture opens the store page; a tap elsewhere on the row goes to the list's item
+        // click listener.
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, StoreActivity.class));
+                Intent intent = new Intent(context, StoreActivity.class);
+                intent.putExtra("source_id", store.getId());
+                intent.putExtra("type", "store");
+                context.startActivity(intent);
             }
         });
-        loadImage(holder);
+        List<String> pictures = store.getChild();
+        loadImage(holder, pictures == null || pictures.isEmpty() ? "" : pictures.get(0));
         return convertView;
     }
 
-    private void loadImage(BottomViewHolder holder) {
-        String url = "http://img.shop-cdn.example/o_1ci41uu6uvfh5571sfg26rgu78.jpg";
+    private void loadImage(BottomViewHolder holder, String url) {
         ImageLoader2.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, url, R.drawable.img_default, R.drawable.img_load);
     }
 

@@ -59,7 +59,7 @@ public class FragmentOil extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Splits the screen into thirds so the two labels line up with the borders between the
         // three pickers.
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -93,12 +93,12 @@ public class FragmentOil extends BaseFragment {
     }
 
     private void loadSpecs() {
-        showProgress(null);
+        showLoading(null);
         new CarOilApiImpl().requestPaymentOptions(getActivity(), new RequestListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                dismissProgress();
+                dismissLoadingDialog();
                 // Each spec group is matched by its trimmed title; groups with any other title are
                 // ignored.
                 List<QiListEntity> specs = response.getItemList("list", new QiListEntity());
@@ -166,30 +166,30 @@ public class FragmentOil extends BaseFragment {
             public void onError(String message) {
                 // The progress dialog is dismissed again in onFinish, so both paths end with it
                 // hidden.
-                dismissProgress();
+                dismissLoadingDialog();
                 ToastUtil.show(getActivity(), message);
             }
 
             @Override
             public void onComplete() {
-                dismissProgress();
+                dismissLoadingDialog();
             }
 
         });
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showMessagePoint() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void hideMessagePoint() {
 
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
 
     }
 

@@ -32,4 +32,23 @@ public class FragmentOil_ViewBinding<T extends FragmentOil> implements Unbinder 
     // tvCommit must be bound before initView attaches the click listener.
     target.tvCommit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgMaintain = null;
+    target.tvOne = null;
+    target.tvTwo = null;
+    target.tvThr = null;
+    target.selectOne = null;
+    target.selectTwo = null;
+    target.selectThr = null;
+    target.tvLeft = null;
+    target.tvRight = null;
+    target.tvCommit = null;
+
+    this.target = null;
+  }
 }

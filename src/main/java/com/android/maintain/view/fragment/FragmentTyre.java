@@ -46,7 +46,7 @@ public class FragmentTyre extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // One third of the screen width; e.g. a 1080px screen gives 360, so the left label sits at
         // 360 and the right at 720.
         int width = (int) (getResources().getDisplayMetrics().widthPixels / 3f);
@@ -78,12 +78,12 @@ public class FragmentTyre extends BaseFragment {
      * succeeds.
      */
     private void loadMaintainData() {
-        showProgress(null);
+        showLoading(null);
 
         new CarTyreApiImpl().loadCarTyre(getActivity(), new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
-                dismissProgress();
+                dismissLoadingDialog();
                 // Reads the "list" array from the response, using an empty TyreListEntity to build
                 // each item.
                 List<TyreListEntity> list = response.getItemList("list",
@@ -102,14 +102,14 @@ public class FragmentTyre extends BaseFragment {
             @Override
             public void onError(String msg) {
                 // Progress is dismissed on success, on failure and again on completion, so
-                // dismissProgress may run more than once per request.
-                dismissProgress();
+                // dismissLoadingDialog may run more than once per request.
+                dismissLoadingDialog();
                 ToastUtil.show(getActivity(), msg);
             }
 
             @Override
             public void onComplete() {
-                dismissProgress();
+                dismissLoadingDialog();
             }
         });
     }
@@ -135,14 +135,14 @@ public class FragmentTyre extends BaseFragment {
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
     }
 
     @Override
-    public void showRedDot() {
+    public void showMessagePoint() {
     }
 
     @Override
-    public void hideRedDot() {
+    public void hideMessagePoint() {
     }
 }

@@ -55,21 +55,21 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    public void showPoint() {
+    public void showMessagePoint() {
         if (imgPoint != null && imgPoint.getVisibility() != View.VISIBLE) {
             imgPoint.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hidePoint() {
+    public void hideMessagePoint() {
         if (imgPoint != null && imgPoint.getVisibility() != View.INVISIBLE) {
             imgPoint.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         handler = new Handler();
 
         adapter = new NaVehicleAdapter(getActivity());
@@ -80,7 +80,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadVehicles(getActivity());
+                presenter.loadHomeData(getActivity());
             }
 
             @Override
@@ -145,8 +145,8 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    protected void loadData() {
-        presenter.loadVehicles(getActivity());
+    protected void onFirstVisible() {
+        presenter.loadHomeData(getActivity());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_message:
-                openMessageList();
+                openMessages();
                 break;
         }
     }
@@ -170,8 +170,18 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
 
     @Override
     public void onDataLoaded() {
-        listView.onRefreshComplete();
+        listView.stopRefresh();
         hideLoading();
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     @Override
@@ -214,7 +224,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new VehiclePresenter(this);
     }
 
