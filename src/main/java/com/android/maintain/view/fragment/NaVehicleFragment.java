@@ -150,7 +150,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    public void showData(List<NaBannerEntity> navigations, List<GoodsListEntity> recommendList) {
+    public void showBannersAndGoods(List<NaBannerEntity> navigations, List<GoodsListEntity> recommendList) {
         adapter.setData(navigations, recommendList);
     }
 
@@ -163,25 +163,19 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
         }
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void hideLoading() {
         listView.stopRefresh();
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void showLoading() {
         showLoading(null);
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingDialog();
     }
 
     @Override
