@@ -55,21 +55,21 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    public void showPoint() {
+    public void showMessagePoint() {
         if (imgPoint != null && imgPoint.getVisibility() != View.VISIBLE) {
             imgPoint.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hidePoint() {
+    public void hideMessagePoint() {
         if (imgPoint != null && imgPoint.getVisibility() != View.INVISIBLE) {
             imgPoint.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         handler = new Handler();
 
         adapter = new NaVehicleAdapter(getActivity());
@@ -80,7 +80,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadVehicles(getActivity());
+                presenter.loadHomeData(getActivity());
             }
 
             @Override
@@ -145,12 +145,12 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    protected void loadData() {
-        presenter.loadVehicles(getActivity());
+    protected void onFirstVisible() {
+        presenter.loadHomeData(getActivity());
     }
 
     @Override
-    public void showData(List<NaBannerEntity> navigations, List<GoodsListEntity> recommendList) {
+    public void showBannersAndGoods(List<NaBannerEntity> navigations, List<GoodsListEntity> recommendList) {
         adapter.setData(navigations, recommendList);
     }
 
@@ -158,20 +158,24 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_message:
-                openMessageList();
+                openMessages();
                 break;
         }
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void hideLoading() {
         listView.stopRefresh();
-        hideLoading();
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(null);
     }
 
     @Override
@@ -214,7 +218,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new VehiclePresenter(this);
     }
 
