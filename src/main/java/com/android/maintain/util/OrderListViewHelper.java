@@ -481,6 +481,8 @@ public class OrderListViewHelper {
                         // the store review for that store and order.
                         if (TextUtils.isEmpty(orderListEntity.getCar_id())) {
                             Intent intent = new Intent(context, ShareActivity.class);
+                            intent.putParcelableArrayListExtra("list", orderListEntity.getGoodsList());
+                            intent.putExtra("order_id", orderListEntity.getId());
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {

@@ -80,7 +80,7 @@ public class PayUtil {
                 loadingDialog.dismiss();
                 if ("alipay".equals(payType)) {
                     startAlipay(response);
-                } else if ("winxin".equals(payType)) {
+                } else if ("weixin".equals(payType)) {
                     startWechatPay(response);
                 }
             }
@@ -173,8 +173,8 @@ public class PayUtil {
                 request.timeStamp = json.getString("timestamp");
                 request.packageValue = json.getString("package");
                 request.sign = json.getString("sign");
-                IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID");
-                wxApi.registerApp("WECHAT_APP_ID");
+                IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+                wxApi.registerApp("YOUR_WECHAT_APP_ID");
                 wxApi.sendReq(request);
                 WXPayEntryActivity.payResultListener = new WXPayEntryActivity.OnPayResultListener() {
                     @Override

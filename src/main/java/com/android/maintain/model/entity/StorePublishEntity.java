@@ -23,6 +23,14 @@ public class StorePublishEntity implements ListItem {
         this.store_id = store_id;
     }
 
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public String getStore_id() {
+        return store_id;
+    }
+
     @Override
     public StorePublishEntity newObject() {
         return new StorePublishEntity();

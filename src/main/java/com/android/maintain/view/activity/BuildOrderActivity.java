@@ -39,11 +39,11 @@ import org.json.JSONObject;
  */
 public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements BuildOrderView {
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView listView;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @BindView
+    @BindView(R.id.tv_pay)
     TextView tvPay;
     private BuildOrderAdapter adapter;
     private LocationEntity selectedLocation;
@@ -85,7 +85,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
                 String type = adapter.getPayType();
                 if (TextUtils.isEmpty(type)) {
                     Toast.makeText(getApplicationContext(), R.string.select_pay_type, Toast.LENGTH_SHORT).show();
-                } else if (!CommonUtil.isWxInstalled(BuildOrderActivity.this)) {
+                } else if ("weixin".equals(type) && !CommonUtil.isWxInstalled(BuildOrderActivity.this)) {
                     ToastUtil.show(BuildOrderActivity.this, R.string.wx_install_notice);
                 } else {
                     presenter.payOrder(getApplicationContext(), getIntent().getStringExtra("attr_id"),
@@ -107,7 +107,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
 
     @Override
     public void showLoading() {
-        showLoadingDialog(null);
+        showLoading(null);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
     }
 
     @Override
-    public void onErrorCode(int code) {
+    public void setUnreadState(int visibility) {
 
     }
 
@@ -215,7 +215,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
 
                     // A static listener that WXPayEntryActivity calls with the result. It holds a
                     // reference to this activity until it is replaced.
-                    WXPayEntryActivity.payResultListener = new WXPayEntryActivity.PayResultListener() {
+                    WXPayEntryActivity.payResultListener = new WXPayEntryActivity.OnPayResultListener() {
                         @Override
                         public void onPaySuccess() {
                             Intent intent = new Intent(BuildOrderActivity.this, PaySuccessActivity.class);
@@ -227,7 +227,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
                         }
 
                         @Override
-                        public void onPayFail() {
+                        public void onPayFailure() {
                             Intent intent = new Intent(BuildOrderActivity.this, PayFailActivity.class);
                             intent.putExtra("entity", selectedLocation);
                             intent.putExtra("order_no", orderNo);

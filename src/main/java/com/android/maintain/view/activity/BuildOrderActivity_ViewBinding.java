@@ -25,4 +25,15 @@ public class BuildOrderActivity_ViewBinding<T extends
 		target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.listView = null;
+		target.tvCount = null;
+		target.tvPay = null;
+
+		this.target = null;
+	}
 }

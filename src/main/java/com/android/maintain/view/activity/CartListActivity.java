@@ -66,14 +66,14 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void setUnreadState(int visibility) {
 
     }
 
     public void initView() {
         setLeftButton(R.drawable.black_back, "", true);
-        setRightButton(0, R.string.edit, true);
-        setTabIndex(0);
+        setRightButtonRes(0, R.string.edit, true);
+        showMsgLayout(0);
         baseLayout.setVisibility(View.GONE);
         setTitle(R.string.cart);
         checkedDrawable = getResources().getDrawable(R.drawable.location_y);
@@ -142,7 +142,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     @Override
     public void showLoading() {
         // The cast resolves the overload, so null is passed as a cancel listener.
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
         // Stops the pull-to-refresh animation as well as the dialog, so a refresh started by
         // pulling also ends here.
         listView.finishRefresh();
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -186,11 +186,11 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
         tvPrice.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         tvDel.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
         if (mode == 1) {
-            setRightButton(0, R.string.finish, true);
+            setRightButtonRes(0, R.string.finish, true);
             tvCommit.setText(R.string.del_all);
         } else {
             tvCommit.setText(R.string.build_order);
-            setRightButton(0, R.string.edit, true);
+            setRightButtonRes(0, R.string.edit, true);
         }
         adapter.setMode(mode);
     }

@@ -320,7 +320,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // The loading dialog opened in onResume is closed only once the HTML has finished
-                // rendering, or by stopRefreshing.
+                // rendering, or by hideLoading.
                 dismissLoadingDialog();
             }
         });
@@ -393,7 +393,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
                 hideProgress();
                 break;
             case R.id.layout_message:
-                openMessage();
+                onMsgClicked();
                 break;
             case R.id.layout_cart:
                 if (TextUtils.isEmpty(PreferenceHelper.getInstance().getUid(this))) {
@@ -466,16 +466,13 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
         tvPoint.setText(TextUtils.isEmpty(count) ? "" : count);
     }
 
-    /**
-     * Despite its name, this shows the blocking loading dialog.
-     */
     @Override
-    public void hideLoading() {
-        showLoadingDialog((DialogInterface.OnCancelListener) null);
+    public void showLoading() {
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
-    public void stopRefreshing() {
+    public void hideLoading() {
         listView.onRefreshComplete();
         dismissLoadingDialog();
     }
@@ -487,12 +484,12 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
     @Override
     protected void onResume() {
         super.onResume();
-        hideLoading();
+        showLoading();
         presenter.loadGoods(getApplicationContext(), getIntent().getStringExtra("id"));
     }
 
     @Override
-    public void setPointVisibility(int visibility) {
+    public void setUnreadState(int visibility) {
         imgPoint.setVisibility(visibility);
     }
 

@@ -64,7 +64,7 @@ public class LocationEditActivity extends BaseActivity<AddressPresenter> impleme
         location = getIntent().getParcelableExtra("entity");
         setTitle(location == null ? R.string.default_add : R.string.save_location);
         setLeftButton(R.drawable.black_back,"",true);
-        setRightTextButton(0,R.string.save,true);
+        setRightButtonRes(0,R.string.save,true);
 
         if (location != null) {
             editName.setText(location.getName());
@@ -187,12 +187,12 @@ public class LocationEditActivity extends BaseActivity<AddressPresenter> impleme
 
     @Override
     public void showLoading() {
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     /**
@@ -222,7 +222,7 @@ public class LocationEditActivity extends BaseActivity<AddressPresenter> impleme
 
 
     @Override
-    public void onStatusChanged(int type) {
+    public void setUnreadState(int visibility) {
 
     }
 }

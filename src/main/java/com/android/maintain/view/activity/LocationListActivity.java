@@ -54,7 +54,7 @@ public class LocationListActivity extends BaseActivity<LocationPresenter> implem
     public void initViews() {
         setTitle(R.string.location_manager);
         setLeftButton(R.drawable.black_back,"",true);
-        setRightLayout(0);
+        showMsgLayout(0);
 
         adapter = new LocationListAdapter(this,presenter);
         listView.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class LocationListActivity extends BaseActivity<LocationPresenter> implem
 
     @Override
     public void showLoading() {
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LocationListActivity extends BaseActivity<LocationPresenter> implem
         // Ends both the pull-refresh indicator and the dialog, since either may have started
         // loading.
         listView.completeRefresh();
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LocationListActivity extends BaseActivity<LocationPresenter> implem
     }
 
     @Override
-    public void onStatusChanged(int type) {
+    public void setUnreadState(int visibility) {
 
     }
 }

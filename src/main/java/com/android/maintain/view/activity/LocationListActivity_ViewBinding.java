@@ -21,7 +21,18 @@ public class LocationListActivity_ViewBinding<T extends LocationListActivity> im
     this.target = target;
 
     // Ids must match the layout and the types must match the field types.
-    target.listView = Utils.a(source, R.id.list_view, "field 'listView'", RefreshListView.class);
-    target.tvEdit = Utils.a(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+    target.tvEdit = null;
+
+    this.target = null;
   }
 }

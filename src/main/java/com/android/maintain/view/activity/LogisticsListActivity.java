@@ -38,8 +38,8 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
         // Title bar and adapter are set up before the request starts, so the callback always has
         // an adapter to fill.
         setTitle(R.string.lock_logistics);
-        setLeftLayout(R.drawable.black_back, "", true);
-        setTitleBarStyle(0);
+        setLeftButton(R.drawable.black_back, "", true);
+        showMsgLayout(0);
         adapter = new LogisticsListAdapter(this);
         listView.setAdapter(adapter);
         showLoading();
@@ -47,7 +47,7 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 hideLoading();
-                LogisticsListEntity data = apiResponse.getObject("list", new LogisticsListEntity());
+                LogisticsListEntity data = apiResponse.getItem("list", new LogisticsListEntity());
                 // When the response carries no data, the list simply stays empty.
                 if (data != null) {
                     adapter.setLogistics(data);
@@ -78,18 +78,18 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void setUnreadState(int visibility) {
 
     }
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
      * null is passed on to the presenter.
      */
     public void loadOrderDetail() {
-        presenter.requestOrderDetail(this, getIntent().getStringExtra("order_no"));
+        presenter.loadOrderDetail(this, getIntent().getStringExtra("order_no"));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
     }
 
     @Override
-    public void onLoadError(int errorType) {
+    public void setUnreadState(int visibility) {
 
     }
 
@@ -124,7 +124,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
     @Override
     public void showLoading() {
         // Null cancel listener: cancelling the dialog does not stop the pending request.
-        showProgressDialog((DialogInterface.OnCancelListener)null);
+        showLoading((DialogInterface.OnCancelListener)null);
     }
 
     /**
@@ -132,15 +132,18 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
      * started the request.
      */
     @Override
-    public void onRefreshFinished() {
+    public void hideLoading() {
         listView.stopRefresh();
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     /**
      * 根据不同状态显示不同按钮
      */
     private void updateActionButtons (String status) {
+        tvLeft.setVisibility(View.GONE);
+        tvCenter.setVisibility(View.GONE);
+        tvRight.setVisibility(View.GONE);
         if ("1".equals(status)) {
             layoutBottom.setVisibility(View.VISIBLE);
             tvLeft.setVisibility(View.VISIBLE);
@@ -166,7 +169,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                             dialog.dismiss();
                             // Cancel goes through the presenter; the result is not handled in this
                             // class.
-                            presenter.operateOrder(OrderInfoActivity.this, getIntent().getStringExtra("order_no"), "cancel");
+                            presenter.updateOrderStatus(OrderInfoActivity.this, getIntent().getStringExtra("order_no"), "cancel");
                         }
                     });
                     dialog.show();
@@ -176,7 +179,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    payUtil.showPayDialog(new PayDialog.PayDialogListener() {
+                    payUtil.loadPayTypes(new PayDialog.PayDialogListener() {
                         @Override
                         public void onPayTypeSelected(String payType) {
                             // Payment uses the intent's order number rather than the loaded
@@ -185,7 +188,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                                     getIntent().getStringExtra("order_no"),
                                     payType, new PayUtil.PayCallback() {
                                         @Override
-                                        public void onSuccess() {
+                                        public void onPaySuccess() {
                                             Intent intent = new Intent(OrderInfoActivity.this, PaySuccessActivity.class);
                                             // The result pages receive the adapter's location as
                                             // "entity" but no "price" extra, so PayFailActivity
@@ -205,7 +208,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                                         }
 
                                         @Override
-                                        public void onFail() {
+                                        public void onPayFailure() {
                                             Intent intent = new Intent(OrderInfoActivity.this, PayFailActivity.class);
                                             intent.putExtra("entity", orderAdapter.getLocation());
                                             intent.putExtra("order_no", getIntent().getStringExtra("order_no"));
@@ -261,7 +264,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // "confirm" marks receipt; the page is not refreshed here.
-                            presenter.operateOrder(OrderInfoActivity.this, getIntent().getStringExtra("order_no"), "confirm");
+                            presenter.updateOrderStatus(OrderInfoActivity.this, getIntent().getStringExtra("order_no"), "confirm");
                         }
                     });
                     dialog.show();
@@ -305,6 +308,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                             } else {
                                 Intent intent = new Intent(OrderInfoActivity.this, ShareActivity.class);
                                 intent.putParcelableArrayListExtra("list", orderAdapter.getGoods());
+                                intent.putExtra("order_id", info.getId());
                                 startActivity(intent);
                             }
                         }
@@ -338,7 +342,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                             dialog.dismiss();
                             // Delete, like cancel and confirm, reports its result back to this
                             // view through the presenter.
-                            presenter.operateOrder(OrderInfoActivity.this, getIntent().getStringExtra("order_no"),
+                            presenter.updateOrderStatus(OrderInfoActivity.this, getIntent().getStringExtra("order_no"),
                                     "del");
                         }
                     });
@@ -365,7 +369,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            presenter.operateOrder(OrderInfoActivity.this, getIntent().getStringExtra("order_no"),
+                            presenter.updateOrderStatus(OrderInfoActivity.this, getIntent().getStringExtra("order_no"),
                                     "del");
                         }
                     });

@@ -55,7 +55,7 @@ public class OrderListActivity extends BaseActivity{
         setTitle(R.string.mine_order);
         setLeftButton(R.drawable.black_back, "", true);
         // The argument 0 is passed unchanged to the base class.
-        setTitleLineVisibility(0);
+        showMsgLayout(0);
         fragments = new ArrayList<>();
         orderTitles = getResources().getStringArray(R.array.order_list);
         fragments.add(new AllOrderFragment());
@@ -77,7 +77,7 @@ public class OrderListActivity extends BaseActivity{
             @Override
             public void onPageSelected(int position) {
                 // Each tab reloads its data whenever it becomes selected.
-                fragments.get(position).refreshData();
+                fragments.get(position).loadData();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity{
     }
 
     @Override
-    public void onLoadError(int errorType) {
+    public void setUnreadState(int visibility) {
 
     }
 
@@ -137,7 +137,7 @@ public class OrderListActivity extends BaseActivity{
 
         /**
          * Left empty so pages are never destroyed, keeping every fragment in the list alive for
-         * refreshData.
+         * loadData.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActivity{
                 // The tab layout's current tab matches the pager position, so it indexes the same
                 // fragment list.
                 int currentTab = slidingTabLayout.getCurrentTab();
-                fragments.get(currentTab).refreshData();
+                fragments.get(currentTab).loadData();
             }
         }
     }

@@ -85,7 +85,7 @@ public class PayFailActivity extends BaseActivity{
     }
 
     @Override
-    public void onLoadError(int errorType) {
+    public void setUnreadState(int visibility) {
 
     }
 

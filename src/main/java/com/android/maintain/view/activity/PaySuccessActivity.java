@@ -91,12 +91,12 @@ public class PaySuccessActivity extends BaseActivity {
      * every callback path, or it stays on screen.
      */
     private void loadShareUrl() {
-        showLoadingDialog(null);
+        showLoading(null);
         InviteFriendsImpl inviteFriends = new InviteFriendsImpl();
         inviteFriends.inviteFriends(getApplicationContext(), new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 final String url = response.getListString("url");
                 ShareOrderDialog shareDialog = new ShareOrderDialog(PaySuccessActivity.this);
                 shareDialog.setListener(new ShareOrderDialog.OnShareClickListener() {
@@ -116,19 +116,19 @@ public class PaySuccessActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 ToastUtil.show(getApplicationContext(), msg);
             }
 
             @Override
             public void onComplete() {
-                hideLoadingDialog();
+                dismissLoadingDialog();
             }
         });
     }
 
     @Override
-    public void onMenuClick(int menuId) {
+    public void setUnreadState(int visibility) {
 
     }
 

@@ -79,8 +79,8 @@ public class PreferentialActivity extends BaseActivity implements TabSelectListe
             @Override
             public void onPageSelected(int position) {
                 // Lets the newly visible fragment refresh itself. This fires on page change only,
-                // so the first page gets no onPageShown call when the screen opens.
-                fragmentList.get(position).onPageShown();
+                // so the first page loads itself once its view is set up.
+                fragmentList.get(position).loadData();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class PreferentialActivity extends BaseActivity implements TabSelectListe
     }
 
     @Override
-    public void onMenuClick(int menuId) {
+    public void setUnreadState(int visibility) {
 
     }
 

@@ -65,7 +65,7 @@ public class SearchShopListActivity extends BaseActivity {
         });
         shopService = new SearchGoodsApiImpl();
         pageIndex = 1;
-        showProgressDialog(null);
+        showLoading(null);
         loadGoods();
     }
 
@@ -75,7 +75,7 @@ public class SearchShopListActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResponse response) {
                 listView.stopRefresh();
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 lastPage = response.isLastPage();
                 listView.setLoadFinish(lastPage);
                 List<GoodsListEntity> items = response.getItemList("list", new
@@ -97,14 +97,14 @@ public class SearchShopListActivity extends BaseActivity {
             // shows a message.
             @Override
             public void onError(String error) {
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 ToastUtil.show(getApplicationContext(), error);
                 listView.stopRefresh();
             }
 
             @Override
             public void onComplete() {
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 listView.stopRefresh();
             }
         });
@@ -125,7 +125,7 @@ public class SearchShopListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRightClick(int id) {
+    public void setUnreadState(int visibility) {
 
     }
 }

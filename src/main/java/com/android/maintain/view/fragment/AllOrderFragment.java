@@ -15,9 +15,9 @@ public class AllOrderFragment extends FragmentOrder {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // The first load starts as soon as the view is set up.
-        onRefresh();
+        loadData();
     }
 }

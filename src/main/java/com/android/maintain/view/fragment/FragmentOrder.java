@@ -31,7 +31,7 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Subclasses pick the row layout and the query value, so one list screen serves each order
         // tab.
         adapter = new OrderListAdapter(getActivity(), getItemLayoutId());
@@ -41,7 +41,7 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
 
             @Override
             public void onRefresh() {
-                // Pull-to-refresh restarts at page 1 so onListLoaded replaces the list instead of
+                // Pull-to-refresh restarts at page 1 so showOrderList replaces the list instead of
                 // appending.
                 pageIndex = 1;
                 loadData(getQueryParam());
@@ -59,23 +59,23 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
     }
 
     private void loadData(String queryParam) {
-        presenter.loadOrders(getContext(), queryParam, pageIndex + "");
+        presenter.loadOrderList(getContext(), queryParam, pageIndex + "");
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new OrderPresenter3(this);
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData() {
         showLoading();
         pageIndex = 1;
         loadData(getQueryParam());
     }
 
     @Override
-    public void onListLoaded(List<OrderListEntity> orders, boolean isFinished) {
+    public void showOrderList(List<OrderListEntity> orders, boolean isFinished) {
         isLoadFinished = isFinished;
         listView.setLoadFinish(isLoadFinished);
         // Page 1 replaces the rows; later pages append.
@@ -94,12 +94,12 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
 
     @Override
     public void showLoading() {
-        showProgress((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoadingDialog();
         listView.refreshComplete();
     }
 

@@ -20,4 +20,14 @@ public class FragmentOrder_ViewBinding<T extends FragmentOrder> implements Unbin
 
     target.listView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+
+    this.target = null;
+  }
 }

@@ -33,7 +33,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Subclasses pick the ticket type and row layout, so one list screen serves each coupon
         // tab.
         adapter = new PreferentialAdapter(getActivity(), getItemLayoutId());
@@ -44,13 +44,13 @@ public abstract class FragmentPreferential extends BaseFragment2 {
             @Override
             public void onRefresh() {
                 page = 1;
-                loadData();
+                loadTickets();
             }
 
             @Override
             public void onLoadMore() {
                 if (!isLoadFinished) {
-                    loadData();
+                    loadTickets();
                 }
             }
 
@@ -58,24 +58,24 @@ public abstract class FragmentPreferential extends BaseFragment2 {
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // This screen has no presenter; the ticket API is built here and used directly.
         dataModel = new TicketListApiImpl();
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData() {
         page = 1;
-        showProgress(null);
-        loadData();
+        showLoading(null);
+        loadTickets();
     }
 
-    private void loadData() {
+    private void loadTickets() {
         dataModel.loadTickets(getActivity(), getTicketType(), page + "", new RequestListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                dismissProgress();
+                dismissLoadingDialog();
                 listView.refreshComplete();
 
                 // The response's last-page flag stops further load-more requests.
@@ -102,13 +102,13 @@ public abstract class FragmentPreferential extends BaseFragment2 {
             public void onError(String message) {
                 // On failure the page is left unchanged, so the next attempt asks for the same
                 // page.
-                dismissProgress();
+                dismissLoadingDialog();
                 listView.refreshComplete();
             }
 
             @Override
             public void onComplete() {
-                dismissProgress();
+                dismissLoadingDialog();
                 listView.refreshComplete();
             }
 

@@ -42,14 +42,14 @@ public abstract class FragmentShopOrder extends BaseFragment2<ShopOrderPresenter
     public abstract String getOrderType();
 
     @Override
-    public void initView() {
+    public void initViews() {
         adapter = new ShopOrderListAdapter(getActivity(), getOrderStatus());
         listView.setAdapter(adapter);
         listView.setRefreshMode(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh restarts at page 1, so showOrders replaces the list instead of
+                // Pull-to-refresh restarts at page 1, so showOrderList replaces the list instead of
                 // appending.
                 pageNumber = 1;
                 requestOrders(getOrderType());
@@ -67,7 +67,7 @@ public abstract class FragmentShopOrder extends BaseFragment2<ShopOrderPresenter
     }
 
     @Override
-    public void showOrders(List<OrderListEntity> data, boolean finish) {
+    public void showOrderList(List<OrderListEntity> data, boolean finish) {
         loadFinished = finish;
         listView.setLoadFinish(finish);
         // Page 1 replaces the adapter contents; any later page is appended to them.
@@ -85,22 +85,22 @@ public abstract class FragmentShopOrder extends BaseFragment2<ShopOrderPresenter
 
     private void requestOrders(String type) {
         // The page number goes to the presenter as a decimal string, e.g. 2 becomes "2".
-        presenter.loadOrders(getActivity(), type, pageNumber + "");
+        presenter.loadReceivedOrders(getActivity(), type, pageNumber + "");
     }
 
     @Override
     public void showLoading() {
-        showProgress((DialogInterface.OnCancelListener) null);
+        showLoading((DialogInterface.OnCancelListener) null);
     }
 
     @Override
-    public void finishRefresh() {
-        dismissProgress();
+    public void hideLoading() {
+        dismissLoadingDialog();
         listView.stopRefresh();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new ShopOrderPresenter(this);
     }
 
