@@ -64,7 +64,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
         orderAdapter = new OrderInfoAdapter(this);
         listView.setAdapter(orderAdapter);
         // Refresh on, load-more off, so onLoadMore stays empty.
-        listView.setRefreshMode(true, false);
+        listView.setPullEnabled(true, false);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -181,7 +181,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
                 public void onClick(View v) {
                     payUtil.loadPayTypes(new PayDialog.PayDialogListener() {
                         @Override
-                        public void onPayTypeSelected(String payType) {
+                        public void onPay(String payType) {
                             // Payment uses the intent's order number rather than the loaded
                             // entity, so it works even if the detail lacks order info.
                             payUtil.pay(
