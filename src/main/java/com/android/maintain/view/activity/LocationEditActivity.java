@@ -28,7 +28,7 @@ import java.util.Map;
  * Adds a new address when no "entity" extra is given, otherwise edits that one; the result returns
  * with code 2000.
  */
-public class LocationEditActivity extends BaseActivity<AddressPresenter> implements LocationEditView{
+public class LocationEditActivity extends BaseActivity<AddressPresenter> implements LocationView{
 
     @BindView(R.id.edit_name)
     MultiEditTextView editName;
