@@ -9,7 +9,7 @@ import com.android.maintain.R;
 import com.android.maintain.view.constom.RefreshListView;
 
 /**
- * Binds the single coupon list view; it must exist before initView sets the adapter.
+ * Binds the single coupon list view; it must exist before initViews sets the adapter.
  */
 public class FragmentPreferential_ViewBinding<T extends FragmentPreferential> implements Unbinder {
   protected T target;
