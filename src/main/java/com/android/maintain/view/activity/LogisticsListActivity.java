@@ -38,8 +38,8 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
         // Title bar and adapter are set up before the request starts, so the callback always has
         // an adapter to fill.
         setTitle(R.string.lock_logistics);
-        setLeftLayout(R.drawable.black_back, "", true);
-        setTitleBarStyle(0);
+        setLeftButton(R.drawable.black_back, "", true);
+        showMsgLayout(0);
         adapter = new LogisticsListAdapter(this);
         listView.setAdapter(adapter);
         showLoading();
@@ -78,18 +78,18 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void setUnreadState(int visibility) {
 
     }
 
     @Override
     public void showLoading() {
-        showProgressDialog(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.android.maintain.R;
 import com.android.maintain.view.constom.RefreshListView;
 
 /**
- * Binds the single order list view; it must exist before initView sets the adapter.
+ * Binds the single order list view; it must exist before initViews sets the adapter.
  */
 public class FragmentOrder_ViewBinding<T extends FragmentOrder> implements Unbinder {
   protected T target;
@@ -19,5 +19,15 @@ public class FragmentOrder_ViewBinding<T extends FragmentOrder> implements Unbin
     this.target = target;
 
     target.listView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+
+    this.target = null;
   }
 }
