@@ -215,7 +215,8 @@ public class MaintainActivity extends BaseActivity implements CouponView {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 showVehicle(vehicle);
-                tvLabel.setText(vehicle.getInformation());
+                // the picked car is now the default one: its recommended spec for this kind
+                loadData(getIntent().getIntExtra("type", 0) == 0 ? "tyre" : "oil");
             }
 
             @Override

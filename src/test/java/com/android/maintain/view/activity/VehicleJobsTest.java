@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
 import com.android.maintain.view.fragment.NaVehicleFragment;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -145,6 +147,83 @@ public class VehicleJobsTest extends ShopTestCase {
         assertEquals(SearchShopListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("5W/40", search.getStringExtra("key"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void maintenanceSwitchesToAPickedCar() {
+        login();
+        request("UserCar/user_car_post", "uid", "1", "brand_id", "2", "brand_name", "宝马", "series_id", "21",
+                "series_name", "宝马3系", "spec_id", "2101", "spec_name", "2018款 2.0T 自动豪华型", "mileage", "3000",
+                "content", "", "is_default", "0");
+        MaintainActivity screen = start(MaintainActivity.class, new Intent().putExtra("type", 1));
+        assertEquals("大众", text(screen, R.id.tv_name));
+        screen.findViewById(R.id.layout_vehicle).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals("true", pick.getStringExtra("maintain"));
+        VehicleListActivity cars = start(VehicleListActivity.class, pick);
+        ListView list = (ListView) cars.findViewById(R.id.list_view);
+        View bmw = row(list, list.getHeaderViewsCount() + 1);
+        assertEquals("宝马", text(bmw, R.id.tv_name));
+        bmw.findViewById(R.id.layout_vehicle).performClick();
+        assertTrue(cars.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        waitUntil(() -> text(screen, R.id.tv_label).equals("5W/30"));
+        assertEquals("宝马", text(screen, R.id.tv_name));
+        assertEquals("2018款 2.0T 自动豪华型", text(screen, R.id.tv_desc));
+        // the server now takes it as the default car
+        assertEquals("宝马", request("Public/default_car", "uid", "1", "type", "oil").getListString("brand_name"));
+    }
+
+    /** Turns a wheel picker down by one item, as a tap on its lower part does. */
+    static void turn(View picker) {
+        long time = SystemClock.uptimeMillis();
+        float y = picker.getHeight() - 5;
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 10, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        picker.computeScroll();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Opens the spec picker of a maintenance screen of that kind; returns {maintain screen, picker screen}. */
+    private Activity[] specPicker(int type) {
+        login();
+        MaintainActivity screen = start(MaintainActivity.class, new Intent().putExtra("type", type));
+        screen.findViewById(R.id.tv_specifications).performClick();
+        return new Activity[]{screen, start(MaintainInfoActivity.class, shadowOf(screen).getNextStartedActivity())};
+    }
+
+    /** Commits the picker; returns the search key, and checks that both screens close. */
+    private static String commit(Activity[] screens) {
+        Activity picker = screens[1];
+        picker.findViewById(R.id.tv_commit).performClick();
+        Intent search = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SearchShopListActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(picker.isFinishing());
+        shadowOf(screens[0]).receiveResult(new Intent(picker, MaintainInfoActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(screens[0].isFinishing());
+        return search.getStringExtra("key");
+    }
+
+    @Test
+    public void tyrePickersAreLinkedAndSearchTheShopWithTheChosenSize() {
+        Activity[] screens = specPicker(0);
+        NumberPicker width = (NumberPicker) screens[1].findViewById(R.id.search_bar1);
+        NumberPicker ratio = (NumberPicker) screens[1].findViewById(R.id.search_bar2);
+        assertEquals("[195, 205, 215, 225, 235]", Arrays.toString(width.getDisplayedValues()));
+        turn(width);
+        turn(ratio);
+        assertEquals("[15, 16, 17, 18]", Arrays.toString(((NumberPicker) screens[1].findViewById(R.id.search_bar3)).getDisplayedValues()));
+        assertEquals("205/50R15", commit(screens));
+    }
+
+    @Test
+    public void oilPickersSearchTheShopWithBrandAndViscosity() {
+        Activity[] screens = specPicker(1);
+        assertEquals("品牌", text(screens[1], R.id.tv_one));
+        turn(screens[1].findViewById(R.id.select_one));
+        assertEquals("美孚 5W/40", commit(screens));
     }
 
     static String text(Activity activity, int id) {
