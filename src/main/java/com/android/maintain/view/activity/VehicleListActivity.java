@@ -3,13 +3,13 @@ package com.android.maintain.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
 import com.android.maintain.model.entity.VehicleListEntity;
 import com.android.maintain.presenter.VehicleListPresenter;
 import com.android.maintain.view.adapter.VehicleListAdapter;
+import com.android.maintain.view.constom.RefreshListView;
 
 import java.util.List;
 
@@ -33,7 +33,11 @@ public class VehicleListActivity extends BaseActivity<VehicleListPresenter> impl
         setRightButton(0, "添加", true);
         presenter = new VehicleListPresenter(this);
         adapter = new VehicleListAdapter(this, presenter);
-        ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
+        RefreshListView listView = (RefreshListView) findViewById(R.id.list_view);
+        listView.setAdapter(adapter);
+        // a swipe uncovers a row's delete button; the list reloads in onResume, not by pulling
+        listView.setOpenSlide(true);
+        listView.setPullEnabled(false, false);
     }
 
     /**
