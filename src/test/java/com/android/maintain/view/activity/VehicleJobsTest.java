@@ -150,6 +150,23 @@ public class VehicleJobsTest extends ShopTestCase {
     }
 
     @Test
+    public void withoutACarMaintenanceShowsTheNoCarRowThatOpensTheCarPicker() {
+        login();
+        request("UserCar/user_car_del", "uid", "1",
+                "id", request("Public/default_car", "uid", "1", "type", "tyre").getListString("id"));
+        MaintainActivity screen = start(MaintainActivity.class, new Intent().putExtra("type", 0));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_none).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_vehicle).getVisibility());
+        // no spec to search with yet
+        screen.findViewById(R.id.tv_label).performClick();
+        assertNull(started(screen));
+        screen.findViewById(R.id.layout_none).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VehicleListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("true", pick.getStringExtra("maintain"));
+    }
+
+    @Test
     public void maintenanceSwitchesToAPickedCar() {
         login();
         request("UserCar/user_car_post", "uid", "1", "brand_id", "2", "brand_name", "宝马", "series_id", "21",
