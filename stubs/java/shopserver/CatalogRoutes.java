@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +25,8 @@ final class CatalogRoutes {
     /** City id, name, latitude, longitude. */
     static final String[][] CITIES = {
             {"1324", "杭州市", "30.274085", "120.155070"},
-            {"1325", "宁波市", "29.868336", "121.543990"}};
+            {"1325", "宁波市", "29.868336", "121.543990"},
+            {"1", "上海市", "31.231706", "121.472644"}};
 
     private final ShopServer s;
     private final long saleEnd = System.currentTimeMillis() / 1000 + 3 * 24 * 3600;
@@ -70,7 +72,7 @@ final class CatalogRoutes {
             double lat = decimal(r.p("latitude")).doubleValue(), lng = decimal(r.p("longitude")).doubleValue();
             List<JSONObject> list = storeRows(where(s.stores, o -> o.optString("_city").equals(city[0])));
             for (JSONObject o : list) {
-                o.put("distance", String.format("%.1f", km(lat, lng, o.getDouble("latitude"), o.getDouble("longitude"))));
+                o.put("distance", String.format(Locale.ROOT, "%.1f", km(lat, lng, o.getDouble("latitude"), o.getDouble("longitude"))));
             }
             list.sort(Comparator.comparingDouble(o -> Double.parseDouble(o.optString("distance"))));
             JSONObject reply = paged(list, r);
@@ -273,7 +275,13 @@ final class CatalogRoutes {
                 {"2", "1324", "车养护·滨江店", "滨江区", "江南大道588号", "0571-88001002", "30.208400", "120.212000"},
                 {"3", "1324", "车养护·萧山店", "萧山区", "市心中路818号", "0571-88001003", "30.183000", "120.264500"},
                 {"4", "1325", "车养护·鄞州店", "鄞州区", "天童南路1号", "0574-88001004", "29.817000", "121.547000"}};
-        for (String[] st : stores) {
+        List<String[]> all = new ArrayList<>(Arrays.asList(stores));
+        for (int i = 1; i <= 11; i++) {
+            // Shanghai: more stores than one page of a list
+            all.add(new String[]{String.valueOf(10 + i), "1", "车养护·上海" + i + "号店", "浦东新区", "世纪大道" + i * 100 + "号",
+                    "021-880010" + (10 + i), String.format(Locale.ROOT, "%.6f", 31.23 - i * 0.01), String.format(Locale.ROOT, "%.6f", 121.47 + i * 0.01)});
+        }
+        for (String[] st : all) {
             s.stores.add(obj("id", st[0], "_city", st[1], "title", st[2], "country_name", st[3], "address", st[4],
                     "tel", st[5], "latitude", Double.parseDouble(st[6]), "longitude", Double.parseDouble(st[7]),
                     "location", st[7] + "," + st[6], "weekday_title", "周一至周日", "hour", "08:30-18:00",

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -21,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,9 +33,12 @@ import com.android.maintain.model.db.CityDao;
 import com.android.maintain.model.db.DbHelper;
 import com.android.maintain.model.entity.CityEntity;
 import com.android.maintain.preference.PreferenceHelper;
+import com.android.maintain.view.activity.CityListActivity;
 import com.android.maintain.view.activity.CommentActivity;
 import com.android.maintain.view.activity.GoodsListActivity;
+import com.android.maintain.view.activity.HomeNextListActivity;
 import com.android.maintain.view.activity.MainActivity;
+import com.android.maintain.view.activity.SearchCityActivity;
 import com.android.maintain.view.activity.StoreActivity;
 import com.android.maintain.view.adapter.MaintainListAdapter;
 import com.youth.banner.Banner;
@@ -134,6 +140,7 @@ public class HomeJobsTest extends ShopTestCase {
 
     /** A slow drag down from the top of the list: the pull to refresh. */
     protected static void pull(ListView list) {
+        row(list, 1);
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int i = 1; i <= 10; i++) {
@@ -231,6 +238,120 @@ public class HomeJobsTest extends ShopTestCase {
         assertEquals("杭州市", home.tvLocation.getText().toString());
         waitUntil(() -> "杭州市推荐门店".equals(homeTitle(home)));
         assertEquals("", PreferenceHelper.getInstance().getString(app, "city_id"));
+    }
+
+    /** Touches the letter bar on one letter, as drawn on the screen. */
+    private static void touchLetter(View bar, int letterIndex) {
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float padding = 20 * bar.getResources().getDisplayMetrics().density;
+        float each = (bar.getHeight() - padding * 2) / 27;
+        float y = (bar.getHeight() - each * 26) / 2 + each * letterIndex + each / 2;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 5, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void aCityPickedOrSearchedBecomesTheHomeAndMaintainCity() throws Exception {
+        PreferenceHelper.getInstance().putString(app, "city_default", "杭州市");
+        PreferenceHelper.getInstance().putString(app, "city_id", "1324");
+        locateAt(29.868336, 121.543990, "宁波市");
+        MainActivity main = startWithCities();
+        NaHomeFragment home = openHome(main);
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();  // not now: the pick follows
+        home.tvLocation.performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CityListActivity.class.getName(), pick.getComponent().getClassName());
+
+        CityListActivity cities = start(CityListActivity.class, new Intent(pick));
+        ListView list = (ListView) cities.findViewById(R.id.list_view);
+        assertEquals(17, list.getCount());  // the located city on top, then the 16 cities
+        assertEquals("宁波市", text(row(list, 0), R.id.text_city_name));
+        touchLetter(cities.findViewById(R.id.text_letter_selector), 13);
+        assertEquals(7, list.getFirstVisiblePosition());
+        assertEquals("南京市", text(row(list, 7), R.id.text_city_name));
+        assertEquals("N", text(row(list, 7), R.id.text_letter));
+
+        // the located city on top goes back marked as such
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals("宁波市", ((CityEntity) shadowOf(cities).getResultIntent().getParcelableExtra("city")).getName());
+        assertEquals("0", shadowOf(cities).getResultIntent().getStringExtra("position"));
+
+        cities = start(CityListActivity.class, new Intent(pick));
+        cities.findViewById(R.id.tv_search).performClick();
+        Intent search = shadowOf(cities).getNextStartedActivityForResult().intent;
+        SearchCityActivity searching = start(SearchCityActivity.class, new Intent(search));
+        ((EditText) searching.findViewById(R.id.edt_city)).setText("宁");
+        ListView found = (ListView) searching.findViewById(R.id.list_view);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(1, found.getCount());
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertTrue(searching.isFinishing());
+        shadowOf(cities).receiveResult(search, Activity.RESULT_OK, shadowOf(searching).getResultIntent());
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        waitUntil(() -> "宁波市推荐门店".equals(homeTitle(home)));
+        assertEquals("宁波市", home.tvLocation.getText().toString());
+        assertEquals("1325", PreferenceHelper.getInstance().getString(app, "city_id"));
+        ListView stores = fragment(main, NaMaintainFragment.class).getView().findViewById(R.id.list_view);
+        waitUntil(() -> stores.getAdapter().getCount() == 1
+                && "车养护·鄞州店".equals(((MaintainListAdapter) stores.getAdapter()).getStore(0).getTitle()));
+    }
+
+    /** A slow drag up over the list's last rows: the scroll to the end that loads more. */
+    protected static void scrollToEnd(ListView list) {
+        row(list, list.getCount() - 2);
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 500, MotionEvent.ACTION_MOVE, 100, 300 - 20 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 5500, MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theStoreListPagesItsThreeTabsAndRefreshes() throws Exception {
+        login();
+        request("comment/store_comment_post", "uid", "1", "lists", "[{\"store_id\":\"21\",\"points\":\"5\",\"content\":\"好\"}]");
+        locateAt(31.18, 121.52, "上海市");
+        MainActivity main = startWithCities();
+        NaHomeFragment home = openHome(main);
+        waitUntil(() -> "上海市推荐门店".equals(homeTitle(home)));
+        row(home.listView, 1).findViewById(R.id.layout_recommend).performClick();
+        HomeNextListActivity stores = start(HomeNextListActivity.class, shadowOf(main).getNextStartedActivity());
+        TextView title = (TextView) stores.findViewById(R.id.base_title);
+        ListView all = (ListView) stores.findViewById(R.id.list_view);
+        waitUntil(() -> all.getCount() == 12);  // pull header, a page of 10, footer
+        assertEquals("上海市门店", title.getText().toString());
+        assertEquals("车养护·上海1号店", rowTitle(all, 1));
+        scrollToEnd(all);
+        waitUntil(() -> all.getCount() == 13);
+        assertEquals("车养护·上海11号店", rowTitle(all, 11));
+        scrollToEnd(all);  // the last page: no more requests
+        settle();
+        assertEquals(13, all.getCount());
+        pull(all);
+        waitUntil(() -> all.getCount() == 12);
+
+        stores.findViewById(R.id.tv_points).performClick();
+        ListView byPoints = (ListView) stores.findViewById(R.id.list_view1);
+        waitUntil(() -> byPoints.getCount() == 12);
+        assertEquals(View.GONE, all.getVisibility());
+        assertEquals("车养护·上海11号店", rowTitle(byPoints, 1));
+
+        stores.findViewById(R.id.tv_loc).performClick();
+        ListView nearby = (ListView) stores.findViewById(R.id.list_view2);
+        waitUntil(() -> nearby.getCount() > 2);
+        assertEquals("附近门店", title.getText().toString());
+        assertEquals("车养护·上海5号店", rowTitle(nearby, 1));
+        nearby.performItemClick(row(nearby, 1), 1, 0);
+        Intent store = shadowOf(stores).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("15", store.getStringExtra("source_id"));
     }
 
     @Test
