@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.maintain.R;
@@ -22,6 +24,7 @@ import com.android.maintain.model.entity.CityEntity;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.util.FileUtil;
 import com.android.maintain.view.constom.RmbDialog;
+import com.android.maintain.view.fragment.FragmentMsgLogin;
 import com.android.maintain.view.fragment.NaFindFragment;
 import com.android.maintain.view.fragment.NaHomeFragment;
 import com.android.maintain.view.fragment.NaMineFragment;
@@ -31,7 +34,6 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,21 +65,18 @@ public class StartJobsTest extends ShopTestCase {
     }
 
     @Test
-    public void theAdIsDownloadedAndTheNextLaunchShowsItWithACountdownThatATapSkips() {
+    public void theAdIsDownloadedAndTheAdScreenCountsDownOrIsSkippedByATap() {
         File ad = new File(FileUtil.getCacheUploadDir(app) + "AD_00001.jpg");
-        LauncherActivity first = start(LauncherActivity.class);
+        start(LauncherActivity.class);
         waitUntil(() -> ad.isFile() && !PreferenceHelper.getInstance().getString(app, "ad_pic").isEmpty());
         assertEquals(server.host() + "img/start.png", PreferenceHelper.getInstance().getString(app, "ad_pic"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        while (nextScreen(first) != null) {
-            // this launch's own jump
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // this launch's own jump; the next launch opening the ad screen is LauncherActivityTest's
         }
 
-        LauncherActivity second = start(LauncherActivity.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(ADActivity.class.getName(), nextScreen(second));
-
         ADActivity adScreen = start(ADActivity.class);
+        waitUntil(() -> ((ImageView) adScreen.findViewById(R.id.start_img)).getDrawable() != null);
         TextView time = adScreen.findViewById(R.id.tv_time);
         assertEquals("跳过 3s", time.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -112,8 +111,18 @@ public class StartJobsTest extends ShopTestCase {
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(showing(main, NaMineFragment.class));
-        login();
-        shadowOf(main).receiveResult(login, 200, null);
+        LoginActivity screen = start(LoginActivity.class, new Intent(login));
+        View sms = null;
+        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
+            if (f instanceof FragmentMsgLogin) sms = f.getView();
+        }
+        ((EditText) sms.findViewById(R.id.edit_phone)).setText(PHONE);
+        sms.findViewById(R.id.send_msg).performClick();
+        waitUntil(() -> server.sentCode(PHONE) != null);
+        ((EditText) sms.findViewById(R.id.edit_msg)).setText(server.sentCode(PHONE));
+        sms.findViewById(R.id.tv_login).performClick();
+        waitUntil(screen::isFinishing);
+        shadowOf(main).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertTrue(showing(main, NaMineFragment.class));
         assertTrue(main.tvMine.isSelected());

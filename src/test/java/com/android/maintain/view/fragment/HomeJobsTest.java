@@ -22,7 +22,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,8 +54,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 10: the home page, its city from the location, the discovery list. */
+/** Jobs 5-8 and 10: the home page, its city from the location, picking a city, the store list, discovery. */
 @Config(shadows = HomeJobsTest.CityGeocoder.class)
 public class HomeJobsTest extends ShopTestCase {
 
@@ -117,7 +117,7 @@ public class HomeJobsTest extends ShopTestCase {
     }
 
     /** The row on screen at that list position (scrolled to if needed); the pull header is position 0. */
-    protected static View row(ListView list, int position) {
+    public static View row(ListView list, int position) {
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -125,7 +125,7 @@ public class HomeJobsTest extends ShopTestCase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    protected static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -139,7 +139,7 @@ public class HomeJobsTest extends ShopTestCase {
     }
 
     /** A slow drag down from the top of the list: the pull to refresh. */
-    protected static void pull(ListView list) {
+    public static void pull(ListView list) {
         row(list, 1);
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
@@ -302,7 +302,7 @@ public class HomeJobsTest extends ShopTestCase {
     }
 
     /** A slow drag up over the list's last rows: the scroll to the end that loads more. */
-    protected static void scrollToEnd(ListView list) {
+    public static void scrollToEnd(ListView list) {
         row(list, list.getCount() - 2);
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -352,6 +352,16 @@ public class HomeJobsTest extends ShopTestCase {
         Intent store = shadowOf(stores).getNextStartedActivity();
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("15", store.getStringExtra("source_id"));
+    }
+
+    @Test
+    public void withoutAFixTheStoreListSaysSoAndListsHangzhou() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeNextListActivity stores = start(HomeNextListActivity.class);
+        assertEquals("定位失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        ListView all = (ListView) stores.findViewById(R.id.list_view);
+        waitUntil(() -> all.getCount() == 5);
+        assertEquals("杭州市门店", ((TextView) stores.findViewById(R.id.base_title)).getText().toString());
     }
 
     @Test
