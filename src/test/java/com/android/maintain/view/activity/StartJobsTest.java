@@ -189,9 +189,11 @@ public class StartJobsTest extends ShopTestCase {
         assertEquals("1324", dao.findCitiesByName("杭州").get(0).getId());
         assertEquals("H", dao.findCitiesByName("杭州").get(0).getPingyin());
 
+        CityEntity hangzhou = dao.findCitiesByName("杭州").get(0);
         DbHelper.getInstance().getDb().deleteById(CityEntity.class, "1324");
         start(MainActivity.class);
         settle();
         assertEquals(15, dao.findCitiesByName("").size());
+        dao.saveEntity(hangzhou);  // the table as the first start left it, for the tests that follow
     }
 }
