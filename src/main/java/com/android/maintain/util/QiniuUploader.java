@@ -2,6 +2,7 @@ package com.android.maintain.util;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.android.maintain.model.network.ApiRequest;
 import com.android.maintain.preference.PreferenceHelper;
@@ -10,6 +11,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.utils.AsyncRun;
 
 import java.io.File;
 import java.util.Random;
@@ -18,6 +20,7 @@ import org.json.JSONObject;
 
 public class QiniuUploader {
 	private UploadManager uploadManager;
+	private String uploadHost;
 
 	/**
 	 * The holder class creates the uploader on first use, and class loading makes that
@@ -28,9 +31,20 @@ public class QiniuUploader {
 	}
 
 	private QiniuUploader() {
+	}
+
+	/**
+	 * The upload manager for the setting's host, read at each upload as ApiRequest reads it; it is
+	 * built again when the setting has changed.
+	 */
+	private UploadManager uploadManager() {
+		String host = ApiRequest.host(null);
+		if (uploadManager != null && TextUtils.equals(host, uploadHost)) {
+			return uploadManager;
+		}
+		uploadHost = host;
 		// Files above 1 MB are sent in 512 KB chunks; smaller files go in a single put.
 		// The upload host is the setting's host when one is set, else Qiniu's own zone lookup.
-		String host = ApiRequest.host(null);
 		Configuration config = new Configuration.Builder()
 				.zone(host == null ? null : new FixedZone(new String[]{Uri.parse(host).getEncodedAuthority()}))
 				// 分片大小
@@ -44,6 +58,7 @@ public class QiniuUploader {
 				.build();
 
 		uploadManager = new UploadManager(config);
+		return uploadManager;
 	}
 
 	/**
@@ -75,7 +90,7 @@ public class QiniuUploader {
 		// current millis and the extension. For example, uid 42, random 7 and millis 1000 give
 		// "avatar/42_71000.jpg". Any other type gives only the extension.
 		String key = generateKey(type, context, file);
-		uploadManager.put(file, key, token, new UpCompletionHandler() {
+		uploadManager().put(file, key, token, new UpCompletionHandler() {
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject res) {
 				if (info.isOK()) {
@@ -90,7 +105,14 @@ public class QiniuUploader {
 				} else {
 					LogUtil.logDebug("onFail");
 					if (callback != null) {
-						callback.onUploadFailure("上传失败！");
+						// Qiniu answers a failed request on its network thread (a success on the
+						// main thread); the callback shows a toast, so it is handed to the main thread.
+						AsyncRun.runInMain(new Runnable() {
+							@Override
+							public void run() {
+								callback.onUploadFailure("上传失败！");
+							}
+						});
 					}
 				}
 			}
