@@ -198,7 +198,7 @@ final class AccountRoutes {
     /** A demo car owner who also runs store 1 (sid "1"); signs in by SMS code. */
     private void seed() throws Exception {
         JSONObject demo = user("13800138000", "演示车主", "", s.img("avatar_demo"));
-        demo.put("id", "1").put("sid", "1").put("sex", "男").put("age", "30");
+        demo.put("id", "1").put("sid", "1").put("sex", "0").put("age", "30");
         s.addresses.add(obj("id", s.nextId(), "_uid", "1", "name", "王先生", "phone", "13800138000",
                 "address", "文三路100号", "city", "浙江省杭州市西湖区", "is_default", "1",
                 "province_id", "31", "province_name", "浙江省", "city_id", "1324", "city_name", "杭州市",

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,13 +18,16 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.view.fragment.NaMineFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -181,5 +185,75 @@ public class MineJobsTest extends ShopTestCase {
             System.setProperty("maintain.host", server.host());
         }
         assertEquals(before, avatarOnServer());
+    }
+
+    /** The first ListView under a view. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileIsLoadedEditedAndSaved() {
+        login();
+        MineActivity profile = start(MineActivity.class);
+        assertEquals(PHONE, text(profile, R.id.edit_phone));
+        assertEquals("演示车主", text(profile, R.id.edit_name));
+        assertEquals("30", text(profile, R.id.tv_age));
+        assertEquals(app.getColor(R.color.text_blue), ((TextView) profile.findViewById(R.id.tv_boy)).getCurrentTextColor());
+
+        profile.findViewById(R.id.tv_girl).performClick();
+        profile.findViewById(R.id.layout_age).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(25 - 18);
+        LoginJobsTest.type(profile.getWindow().getDecorView(), R.id.edit_nickname, "王小明");
+        LoginJobsTest.type(profile.getWindow().getDecorView(), R.id.edit_name, "小王");
+        profile.findViewById(R.id.tv_next).performClick();
+        assertEquals(app.getString(R.string.card_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+        LoginJobsTest.type(profile.getWindow().getDecorView(), R.id.edit_card, "330106199001011234");
+        profile.findViewById(R.id.tv_next).performClick();
+        waitUntil(profile::isFinishing);
+
+        MineActivity again = start(MineActivity.class);
+        assertEquals("王小明", text(again, R.id.edit_nickname));
+        assertEquals("小王", text(again, R.id.edit_name));
+        assertEquals("25", text(again, R.id.tv_age));
+        assertEquals("330106199001011234", text(again, R.id.edit_card));
+        assertEquals(app.getColor(R.color.text_red), ((TextView) again.findViewById(R.id.tv_girl)).getCurrentTextColor());
+    }
+
+    @Test
+    public void inviteShowsThePictureAndSharesThePageThroughWeChat() throws Exception {
+        login();
+        InviteActivity invite = start(InviteActivity.class);
+        assertEquals(app.getString(R.string.wx_install_notice), ShadowToast.getTextOfLatestToast());
+        ImageView picture = (ImageView) invite.findViewById(R.id.img);
+        waitUntil(() -> picture.getDrawable() != null);
+        assertEquals(server.host() + "img/invite_1.png", PreferenceHelper.getInstance().getString(app, "share_pic"));
+
+        WeChatApp.install(app);
+        invite.findViewById(R.id.base_right_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_moment).performClick();
+        Intent toWeChat = shadowOf(invite).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(server.host() + "invite/1", toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    public void aboutShowsTheVersionName() {
+        assertEquals("版本号1.0", text(start(AboutActivity.class), R.id.tv_version));
     }
 }
