@@ -63,9 +63,9 @@ public class LocationListAdapter extends BaseAdapter {
      * 将当前的地址的位置放到list的头部，并取消之前默认位置值
      */
     public void insertAsDefault(int index, LocationEntity entity) {
-        // With exactly one entry, the old head keeps its flag. When index is 0 the head cleared
-        // here is the same entry that is removed below.
-        if(entities.size() > 1) {
+        // The old head loses its flag, also when it is the only entry. When index is 0 the head
+        // cleared here is the same entry that is removed below.
+        if(entities.size() > 0) {
             entities.getFirst().setIs_default("0");
         }
         // A negative index means the entity is not in the list yet, so it is only prepended.
