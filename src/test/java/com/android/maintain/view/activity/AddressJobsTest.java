@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
 import com.android.maintain.model.entity.LocationEntity;
-import com.android.maintain.model.network.ApiResponse;
 
 import java.util.List;
 

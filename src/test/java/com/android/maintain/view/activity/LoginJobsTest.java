@@ -26,6 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +149,14 @@ public class LoginJobsTest extends ShopTestCase {
         Intent toWeChat = shadowOf(login).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", toWeChat.getStringExtra("_wxapi_sendauth_req_scope"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(WeChatApp.answerSignIn(app, null).isFinishing());  // the user cancels in WeChat
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.findViewById(R.id.wx_login).performClick();
+        shadowOf(login).getNextStartedActivity();
         assertTrue(WeChatApp.answerSignIn(app, "wx-code-1").isFinishing());
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent toBinding = shadowOf(login).getNextStartedActivity();
