@@ -54,17 +54,12 @@ final class OrderRoutes {
         });
         s.route("UserCart/user_cart_list", r -> {
             JSONArray rows = new JSONArray();
-            BigDecimal total = BigDecimal.ZERO;
             for (JSONObject line : cart(r.user())) {
                 JSONObject[] ga = CatalogRoutes.attr(s, line.optString("attr_id"));
-                JSONObject row = pub(line).put("title", ga[0].optString("title")).put("logo", ga[0].optString("logo"))
-                        .put("price", ga[1].getString("price")).put("stock", ga[1].getString("stock"));
-                if ("1".equals(line.optString("is_choose"))) {
-                    total = total.add(decimal(ga[1].getString("price")).multiply(decimal(line.optString("goods_num"))));
-                }
-                rows.put(row);
+                rows.put(pub(line).put("title", ga[0].optString("title")).put("logo", ga[0].optString("logo"))
+                        .put("price", ga[1].getString("price")).put("stock", ga[1].getString("stock")));
             }
-            return ok(rows).put("total_price", money(total));
+            return withTotal(ok(rows), r);
         });
         s.route("UserCart/user_cart_checked", r -> {
             List<String> ids = Arrays.asList(r.p("id").split(","));
@@ -73,12 +68,12 @@ final class OrderRoutes {
                     line.put("is_choose", "checked".equals(r.p("type")) ? "1" : "0");
                 }
             }
-            return ok(null);
+            return withTotal(ok(null), r);
         });
         s.route("UserCart/user_cart_del", r -> {
             List<String> ids = Arrays.asList(r.need("id", "请选择要删除的商品").split(","));
             s.carts.removeAll(where(cart(r.user()), c -> ids.contains(c.optString("id"))));
-            return ok(obj("goods_num", String.valueOf(CatalogRoutes.cartCount(s, r.user()))), "删除成功");
+            return withTotal(ok(obj("goods_num", String.valueOf(CatalogRoutes.cartCount(s, r.user()))), "删除成功"), r);
         });
         s.route("UserCart/user_cart_num", r -> {
             JSONObject line = owned(s.carts, r.need("id", "缺少购物车编号"), r, "购物车商品");
@@ -88,7 +83,7 @@ final class OrderRoutes {
                 throw new ShopServer.Fail("400", "库存不足");
             }
             line.put("goods_num", String.valueOf(num));
-            return ok(obj("goods_num", String.valueOf(num)));
+            return withTotal(ok(obj("goods_num", String.valueOf(num))), r);
         });
 
         s.route("Order/order_confrim", r -> {
@@ -255,6 +250,18 @@ final class OrderRoutes {
 
     private List<JSONObject> cart(JSONObject user) {
         return where(s.carts, c -> c.optString("_uid").equals(user.optString("id")));
+    }
+
+    /** A cart reply with the total of the user's checked lines as all_price (the app's cart reads it there). */
+    private JSONObject withTotal(JSONObject reply, ShopServer.Req r) throws Exception {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject line : cart(r.user())) {
+            if ("1".equals(line.optString("is_choose"))) {
+                String price = CatalogRoutes.attr(s, line.optString("attr_id"))[1].getString("price");
+                total = total.add(decimal(price).multiply(decimal(line.optString("goods_num"))));
+            }
+        }
+        return reply.put("all_price", money(total));
     }
 
     /** The lines to order: the attr_id and num sent (buy now), else the checked cart lines. */

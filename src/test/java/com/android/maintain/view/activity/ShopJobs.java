@@ -1,0 +1,99 @@
+package com.android.maintain.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.maintain.R;
+import com.android.maintain.ShopTestCase;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps shared by the shop, order and seller job tests. */
+abstract class ShopJobs extends ShopTestCase {
+
+    /** The screen the activity started next, started as Android would. */
+    <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
+    }
+
+    /** The intent of the next started screen, which must be the given one. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The view a list shows at an adapter position (header rows included), laid out or made. */
+    static View row(ListView list, int position) {
+        idle();
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        return child != null ? child : list.getAdapter().getView(position, null, list);
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.list_view);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    static String text(View parent, int id) {
+        if (id == 0) return ((android.widget.TextView) parent).getText().toString();
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Has WeChat installed as the WeChat SDK knows it: signed with the certificate that the SDK checks. */
+    void installWeChat() throws IOException {
+        String sdk = new String(getClass().getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")
+                .readAllBytes(), StandardCharsets.ISO_8859_1);
+        Matcher certificate = Pattern.compile("308202[0-9a-f]{200,}").matcher(sdk);
+        assertTrue(certificate.find());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(certificate.group())};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+}
