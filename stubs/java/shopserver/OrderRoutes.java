@@ -126,6 +126,15 @@ final class OrderRoutes {
             order.put("_pay", payment);
             return ok(obj("order_no", order.optString("order_no"), "pay_info", payInfo(order, payment)));
         });
+        s.route("alipay/notify", r -> {
+            JSONObject order = find(s.orders, "order_no", r.need("out_trade_no", "缺少订单号"));
+            if (order == null || !"TRADE_SUCCESS".equals(r.p("trade_status")) || !"1".equals(order.optString("status"))
+                    || decimal(r.p("total_amount")).compareTo(decimal(amount(order))) != 0) {
+                throw new ShopServer.Fail("400", "通知无效");
+            }
+            order.put("status", "2").put("trade_type", "alipay");
+            return ok(null);
+        });
         s.route("Order/order_list", r -> {
             String uid = r.user().optString("id");
             return paged(where(s.orders, o -> o.optString("_uid").equals(uid) && listed(o, r.p("type"))), r);
@@ -356,10 +365,11 @@ final class OrderRoutes {
 
     /** What the app hands to the payment SDK: an order string for Alipay, a PayReq's fields for WeChat. */
     private Object payInfo(JSONObject order, String payment) throws JSONException {
-        String amount = money(decimal(order.optString("order_total")).add(decimal(order.optString("postage"))));
+        String amount = amount(order);
         String no = order.optString("order_no");
         if ("alipay".equals(payment)) {
             String content = "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + time(ShopServer.now())
+                    + "&notify_url=" + s.host() + "alipay/notify"
                     + "&biz_content=" + obj("out_trade_no", no, "total_amount", amount, "subject", "订单" + no);
             return content + "&sign=" + ShopServer.md5(content + ShopServer.SECRET);
         }
@@ -367,6 +377,10 @@ final class OrderRoutes {
                 "prepayid", "wx" + ShopServer.md5(no + amount).substring(0, 28), "noncestr", ShopServer.md5(no + System.nanoTime()).substring(0, 16),
                 "timestamp", ShopServer.now(), "package", "Sign=WXPay");
         return req.put("sign", ShopServer.md5(req + ShopServer.SECRET).toUpperCase());
+    }
+
+    private static String amount(JSONObject order) {
+        return money(decimal(order.optString("order_total")).add(decimal(order.optString("postage"))));
     }
 
     private static String time(String unix) {

@@ -168,6 +168,8 @@ public final class ShopServer {
             synchronized (this) {
                 if (path.regionMatches(true, 0, "/Api/", 0, 5)) {
                     body = bytes(api(path.substring(5), form.get("content")));
+                } else if (path.equals("/alipay/notify")) {
+                    body = alipayNotify(form);
                 } else if (path.equals("/sns/oauth2/access_token")) {
                     body = bytes(wxAccessToken(form));
                 } else if (path.equals("/sns/userinfo")) {
@@ -274,6 +276,16 @@ public final class ShopServer {
         } catch (Exception e) {
             e.printStackTrace();
             return obj("code", "500", "result", "服务器错误: " + e);
+        }
+    }
+
+    /** Alipay's payment notice (form fields, no app token): "success" once the route has taken it. */
+    private byte[] alipayNotify(Map<String, String> form) {
+        try {
+            routes.get("alipay/notify").handle(new Req(new JSONObject(form)));
+            return "success".getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return ("failure: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
     }
 

@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +101,44 @@ abstract class ShopJobs extends ShopTestCase {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(certificate.group())};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    /** Whether the app has sent a broadcast with this action. */
+    boolean broadcast(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) return true;
+        }
+        return false;
+    }
+
+    /** WeChat answering the app: starts the app's screen for WeChat's results the way WeChat does, with the response. */
+    <T extends Activity> T weChatAnswers(Class<T> entry, BaseResp response) {
+        Bundle bundle = new Bundle();
+        response.toBundle(bundle);
+        final Intent[] sent = new Intent[1];
+        Context wechat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        };
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://pay";
+        args.bundle = bundle;
+        args.launchMode = 0;
+        MMessageActV2.send(wechat, args);
+        return start(entry, sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
 }
