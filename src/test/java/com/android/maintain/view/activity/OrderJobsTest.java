@@ -119,6 +119,7 @@ public class OrderJobsTest extends ShopJobs {
         click(fail, R.id.tv_look);
         OrderInfoActivity order = follow(fail, OrderInfoActivity.class);
         assertEquals(fail.getIntent().getStringExtra("order_no"), order.getIntent().getStringExtra("order_no"));
+        assertEquals("立即付款", text(order, R.id.tv_right));
     }
 
     @Test
@@ -132,6 +133,7 @@ public class OrderJobsTest extends ShopJobs {
         assertTrue(dialog().isShowing());
         click(success, R.id.tv_look);
         OrderInfoActivity order = follow(success, OrderInfoActivity.class);
+        assertEquals("提醒发货", text(order, R.id.tv_right));
     }
 
     @Test

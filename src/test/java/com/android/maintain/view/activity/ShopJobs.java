@@ -54,8 +54,8 @@ abstract class ShopJobs extends ShopTestCase {
     /** The view a list shows at an adapter position (header rows included), laid out or made. */
     static View row(ListView list, int position) {
         idle();
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        return child != null ? child : list.getAdapter().getView(position, null, list);
+        boolean shown = position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition();
+        return shown ? list.getChildAt(position - list.getFirstVisiblePosition()) : list.getAdapter().getView(position, null, list);
     }
 
     static ListView list(Activity activity) {
