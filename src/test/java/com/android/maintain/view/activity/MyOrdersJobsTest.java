@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,26 +18,18 @@ import android.widget.RatingBar;
 import com.alipay.sdk.app.PayTask;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.LocationEntity;
-import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.util.CommonUtil;
 import com.android.maintain.view.constom.PayDialog;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MyOrdersJobsTest extends ShopJobs {
 
     @After
     public void unpaid() {
         PayTask.setResultStatus("6001");
-    }
-
-    /** The seeded orders of user 1, newest first: booking (2), wipers (4), filters (4), tyres (3), oil (1). */
-    static List<OrderListEntity> orders(String type) {
-        return request("Order/order_list", "uid", "1", "type", type, "page", "1").getItemList("list", new OrderListEntity());
     }
 
     static String orderNo(String type, int index) {
@@ -53,19 +41,6 @@ public class MyOrdersJobsTest extends ShopJobs {
         String address = request("User/user_address_list", "uid", "1").getItemList("list", new LocationEntity()).get(0).getId();
         return request("Order/order_submit", "uid", "1", "attr_id", "301001", "num", "1", "address_id", address,
                 "payment", "alipay").getListString("order_no");
-    }
-
-    static ListView tab(OrderListActivity orders, int index) {
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
-        if (pager.getCurrentItem() != index) {
-            pager.setCurrentItem(index);
-            settle();
-        }
-        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.list_view);
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter().getCount() - 2;
     }
 
     /** Drags the list up until a next page has come (at most 20 drags). */
@@ -80,13 +55,6 @@ public class MyOrdersJobsTest extends ShopJobs {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time + 6000, MotionEvent.ACTION_UP, 100, 50, 0));
             settle();
         }
-    }
-
-    /** Answers the latest confirm dialog with its positive button, after checking its message. */
-    static void confirm(String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Picks a pay method in the pay dialog that opened last (0 Alipay, 1 WeChat). */

@@ -6,29 +6,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
+import com.android.maintain.model.entity.OrderListEntity;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,4 +148,30 @@ abstract class ShopJobs extends ShopTestCase {
         MMessageActV2.send(wechat, args);
         return start(entry, sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
+
+    /** The seeded orders of user 1, newest first: booking (2), wipers (4), filters (4), tyres (3), oil (1). */
+    static List<OrderListEntity> orders(String type) {
+        return request("Order/order_list", "uid", "1", "type", type, "page", "1").getItemList("list", new OrderListEntity());
+    }
+
+    static ListView tab(Activity orders, int index) {
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
+        if (pager.getCurrentItem() != index) {
+            pager.setCurrentItem(index);
+            settle();
+        }
+        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.list_view);
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - 2;
+    }
+
+    /** Answers the latest confirm dialog with its positive button, after checking its message. */
+    static void confirm(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
 }
