@@ -43,20 +43,6 @@ public class MyOrdersJobsTest extends ShopJobs {
                 "payment", "alipay").getListString("order_no");
     }
 
-    /** Drags the list up until a next page has come (at most 20 drags). */
-    static void scrollDown(ListView list) {
-        int count = list.getAdapter().getCount();
-        for (int i = 0; i < 20 && list.getAdapter().getCount() == count; i++) {
-            long time = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
-            for (int j = 1; j <= 10; j++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(time, time + j * 500, MotionEvent.ACTION_MOVE, 100, 300 - 25 * j, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 6000, MotionEvent.ACTION_UP, 100, 50, 0));
-            settle();
-        }
-    }
-
     /** Picks a pay method in the pay dialog that opened last (0 Alipay, 1 WeChat). */
     static void pay(int method) {
         Dialog dialog = dialog();

@@ -16,8 +16,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,4 +176,18 @@ abstract class ShopJobs extends ShopTestCase {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+
+    /** Drags the list up until a next page has come (at most 20 drags). */
+    static void scrollDown(ListView list) {
+        int count = list.getAdapter().getCount();
+        for (int i = 0; i < 20 && list.getAdapter().getCount() == count; i++) {
+            long time = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            for (int j = 1; j <= 10; j++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(time, time + j * 500, MotionEvent.ACTION_MOVE, 100, 300 - 25 * j, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 6000, MotionEvent.ACTION_UP, 100, 50, 0));
+            settle();
+        }
+    }
 }
