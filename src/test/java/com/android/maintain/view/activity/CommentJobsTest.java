@@ -41,7 +41,8 @@ public class CommentJobsTest extends ShopJobs {
         Dialog dialog = dialog();
         assertTrue(dialog instanceof CommentDialog);
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
-        click(dialog, R.id.tv_commit);
+        dialog.findViewById(R.id.tv_commit).performClick();
+        idle();  // the comment service answers at once
     }
 
     @Test
@@ -85,7 +86,7 @@ public class CommentJobsTest extends ShopJobs {
         new CyanLoginHelper().login(app, login().getId(), "演示车主", "");
         CommentActivity topic = topic("3", false);
         for (int i = 0; i < 11; i++) {
-            click(topic, R.id.tv_post);
+            topic.findViewById(R.id.tv_post).performClick();
             write("第" + i + "条");
         }
         ListView list = list(topic);

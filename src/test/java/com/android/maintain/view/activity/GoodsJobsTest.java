@@ -49,6 +49,12 @@ public class GoodsJobsTest extends ShopJobs {
         return start(GoodsListActivity.class, new Intent().putExtra("id", id));
     }
 
+    @Test
+    public void goodsThatAreGoneShowTheServersMessage() {
+        goods("999");
+        assertEquals("商品不存在或已下架", toast());
+    }
+
     static View item(GoodsListActivity goods) {
         return row(list(goods), 1);
     }
@@ -130,22 +136,25 @@ public class GoodsJobsTest extends ShopJobs {
         GoodsListActivity goods = goods("201");
         assertEquals("请选择属性:粘度、容量", text(item(goods), R.id.tv_spec));
         SelectSpecDialog spec = spec(goods);
-        assertEquals("￥98.00", text(spec.findViewById(R.id.tv_price), 0));
+        assertEquals("￥98.00", text(spec, R.id.tv_price));
         choose(spec, 0, 1);
-        assertEquals("已选择:5W/30", text(spec.findViewById(R.id.tv_label), 0));
-        assertEquals("108.00", text(spec.findViewById(R.id.tv_price), 0));
+        assertEquals("已选择:5W/30", text(spec, R.id.tv_label));
+        assertEquals("108.00", text(spec, R.id.tv_price));
         assertEquals("请选择 容量", text(item(goods), R.id.tv_spec));
+        click(spec, R.id.tv_addition);
+        assertEquals("请选择属性:容量", text(dialog(), R.id.tv_msg));
+        assertEquals("1", text(spec, R.id.tv_count));
         choose(spec, 1, 0);
-        assertEquals("368.00", text(spec.findViewById(R.id.tv_price), 0));
+        assertEquals("368.00", text(spec, R.id.tv_price));
         assertTrue(text(item(goods), R.id.tv_spec).matches("已选择 (5W/30、4L|4L、5W/30)"));
 
         click(spec, R.id.tv_addition);
         click(spec, R.id.tv_addition);
         click(spec, R.id.tv_sub);
-        assertEquals("2", text(spec.findViewById(R.id.tv_count), 0));
+        assertEquals("2", text(spec, R.id.tv_count));
         click(spec, R.id.tv_sub);
         click(spec, R.id.tv_sub);
-        assertEquals("1", text(spec.findViewById(R.id.tv_count), 0));
+        assertEquals("1", text(spec, R.id.tv_count));
     }
 
     @Test
@@ -166,7 +175,7 @@ public class GoodsJobsTest extends ShopJobs {
 
         click(goods, R.id.tv_add);
         for (int i = 0; i < 48; i++) spec.findViewById(R.id.tv_addition).performClick();
-        assertEquals("50", text(spec.findViewById(R.id.tv_count), 0));
+        assertEquals("50", text(spec, R.id.tv_count));
         click(spec, R.id.tv_add);
         assertEquals("库存不足", toast());
         assertTrue(spec.isShowing());

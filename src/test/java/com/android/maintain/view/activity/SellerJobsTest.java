@@ -63,10 +63,10 @@ public class SellerJobsTest extends ShopJobs {
         click(goods, R.id.tv_purchase);
         SelectSpecDialog spec = (SelectSpecDialog) dialog();
         click(((ViewGroup) ((ViewGroup) spec.findViewById(R.id.select_view)).getChildAt(1)).getChildAt(0));
-        assertEquals("479.20", text(spec.findViewById(R.id.tv_price), 0));
-        assertEquals("4", text(spec.findViewById(R.id.tv_count), 0));
+        assertEquals("479.20", text(spec, R.id.tv_price));
+        assertEquals("4", text(spec, R.id.tv_count));
         click(spec, R.id.tv_addition);
-        assertEquals("8", text(spec.findViewById(R.id.tv_count), 0));
+        assertEquals("8", text(spec, R.id.tv_count));
         click(spec, R.id.tv_purchase);
         BuildOrderActivity build = follow(goods, BuildOrderActivity.class);
         assertEquals("store", build.getIntent().getStringExtra("type"));

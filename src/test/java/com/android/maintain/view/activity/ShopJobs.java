@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
 import com.android.maintain.model.entity.OrderListEntity;
+import com.android.maintain.view.constom.LoadingDialog;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -49,7 +50,9 @@ abstract class ShopJobs extends ShopTestCase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return start(screen, next);
+        T activity = start(screen, next);
+        quiet();
+        return activity;
     }
 
     /** The intent of the next started screen, which must be the given one. */
@@ -73,7 +76,13 @@ abstract class ShopJobs extends ShopTestCase {
 
     static void click(View view) {
         view.performClick();
+        quiet();
+    }
+
+    /** Lets the requests in flight come back: half a second, and then until no loading dialog shows. */
+    static void quiet() {
         settle();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     static void click(Activity activity, int id) {
@@ -85,8 +94,11 @@ abstract class ShopJobs extends ShopTestCase {
     }
 
     static String text(View parent, int id) {
-        if (id == 0) return ((android.widget.TextView) parent).getText().toString();
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static String text(Activity activity, int id) {
