@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.android.maintain.R;
 import com.android.maintain.view.constom.GoodsInfoDialog;
 import com.android.maintain.view.constom.shop.SelectSpecDialog;
-import com.android.maintain.view.constom.shop.ShoppingSelectView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +128,10 @@ public class OrderJobsTest extends ShopJobs {
         click(build, R.id.tv_pay);
         waitUntil(build::isFinishing);
         PaySuccessActivity success = follow(build, PaySuccessActivity.class);
-        assertTrue(dialog() instanceof ShareOrderDialog);
-        assertTrue(dialog().isShowing());
+        ShareOrderDialog invite = (ShareOrderDialog) dialog();
+        assertTrue(invite.isShowing());
+        click(invite, R.id.tv_share);
+        assertEquals("请先安装微信客户端", toast());
         click(success, R.id.tv_look);
         OrderInfoActivity order = follow(success, OrderInfoActivity.class);
         assertEquals("提醒发货", text(order, R.id.tv_right));

@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -28,7 +28,6 @@ import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.view.constom.LoadingDialog;
-
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -172,7 +171,7 @@ abstract class ShopJobs extends ShopTestCase {
         ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
         if (pager.getCurrentItem() != index) {
             pager.setCurrentItem(index);
-            settle();
+            quiet();
         }
         return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.list_view);
     }
@@ -187,7 +186,6 @@ abstract class ShopJobs extends ShopTestCase {
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
-
 
     /** Drags the list up until a next page has come (at most 20 drags). */
     static void scrollDown(ListView list) {
