@@ -19,7 +19,6 @@ import com.android.maintain.model.entity.LocationEntity;
 import com.android.maintain.util.CommonUtil;
 import com.android.maintain.view.constom.PayDialog;
 
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -68,7 +67,7 @@ public class MyOrdersJobsTest extends ShopJobs {
 
         request("Order/order_deal", "uid", "1", "order_no", orderNo("3", 0), "type", "confirm");
         app.sendBroadcast(new Intent("order_receiver_action"));
-        settle();
+        quiet();
         assertEquals("暂无相关订单", text(row(toReceive, 1), R.id.tv_empty));
     }
 
