@@ -54,17 +54,12 @@ final class OrderRoutes {
         });
         s.route("UserCart/user_cart_list", r -> {
             JSONArray rows = new JSONArray();
-            BigDecimal total = BigDecimal.ZERO;
             for (JSONObject line : cart(r.user())) {
                 JSONObject[] ga = CatalogRoutes.attr(s, line.optString("attr_id"));
-                JSONObject row = pub(line).put("title", ga[0].optString("title")).put("logo", ga[0].optString("logo"))
-                        .put("price", ga[1].getString("price")).put("stock", ga[1].getString("stock"));
-                if ("1".equals(line.optString("is_choose"))) {
-                    total = total.add(decimal(ga[1].getString("price")).multiply(decimal(line.optString("goods_num"))));
-                }
-                rows.put(row);
+                rows.put(pub(line).put("title", ga[0].optString("title")).put("logo", ga[0].optString("logo"))
+                        .put("price", ga[1].getString("price")).put("stock", ga[1].getString("stock")));
             }
-            return ok(rows).put("total_price", money(total));
+            return withTotal(ok(rows), r);
         });
         s.route("UserCart/user_cart_checked", r -> {
             List<String> ids = Arrays.asList(r.p("id").split(","));
@@ -73,12 +68,12 @@ final class OrderRoutes {
                     line.put("is_choose", "checked".equals(r.p("type")) ? "1" : "0");
                 }
             }
-            return ok(null);
+            return withTotal(ok(null), r);
         });
         s.route("UserCart/user_cart_del", r -> {
             List<String> ids = Arrays.asList(r.need("id", "请选择要删除的商品").split(","));
             s.carts.removeAll(where(cart(r.user()), c -> ids.contains(c.optString("id"))));
-            return ok(obj("goods_num", String.valueOf(CatalogRoutes.cartCount(s, r.user()))), "删除成功");
+            return withTotal(ok(obj("goods_num", String.valueOf(CatalogRoutes.cartCount(s, r.user()))), "删除成功"), r);
         });
         s.route("UserCart/user_cart_num", r -> {
             JSONObject line = owned(s.carts, r.need("id", "缺少购物车编号"), r, "购物车商品");
@@ -88,7 +83,7 @@ final class OrderRoutes {
                 throw new ShopServer.Fail("400", "库存不足");
             }
             line.put("goods_num", String.valueOf(num));
-            return ok(obj("goods_num", String.valueOf(num)));
+            return withTotal(ok(obj("goods_num", String.valueOf(num))), r);
         });
 
         s.route("Order/order_confrim", r -> {
@@ -130,6 +125,15 @@ final class OrderRoutes {
             String payment = payment(r);
             order.put("_pay", payment);
             return ok(obj("order_no", order.optString("order_no"), "pay_info", payInfo(order, payment)));
+        });
+        s.route("alipay/notify", r -> {
+            JSONObject order = find(s.orders, "order_no", r.need("out_trade_no", "缺少订单号"));
+            if (order == null || !"TRADE_SUCCESS".equals(r.p("trade_status")) || !"1".equals(order.optString("status"))
+                    || decimal(r.p("total_amount")).compareTo(decimal(amount(order))) != 0) {
+                throw new ShopServer.Fail("400", "通知无效");
+            }
+            order.put("status", "2").put("trade_type", "alipay");
+            return ok(null);
         });
         s.route("Order/order_list", r -> {
             String uid = r.user().optString("id");
@@ -257,6 +261,18 @@ final class OrderRoutes {
         return where(s.carts, c -> c.optString("_uid").equals(user.optString("id")));
     }
 
+    /** A cart reply with the total of the user's checked lines as all_price (the app's cart reads it there). */
+    private JSONObject withTotal(JSONObject reply, ShopServer.Req r) throws Exception {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject line : cart(r.user())) {
+            if ("1".equals(line.optString("is_choose"))) {
+                String price = CatalogRoutes.attr(s, line.optString("attr_id"))[1].getString("price");
+                total = total.add(decimal(price).multiply(decimal(line.optString("goods_num"))));
+            }
+        }
+        return reply.put("all_price", money(total));
+    }
+
     /** The lines to order: the attr_id and num sent (buy now), else the checked cart lines. */
     private List<JSONObject> lines(ShopServer.Req r) throws Exception {
         List<JSONObject> lines = new ArrayList<>();
@@ -349,10 +365,11 @@ final class OrderRoutes {
 
     /** What the app hands to the payment SDK: an order string for Alipay, a PayReq's fields for WeChat. */
     private Object payInfo(JSONObject order, String payment) throws JSONException {
-        String amount = money(decimal(order.optString("order_total")).add(decimal(order.optString("postage"))));
+        String amount = amount(order);
         String no = order.optString("order_no");
         if ("alipay".equals(payment)) {
             String content = "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + time(ShopServer.now())
+                    + "&notify_url=" + s.host() + "alipay/notify"
                     + "&biz_content=" + obj("out_trade_no", no, "total_amount", amount, "subject", "订单" + no);
             return content + "&sign=" + ShopServer.md5(content + ShopServer.SECRET);
         }
@@ -360,6 +377,10 @@ final class OrderRoutes {
                 "prepayid", "wx" + ShopServer.md5(no + amount).substring(0, 28), "noncestr", ShopServer.md5(no + System.nanoTime()).substring(0, 16),
                 "timestamp", ShopServer.now(), "package", "Sign=WXPay");
         return req.put("sign", ShopServer.md5(req + ShopServer.SECRET).toUpperCase());
+    }
+
+    private static String amount(JSONObject order) {
+        return money(decimal(order.optString("order_total")).add(decimal(order.optString("postage"))));
     }
 
     private static String time(String unix) {
