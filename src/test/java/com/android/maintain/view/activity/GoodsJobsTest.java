@@ -191,7 +191,7 @@ public class GoodsJobsTest extends ShopJobs {
         click(goods, R.id.share_img);
         assertEquals("请先安装微信客户端", toast());
 
-        installWeChat();
+        WeChatApp.install(app);
         click(goods, R.id.share_img);
         Dialog sheet = dialog();
         assertTrue(sheet.isShowing());

@@ -143,7 +143,7 @@ public class OrderJobsTest extends ShopJobs {
         click(payRow(build, 1));
         click(build, R.id.tv_pay);
         assertEquals("请先安装微信客户端", toast());
-        installWeChat();
+        WeChatApp.install(app);
         click(build, R.id.tv_pay);
         Intent pay = shadowOf(build).getNextStartedActivity();
         assertEquals("com.tencent.mm", pay.getComponent().getPackageName());
@@ -151,12 +151,12 @@ public class OrderJobsTest extends ShopJobs {
 
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        assertTrue(weChatAnswers(WXPayEntryActivity.class, cancelled).isFinishing());
+        assertTrue(WeChatApp.answer(app, WXPayEntryActivity.class, cancelled).isFinishing());
         PayFailActivity fail = follow(build, PayFailActivity.class);
 
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        weChatAnswers(WXPayEntryActivity.class, paid);
+        WeChatApp.answer(app, WXPayEntryActivity.class, paid);
         follow(build, PaySuccessActivity.class);
     }
 }

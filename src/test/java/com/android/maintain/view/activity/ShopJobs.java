@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,14 +23,8 @@ import com.android.maintain.R;
 import com.android.maintain.ShopTestCase;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.view.constom.LoadingDialog;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,53 +102,12 @@ abstract class ShopJobs extends ShopTestCase {
     }
 
     /** Has WeChat installed as the WeChat SDK knows it: signed with the certificate that the SDK checks. */
-    void installWeChat() throws IOException {
-        String sdk = new String(getClass().getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")
-                .readAllBytes(), StandardCharsets.ISO_8859_1);
-        Matcher certificate = Pattern.compile("308202[0-9a-f]{200,}").matcher(sdk);
-        assertTrue(certificate.find());
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature(certificate.group())};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-    }
-
     /** Whether the app has sent a broadcast with this action. */
     boolean broadcast(String action) {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if (action.equals(intent.getAction())) return true;
         }
         return false;
-    }
-
-    /** WeChat answering the app: starts the app's screen for WeChat's results the way WeChat does, with the response. */
-    <T extends Activity> T weChatAnswers(Class<T> entry, BaseResp response) {
-        Bundle bundle = new Bundle();
-        response.toBundle(bundle);
-        final Intent[] sent = new Intent[1];
-        Context wechat = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-
-            @Override
-            public void startActivity(Intent intent) {
-                sent[0] = intent;
-            }
-        };
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = entry.getName();
-        args.content = "weixin://pay";
-        args.bundle = bundle;
-        args.launchMode = 0;
-        MMessageActV2.send(wechat, args);
-        return start(entry, sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
 
     /** The seeded orders of user 1, newest first: booking (2), wipers (4), filters (4), tyres (3), oil (1). */
