@@ -12,6 +12,9 @@ import static shopserver.ShopServer.pubList;
 import static shopserver.ShopServer.where;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -197,10 +200,19 @@ final class CatalogRoutes {
         return where(s.goods, o -> !"service".equals(o.optString("_kind")));
     }
 
-    /** The city of an id: Hangzhou when none is sent; a city without stores (centred on Hangzhou) when unknown. */
-    private static String[] city(String id) {
+    /**
+     * The city of an id: Hangzhou when none is sent; a city of the app's own city table (its asset
+     * city_location.json) by its name, without stores; a city without stores (centred on Hangzhou) when unknown.
+     */
+    private static String[] city(String id) throws Exception {
         for (String[] c : CITIES) {
             if (c[0].equals(id)) return c;
+        }
+        JSONArray table = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/city_location.json")),
+                StandardCharsets.UTF_8)).getJSONArray("list");
+        for (int i = 0; i < table.length(); i++) {
+            JSONObject c = table.getJSONObject(i);
+            if (c.optString("id").equals(id)) return new String[]{id, c.optString("name"), c.optString("latitude"), c.optString("longitude")};
         }
         return id.isEmpty() ? CITIES[0] : new String[]{id, "当前城市", CITIES[0][2], CITIES[0][3]};
     }

@@ -215,7 +215,7 @@ final class OrderRoutes {
             }
             JSONArray goods = new JSONArray();
             for (JSONObject l : lines) goods.put(goodsLine(l));
-            JSONObject order = order(user, "map", "2", total(lines), BigDecimal.ZERO, goods);
+            JSONObject order = order(user, "map", "1", total(lines), BigDecimal.ZERO, goods);
             order.put("car_id", car.optString("id")).put("sid", store.optString("id")).put("store", store.optString("title"))
                     .put("_car", pub(car).put("add_time", appoint)).put("_comment", r.p("comment"))
                     .put("_addr", obj("name", store.optString("title"), "phone", store.optString("tel"),

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-
+import com.android.maintain.ShopTestCase;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.util.FileUtil;
 
@@ -14,14 +13,10 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherActivityTest {
+public class LauncherActivityTest extends ShopTestCase {
 
     /** Launches the splash, lets its one-second jump run and returns the screen it starts. */
     private static String launch() {
@@ -38,9 +33,8 @@ public class LauncherActivityTest {
 
     @Test
     public void aCachedAdOpensTheAdScreen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getInstance().putString(context, "ad_pic", "http://127.0.0.1/img/start.png");
-        try (FileOutputStream out = new FileOutputStream(new File(FileUtil.getCacheUploadDir(context) + "AD_00001.jpg"))) {
+        PreferenceHelper.getInstance().putString(app, "ad_pic", server.host() + "img/start.png");
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtil.getCacheUploadDir(app) + "AD_00001.jpg"))) {
             out.write(new byte[]{1, 2, 3});
         }
         assertEquals(ADActivity.class.getName(), launch());

@@ -92,6 +92,10 @@ public class MaintainTabJobsTest extends ShopTestCase {
         ApiResponse detail = request("Order/order_details", "uid", "1", "order_no", order.getStringExtra("order_no"));
         assertEquals("558.00", detail.getListObject().getJSONObject("order_info").getString("order_total"));
         assertEquals("1", detail.getListObject().getJSONObject("order_info").getString("sid"));
+        // no payment yet: the booking waits unpaid, and its detail offers to pay it
+        assertEquals("1", detail.getListObject().getJSONObject("order_info").getString("status"));
+        OrderInfoActivity unpaid = start(OrderInfoActivity.class, order);
+        assertEquals("立即付款", text(unpaid.findViewById(android.R.id.content), R.id.tv_right));
     }
 
     @Test
