@@ -365,11 +365,22 @@ public class HomeJobsTest extends ShopTestCase {
     }
 
     @Test
+    public void aCityOfTheTableWithoutStoresTitlesTheStoreListWithItsName() throws Exception {
+        locateAt(30.66, 104.07, "成都市");
+        startWithCities();
+        HomeNextListActivity stores = start(HomeNextListActivity.class);
+        waitUntil(() -> "成都市门店".equals(((TextView) stores.findViewById(R.id.base_title)).getText().toString()));
+    }
+
+    @Test
     public void theDiscoveryTabListsTheNewsAndARowOpensItsTopic() {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tv_find).performClick();
         ShadowLooper.idleMainLooper();
         NaFindFragment find = fragment(main, NaFindFragment.class);
+        // the open tab shows in blue, the others in grey
+        assertEquals(app.getColor(R.color.text_blue), ((TextView) main.findViewById(R.id.tv_find)).getCurrentTextColor());
+        assertEquals(0xFF666666, ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
         waitUntil(() -> find.listView.getCount() == 5);  // 3 news between the pull header and the footer
         assertEquals("新手保养指南", text(row(find.listView, 1), R.id.tv_title));
         row(find.listView, 2).performClick();
