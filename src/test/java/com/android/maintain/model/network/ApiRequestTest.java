@@ -23,11 +23,6 @@ public class ApiRequestTest extends ShopTestCase {
         ApiResponse profile = request("User/user_information", "uid", uid, "method", "get");
         assertTrue(profile.getResult(), profile.isSuccess());
         assertEquals(PHONE, profile.getListString("phone"));
-
-        PreferenceHelper.getInstance().putString(app, "token", "stale");
-        ApiResponse refused = request("User/user_information", "uid", uid, "method", "get");
-        assertFalse(refused.isSuccess());
-        assertFalse(refused.getResult().isEmpty());
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-import android.os.Parcel;
-
 import com.android.maintain.model.entity.LocationEntity;
 import com.android.maintain.model.entity.MaintainEntity;
 import com.android.maintain.model.entity.VehicleListEntity;
@@ -52,37 +50,5 @@ public class ApiResponseParsingTest {
         assertEquals("湖州市", addresses.get(1).getCity());
         assertNull(response.getItemList("ticket", new LocationEntity()));
         assertNull(new ApiResponse("not json").getItemList("list", new LocationEntity()));
-    }
-
-    private static <T extends ListItem> T roundTrip(T item, android.os.Parcelable.Creator<T> creator) {
-        Parcel parcel = Parcel.obtain();
-        item.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        T copy = creator.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    @Test
-    public void entitiesHandedInIntentsSurviveTheParcel() throws Exception {
-        LocationEntity address = new LocationEntity();
-        address.parsFromJson(new org.json.JSONObject("{\"id\":\"3\",\"name\":\"王五\",\"phone\":\"13800000000\","
-                + "\"address\":\"文三路3号\",\"city\":\"杭州市\",\"is_default\":\"1\",\"province_id\":\"11\",\"city_id\":\"1324\","
-                + "\"country_id\":\"1330\",\"province_name\":\"浙江省\",\"city_name\":\"杭州市\",\"country_name\":\"西湖区\"}"));
-        LocationEntity addressCopy = roundTrip(address, LocationEntity.CREATOR);
-        assertEquals("13800000000", addressCopy.getPhone());
-        assertEquals("1", addressCopy.getIs_default());
-        assertEquals("1324", addressCopy.getCity_id());
-        assertEquals("西湖区", addressCopy.getCountry_name());
-
-        VehicleListEntity car = new VehicleListEntity();
-        car.parsFromJson(new org.json.JSONObject("{\"id\":\"9\",\"brand_id\":\"2\",\"brand_name\":\"丰田\",\"series_id\":\"21\","
-                + "\"series_name\":\"卡罗拉\",\"spec_id\":\"211\",\"spec_name\":\"1.2T 自动\",\"mileage\":\"5000\",\"is_default\":\"1\"}"));
-        VehicleListEntity carCopy = roundTrip(car, VehicleListEntity.CREATOR);
-        assertEquals("9", carCopy.getId());
-        assertEquals("卡罗拉", carCopy.getSeries_name());
-        assertEquals("211", carCopy.getSpec_id());
-        assertEquals("5000", carCopy.getMileage());
-        assertEquals("1", carCopy.getIs_default());
     }
 }

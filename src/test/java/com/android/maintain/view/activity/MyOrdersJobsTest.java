@@ -132,7 +132,7 @@ public class MyOrdersJobsTest extends ShopJobs {
         OrderInfoActivity detail = start(OrderInfoActivity.class, new Intent().putExtra("order_no", no));
         assertEquals("删除订单", text(detail, R.id.tv_left));
         click(detail, R.id.tv_left);
-        confirm("是否删除?");
+        confirm("\u662f\u5426\u5220\u9664?");
         assertTrue(detail.isFinishing());
         assertTrue(broadcast("order_receiver_action"));
         assertEquals(2, orders("4").size());

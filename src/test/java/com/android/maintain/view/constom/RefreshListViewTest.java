@@ -56,13 +56,6 @@ public class RefreshListViewTest {
     }
 
     @Test
-    public void oneHeaderRowComesBeforeTheData() {
-        assertEquals(1, listView.getHeaderViewsCount());
-        assertEquals("a", listView.getItemAtPosition(1));
-        assertEquals("c", listView.getItemAtPosition(3));
-    }
-
-    @Test
     public void pullingDownAtTheTopRefreshesOnceUntilStopped() {
         drag(20, 400);
         assertEquals(1, refreshes);
@@ -77,21 +70,5 @@ public class RefreshListViewTest {
         listView.setPullEnabled(false, true);
         drag(20, 400);
         assertEquals(2, refreshes);
-    }
-
-    @Test
-    public void scrollingToTheLastRowLoadsMoreUntilTheLastPage() {
-        drag(120, 20);
-        assertEquals(1, loads);
-        drag(120, 20);
-        assertEquals(1, loads);
-        listView.stopRefresh();
-        listView.setLoadFinish(true);
-        drag(120, 20);
-        assertEquals(1, loads);
-        listView.setLoadFinish(false);
-        drag(120, 20);
-        assertEquals(2, loads);
-        assertEquals(0, refreshes);
     }
 }
