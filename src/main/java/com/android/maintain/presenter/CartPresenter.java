@@ -96,12 +96,10 @@ public class CartPresenter extends BasePresenter<CartView> {
     }
 
     /**
-     * Tells the view whether every row is now marked for deletion.
+     * Called when a row's delete mark changes; the marks stay in the adapter and nothing is sent
+     * until the delete is committed.
      */
     public void setAllChecked(boolean allDeleted) {
-        if (isViewAttached()) {
-            view.setEditMode(allDeleted);
-        }
     }
 
     /**

@@ -25,8 +25,8 @@ public class CityPresenter2 extends BasePresenter<OrderView> {
     }
 
     /**
-     * Loads cities only when hasCities is true, which it is while the local store is empty, so a
-     * filled store is not reloaded.
+     * Reloads cities only when hasCities is true, so a non-empty local store is refreshed and an
+     * empty one is not.
      */
     public void checkCities(Context context) {
         boolean updateCache = cityStore.hasCities();

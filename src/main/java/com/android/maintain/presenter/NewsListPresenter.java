@@ -30,20 +30,20 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
     }
 
     /**
-     * Fetches one page of the store list; an empty orderType is the "all" list, any other (such as
-     * "points") the second list.
+     * Fetches one page of the store list; an empty page marks a first load that replaces the list,
+     * any other value appends to it.
      */
-    public void loadNews(final Context context, final String orderType, String city, String page) {
-        newsService.loadStoreList(orderType, city, page, new RequestListener() {
+    public void loadNews(final Context context, final String page, String city, String dir) {
+        newsService.loadStoreList(page, city, dir, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 // Results are dropped once the view is detached, but hideLoading still runs first.
                 if (isViewAttached()) {
                     List<NewsListEntity> list = response.getNestedItemList("list", new NewsListEntity());
-                    // The order type picks the list the page goes to; the view replaces or
-                    // appends by its own page count.
-                    if (TextUtils.isEmpty(orderType)) {
+                    // The page argument alone picks replace versus append, so callers must pass
+                    // empty for the first page and a token for later ones.
+                    if (TextUtils.isEmpty(page)) {
                         view.showNews(response.getListString("title"), list, response.isLastPage());
                     } else {
                         view.showMoreNews(response.getListString("title"), list, response.isLastPage());
@@ -65,10 +65,11 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
     }
 
     /**
-     * The stores nearest the given point, one list; its results always go to showRefreshedNews.
+     * Same request shape as loadNews through a different query, and its results always go to the
+     * refresh path whatever the page is.
      */
-    public void loadNewsPage(final Context context, String city, String latitude, String longitude) {
-        newsModel.queryStoreDistance(city, latitude, longitude, new RequestListener() {
+    public void loadNewsPage(final Context context, final String page, String city, String dir) {
+        newsModel.queryStoreDistance(page, city, dir, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

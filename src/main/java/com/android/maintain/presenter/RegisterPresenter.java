@@ -92,7 +92,7 @@ public class RegisterPresenter extends BasePresenter<UserInfoView> {
 
             @Override
             public void onError(String message) {
-                // There is no hideLoading here; onFinish is relied on to clear it.
+                // There is no hideLoading here; onComplete is relied on to clear it.
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 

@@ -30,7 +30,7 @@ public class VehiclePresenter extends BasePresenter<VehicleView> {
         model.loadSaleCarList(context, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
-                // hideLoading is also called from onFinish; repeating it is harmless because it
+                // hideLoading is also called from onComplete; repeating it is harmless because it
                 // does nothing once the view is detached.
                 hideLoading();
                 if (isViewAttached()) {

@@ -234,7 +234,7 @@ public class OrderItemBuilder {
 
             @Override
             public void onComplete() {
-                // dismiss runs again here after onSuccess or onFailure. This covers paths where
+                // dismiss runs again here after onSuccess or onError. This covers paths where
                 // neither of those callbacks is invoked.
                 loadingDialog.dismiss();
             }

@@ -643,7 +643,7 @@ public class OrderListViewHelper {
             @Override
             public void onComplete() {
                 // onError dismisses the dialog too, so the dialog is dismissed whether or not
-                // onFinish runs after the error.
+                // onComplete runs after the error.
                 loadingDialog.dismiss();
             }
         });

@@ -17,7 +17,7 @@ public class AddressListQueryImpl implements AddressListQuery {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", uid);
         // A null listener ignores the outcome; otherwise responses are routed by their success
-        // flag, and a null response goes to onError.
+        // flag, and a null response goes to onComplete.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -39,7 +39,7 @@ public class AddressSaveImpl implements AddressSave {
         params.put("city_name", cityName);
         params.put("country_name", countryName);
         params.put("is_default", isDefault);
-        // Failures go to onFailure with the server result and a missing response goes to onError.
+        // Failures go to onError with the server result and a missing response goes to onComplete.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

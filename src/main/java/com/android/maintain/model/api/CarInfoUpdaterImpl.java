@@ -23,7 +23,7 @@ public class CarInfoUpdaterImpl implements CarInfoUpdater {
         if (!TextUtils.isEmpty(mileage)) {
             params.put("mileage", mileage);
         }
-        // The callback maps no response to onError, a failed response to onFailure and success to
+        // The callback maps no response to onComplete, a failed response to onError and success to
         // onSuccess; a null listener silences all three.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback(){
 

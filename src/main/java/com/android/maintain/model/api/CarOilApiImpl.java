@@ -35,7 +35,7 @@ public class CarOilApiImpl implements ContextCallbackApi {
 							listener.onError(response.getResult());
 						}
 					} else {
-						// A null response is reported through onError, kept apart from a
+						// A null response is reported through onComplete, kept apart from a
 						// server-side failure.
 						listener.onComplete();
 					}

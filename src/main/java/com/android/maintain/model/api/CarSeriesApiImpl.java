@@ -27,11 +27,11 @@ public class CarSeriesApiImpl implements CarSeriesApi {
 						if (response.isSuccess()) {
 							listener.onSuccess(response);
 						} else {
-							// A response that is not a success goes to onFailed with its result.
+							// A response that is not a success goes to onError with its result.
 							listener.onError(response.getResult());
 						}
 					} else {
-						// A null response is reported through onError.
+						// A null response is reported through onComplete.
 						listener.onComplete();
 					}
 				}

@@ -21,8 +21,8 @@ public class CartAddItemImpl implements CartAddItem {
         params.put("goods_num", goodNum);
         params.put("attr_id", attrId);
         params.put("attr_name", attrName);
-        // The callback forwards success to onSuccess, a failure result to onFailure and a missing
-        // response to onError, but only when the listener is non-null.
+        // The callback forwards success to onSuccess, a failure result to onError and a missing
+        // response to onComplete, but only when the listener is non-null.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

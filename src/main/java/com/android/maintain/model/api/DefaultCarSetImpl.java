@@ -23,7 +23,7 @@ public class DefaultCarSetImpl implements DefaultCarSet{
                 if (requestListener != null) {
                     if (response != null) {
                         // Code "201" counts as success here too, so the listener receives it
-                        // through onSuccess rather than onFailure.
+                        // through onSuccess rather than onError.
                         if (response.isSuccess() || "201".equals(response.getCode())) {
                             requestListener.onSuccess(response);
                         } else {

@@ -13,7 +13,7 @@ public class DiscoveryQueryImpl implements DiscoveryQuery {
     public void queryDiscovery(Context context, final RequestListener listener) {
         // The parameter map stays empty because this request needs neither uid nor filter.
         TreeMap<String, String> params = new TreeMap<>();
-        // A missing response is reported through onError and a rejected one through onFailure with
+        // A missing response is reported through onComplete and a rejected one through onError with
         // its result.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override

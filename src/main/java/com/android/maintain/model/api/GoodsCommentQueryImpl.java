@@ -14,7 +14,7 @@ public class GoodsCommentQueryImpl implements GoodsCommentQuery {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", goodsId);
         params.put("page", page);
-        // Responses are routed to onSuccess, onFailure or onError, and nothing is reported when
+        // Responses are routed to onSuccess, onError or onComplete, and nothing is reported when
         // the listener is null.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override

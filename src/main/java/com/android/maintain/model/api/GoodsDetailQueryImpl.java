@@ -21,8 +21,8 @@ public class GoodsDetailQueryImpl implements GoodsDetailQuery {
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
         }
-        // A null response triggers onError; a response that is present but unsuccessful passes its
-        // result to onFailure.
+        // A null response triggers onComplete; a response that is present but unsuccessful passes its
+        // result to onError.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -35,12 +35,12 @@ public class GoodsSpecApiImpl implements GoodsSpecApi {
 						if (response.isSuccess()) {
 							listener.onSuccess(response);
 						} else {
-							// A response that arrives but is not a success goes to onFailed with
+							// A response that arrives but is not a success goes to onError with
 							// its result.
 							listener.onError(response.getResult());
 						}
 					} else {
-						// No response at all is reported through onError.
+						// No response at all is reported through onComplete.
 						listener.onComplete();
 					}
 				}

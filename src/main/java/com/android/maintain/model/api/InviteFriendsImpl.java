@@ -16,7 +16,7 @@ public class InviteFriendsImpl implements InviteFriends {
         String uid = PreferenceHelper.getInstance().getUid(context);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", uid);
-        // No response goes to onError, a rejected response goes to onFailure, and a null listener
+        // No response goes to onComplete, a rejected response goes to onError, and a null listener
         // ignores both.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override

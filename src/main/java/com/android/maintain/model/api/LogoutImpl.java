@@ -16,7 +16,7 @@ public class LogoutImpl implements Logout{
         // The uid is read before the request; the locally stored login is not cleared here.
         String uid = PreferenceHelper.getInstance().getUid(context);
         params.put("uid", uid);
-        // The callback reports onError for no response and onFailure for a rejected one.
+        // The callback reports onComplete for no response and onError for a rejected one.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -19,8 +19,8 @@ public class OrderDealImpl implements OrderDeal {
         params.put("uid", uid);
         params.put("order_no", orderNo);
         params.put("type", type);
-        // Null listener means nothing is reported; a null response reports onError, a non-success
-        // response reports onFailure with its result.
+        // Null listener means nothing is reported; a null response reports onComplete, a non-success
+        // response reports onError with its result.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

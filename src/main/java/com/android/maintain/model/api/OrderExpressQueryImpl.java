@@ -16,8 +16,8 @@ public class OrderExpressQueryImpl implements OrderExpressQuery{
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", uid);
         params.put("order_no", orderNo);
-        // Null listener drops the result; a null response goes to onError, a non-success response
-        // to onFailure.
+        // Null listener drops the result; a null response goes to onComplete, a non-success response
+        // to onError.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

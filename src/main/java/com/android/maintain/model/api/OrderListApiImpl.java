@@ -20,8 +20,8 @@ public class OrderListApiImpl implements OrderListApi{
         map.put("page",page);
 
 
-        // Same routing as the other APIs: null response gives onError, a failed response gives
-        // onFailure, success gives onSuccess.
+        // Same routing as the other APIs: null response gives onComplete, a failed response gives
+        // onError, success gives onSuccess.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

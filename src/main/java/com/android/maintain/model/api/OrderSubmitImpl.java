@@ -23,8 +23,8 @@ public class OrderSubmitImpl implements OrderSubmit {
         params.put("appoint", appoint);
         params.put("comment", comment);
         params.put("car_id", carId);
-        // Listener results: onSuccess when accepted, onFailure with the result when rejected,
-        // onError when there is no response.
+        // Listener results: onSuccess when accepted, onError with the result when rejected,
+        // onComplete when there is no response.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

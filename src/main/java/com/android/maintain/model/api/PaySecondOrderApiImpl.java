@@ -19,8 +19,8 @@ public class PaySecondOrderApiImpl implements PaySecondOrderApi{
         map.put("order_no",orderNo);
         map.put("payment",payment);
 
-        // Same routing as the other APIs: null response gives onError, a failed response gives
-        // onFailure, success gives onSuccess.
+        // Same routing as the other APIs: null response gives onComplete, a failed response gives
+        // onError, success gives onSuccess.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

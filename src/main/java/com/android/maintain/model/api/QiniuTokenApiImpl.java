@@ -13,7 +13,7 @@ public class QiniuTokenApiImpl implements QiniuTokenApi{
         // The map stays empty because this endpoint takes no parameters.
         TreeMap<String, String> map = new TreeMap<>();
 
-        // A null response reaches onError; the token is read from the response only by the caller.
+        // A null response reaches onComplete; the token is read from the response only by the caller.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -20,8 +20,8 @@ public class SaleCarListApiImpl implements SaleCarListApi{
     public void loadSaleCarList(Context context, final RequestListener listener) {
         // No parameters are sent to this endpoint.
         TreeMap<String, String> params = new TreeMap<>();
-        // Same routing as the other APIs: null response gives onError, a failed response gives
-        // onFailure, success gives onSuccess.
+        // Same routing as the other APIs: null response gives onComplete, a failed response gives
+        // onError, success gives onSuccess.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

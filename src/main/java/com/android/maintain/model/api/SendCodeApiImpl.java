@@ -19,7 +19,7 @@ public class SendCodeApiImpl implements SendCodeApi {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("phone",phone);
         map.put("type",type);
-        // A null response reaches onError, a response that is not a success reaches onFailure with
+        // A null response reaches onComplete, a response that is not a success reaches onError with
         // its result, and a null listener drops everything.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override

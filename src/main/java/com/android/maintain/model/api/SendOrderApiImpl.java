@@ -18,8 +18,8 @@ public class SendOrderApiImpl implements SendOrderApi{
         map.put("uid", PreferenceHelper.getInstance().getUid(context));
         map.put("order_id",orderId);
 
-        // Same routing as the other APIs: null response gives onError, a failed response gives
-        // onFailure, success gives onSuccess.
+        // Same routing as the other APIs: null response gives onComplete, a failed response gives
+        // onError, success gives onSuccess.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -11,7 +11,7 @@ public class StartImageQueryImpl implements StartImageQuery {
     public void queryStartImage(final RequestListener listener) {
         // The parameter map is empty, so this request is the same for every user.
         TreeMap<String, String> params = new TreeMap<>();
-        // A missing response is reported as onError and a failed one as onFailure.
+        // A missing response is reported as onComplete and a failed one as onError.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -31,11 +31,11 @@ public class StoreCommentPostApiImpl implements StoreCommentPostApi {
 						if (response.isSuccess()) {
 							listener.onSuccess(response);
 						} else {
-							// A rejected post goes to onFailed with the server result.
+							// A rejected post goes to onError with the server result.
 							listener.onError(response.getResult());
 						}
 					} else {
-						// A missing response is reported through onError.
+						// A missing response is reported through onComplete.
 						listener.onComplete();
 					}
 				}

@@ -14,7 +14,7 @@ public class StoreDistanceQueryImpl implements StoreDistanceQuery {
         params.put("city", city);
         params.put("longitude", longitude);
         params.put("latitude", latitude);
-        // Results go to onSuccess, onFailure or onError, with nothing reported when the listener
+        // Results go to onSuccess, onError or onComplete, with nothing reported when the listener
         // is null.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override

@@ -12,7 +12,7 @@ public class StoreMapQueryImpl implements StoreMapQuery {
         // No uid is sent, so the result does not depend on which user is logged in.
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", storeId);
-        // A null response reports onError and an unsuccessful one reports onFailure with its
+        // A null response reports onComplete and an unsuccessful one reports onError with its
         // result.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override

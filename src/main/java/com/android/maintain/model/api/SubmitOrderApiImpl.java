@@ -32,8 +32,8 @@ public class SubmitOrderApiImpl implements SubmitOrderApi{
         map.put("address_id",addressId);
         map.put("payment",payment);
 
-        // Same routing as the other APIs: null response gives onError, a failed response gives
-        // onFailure, success gives onSuccess.
+        // Same routing as the other APIs: null response gives onComplete, a failed response gives
+        // onError, success gives onSuccess.
         ApiRequest.ResponseCallback callback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -28,11 +28,11 @@ public class ThirdLoginApiImpl implements ThirdLoginApi {
 						if (response.isSuccess()) {
 							listener.onSuccess(response);
 						} else {
-							// A rejected login goes to onFailed with the server result.
+							// A rejected login goes to onError with the server result.
 							listener.onError(response.getResult());
 						}
 					} else {
-						// A null response is reported through onError.
+						// A null response is reported through onComplete.
 						listener.onComplete();
 					}
 				}

@@ -33,11 +33,11 @@ public class TicketApiImpl implements TicketApi {
 						if (response.isSuccess()) {
 							listener.onSuccess(response);
 						} else {
-							// A response that is not a success goes to onFailed with its result.
+							// A response that is not a success goes to onError with its result.
 							listener.onError(response.getResult());
 						}
 					} else {
-						// A missing response is reported through onError.
+						// A missing response is reported through onComplete.
 						listener.onComplete();
 					}
 				}

@@ -17,8 +17,8 @@ public class UserDefaultStoreQueryImpl implements UserDefaultStoreQuery {
         params.put("uid", uid);
         // The store id is sent under the key "store", not "id".
         params.put("store", storeId);
-        // Success goes to onSuccess, a failure result to onFailure and a missing response to
-        // onError.
+        // Success goes to onSuccess, a failure result to onError and a missing response to
+        // onComplete.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {

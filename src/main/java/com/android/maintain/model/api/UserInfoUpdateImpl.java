@@ -49,7 +49,7 @@ public class UserInfoUpdateImpl implements UserInfoUpdate {
         if (!TextUtils.isEmpty(drivingCode)) {
             params.put("driving_code", drivingCode);
         }
-        // A missing response goes to onError, a failed one to onFailure, and a null listener gets
+        // A missing response goes to onComplete, a failed one to onError, and a null listener gets
         // nothing.
         ApiRequest apiRequest = new ApiRequest(new ApiRequest.ResponseCallback() {
             @Override

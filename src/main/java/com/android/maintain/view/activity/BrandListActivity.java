@@ -167,7 +167,7 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
             }
         } else if (resultCode == 201) {
             // Result 201 on request 101 passes the chosen vehicle back to this screen's caller.
-            if (requestCode == 101 && data != null) {
+            if (requestCode == 101) {
                 VehicleEntity entity = data.getParcelableExtra("entity");
                 Intent intent = new Intent();
                 intent.putExtra("entity", entity);

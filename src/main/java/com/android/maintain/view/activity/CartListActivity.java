@@ -169,7 +169,6 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
 
     @Override
     public void setEditMode(boolean editMode) {
-        tvDel.setCompoundDrawables(editMode ? checkedDrawable : uncheckedDrawable, null, null, null);
         updateBottomVisibility();
     }
 

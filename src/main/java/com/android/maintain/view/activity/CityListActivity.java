@@ -175,7 +175,7 @@ public class CityListActivity extends BaseActivity<CityPresenter> implements Cit
             CityEntity entity = list.get(i);
             // The whole getPingyin() value is used as the key, so the list must be sorted by it
             // for each group to be one block.
-            if (!TextUtils.isEmpty(entity.getPingyin())) {
+            if (entity.getPingyin().length() > 0) {
                 String letter = entity.getPingyin();
                 if (!cities.containsKey(letter)) {
                     entity.setFirstLetter(letter);

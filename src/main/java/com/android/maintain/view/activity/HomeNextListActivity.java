@@ -112,25 +112,21 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 assumes the list has one header row before the data.
-        if (pointsAdapter.getItemViewType(position) != 0) {
-          NewsListEntity news = pointsAdapter.getNewsAt(position - 1);
-          Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
-          intent.putExtra("source_id", news.getId());
-          intent.putExtra("type", "store");
-          startActivity(intent);
-        }
+        NewsListEntity news = pointsAdapter.getNewsAt(position - 1);
+        Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
+        intent.putExtra("source_id", news.getId());
+        intent.putExtra("type", "store");
+        startActivity(intent);
       }
     });
     listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (locAdapter.getItemViewType(position) != 0) {
-          NewsListEntity news = locAdapter.getNewsAt(position - 1);
-          Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
-          intent.putExtra("source_id", news.getId());
-          intent.putExtra("type", "store");
-          startActivity(intent);
-        }
+        NewsListEntity news = locAdapter.getNewsAt(position - 1);
+        Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
+        intent.putExtra("source_id", news.getId());
+        intent.putExtra("type", "store");
+        startActivity(intent);
       }
     });
     listView.setAdapter(salesAdapter);

@@ -207,10 +207,10 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onSuccess(ApiResponse apiResponse) {
                                 dismissLoadingDialog();
-                                // A null user, or one without an id, means the WeChat account has
-                                // no bound account yet, so the binding screen is opened instead.
+                                // A null user means the WeChat account has no bound account yet,
+                                // so the binding screen is opened instead.
                                 UserEntity data = apiResponse.getItem("list", new UserEntity());
-                                if (data != null && !TextUtils.isEmpty(data.getId())) {
+                                if (data != null) {
                                     onLoginSuccess(data);
                                 }else {
                                     // 未绑定->绑定页面

@@ -48,6 +48,7 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
     public void initView() {
         setTitle(R.string.evaluate);
         setLeftButton(R.drawable.black_back, "", true);
+        showMsgLayout(0);
         commentApi = new GoodsCommentQueryImpl();
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override

@@ -145,8 +145,6 @@ public class MsgListAdapter extends BaseAdapter {
                         }
                     }
                 });
-            } else {
-                convertView.setOnClickListener(null);
             }
         }
         return convertView;

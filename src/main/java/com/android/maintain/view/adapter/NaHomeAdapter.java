@@ -78,9 +78,9 @@ public class NaHomeAdapter extends BaseAdapter {
         // Only the list matching the type is shown: store_list for "store", sale_list for "news".
         // Any other or empty type leaves the rows empty.
         if (!TextUtils.isEmpty(entity.getType())) {
-            if ("store".equals(entity.getType()) && entity.getStore_list() != null) {
+            if ("store".equals(entity.getType())) {
                 newsList.addAll(entity.getStore_list());
-            } else if ("news".equals(entity.getType()) && entity.getSale_list() != null) {
+            } else if ("news".equals(entity.getType())) {
                 newsList.addAll(entity.getSale_list());
             }
         }

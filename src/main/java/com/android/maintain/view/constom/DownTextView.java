@@ -116,11 +116,6 @@ public class DownTextView extends TextView {
                 }
                 break;
 
-            // a cancelled gesture (the parent took it over) stops the hold timer too
-            case MotionEvent.ACTION_CANCEL:
-                holdTimer.cancel();
-                break;
-
             default:
                 break;
         }

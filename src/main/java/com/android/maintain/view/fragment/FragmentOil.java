@@ -164,7 +164,7 @@ public class FragmentOil extends BaseFragment {
 
             @Override
             public void onError(String message) {
-                // The progress dialog is dismissed again in onFinish, so both paths end with it
+                // The progress dialog is dismissed again in onComplete, so both paths end with it
                 // hidden.
                 dismissLoadingDialog();
                 ToastUtil.show(getActivity(), message);

@@ -179,7 +179,7 @@ public class ShoppingSelectView extends LinearLayout {
 
                 @Override
                 public void onComplete() {
-                    // onFinish also calls updateSelected, so if it runs after onSuccess the
+                    // onComplete also calls updateSelected, so if it runs after onSuccess the
                     // confirmed change is reverted in selectedValues; keep this in mind when
                     // changing the callback order.
                     updateSelected(title, valueEntity, delete);
