@@ -31,8 +31,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initPresenter runs only here. When the view is recreated without a new onCreate,
-        // presenter stays null after onDestroyView.
+        // onCreateView creates it again when the view is recreated without a new onCreate.
         initPresenter();
     }
 
@@ -54,6 +53,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // With a null parent, the root element's layout params from XML are not applied.
         rootView = inflater.inflate(getLayoutId(), null);
         ButterKnife.bind(this, rootView);
+        // onDestroyView drops the presenter, so a view rebuilt from the back stack needs a new one.
+        if (presenter == null) {
+            initPresenter();
+        }
         return rootView;
     }
 

@@ -24,8 +24,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends Fragment im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // presenter is created only here. onDestroyView nulls it, and it is not recreated with the
-        // view.
+        // onDestroyView nulls the presenter; onCreateView creates it again with the view.
         initPresenter();
     }
 
@@ -47,6 +46,10 @@ public abstract class BaseFragment2<T extends BasePresenter> extends Fragment im
         // params are ignored.
         rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, rootView);
+        // onDestroyView drops the presenter, so a view rebuilt from the back stack needs a new one.
+        if (presenter == null) {
+            initPresenter();
+        }
         return rootView;
     }
 

@@ -50,10 +50,8 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
                         @Override
                         public void onUploadSuccess(File tmp, String key) {
                             hideLoading();
-                            // saveAvatar and loadProfile start together without waiting on each
-                            // other, so the profile may be read before the new avatar is stored.
+                            // saveAvatar reads the profile once the new avatar is stored.
                             saveAvatar(context, key, tmp);
-                            loadProfile(context);
                         }
 
                         @Override
@@ -91,6 +89,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
                 if (isViewAttached()) {
                     view.showAvatar(file);
                 }
+                loadProfile(context);
             }
 
             @Override
@@ -145,11 +144,12 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
-                // The entity is not null-checked, so a reply with no "list" item makes the getName
-                // call fail.
+                // A reply with no "list" item leaves the login as it is.
                 MineEntity entity = response.getItem("list", new MineEntity());
                 String uid = PreferenceHelper.getInstance().getUid(context);
-                profileModel.login(context, uid, entity.getName(), entity.getAvatar());
+                if (entity != null) {
+                    profileModel.login(context, uid, entity.getName(), entity.getAvatar());
+                }
             }
 
             @Override

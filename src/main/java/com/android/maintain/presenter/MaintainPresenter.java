@@ -156,7 +156,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
     }
 
     /**
-     * Compares the installed and server versions as decimals, for example 1.2 < 1.3 offers the
+     * Compares the installed and server versions part by part, for example 1.2 < 1.3 offers the
      * update; "is_force" equal to "1" makes it mandatory.
      */
     public void checkUpdate(final Context context) {
@@ -169,9 +169,16 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
                     String force = response.getListString("is_force");
                     String url = response.getListString("url");
                     String version = CommonUtil.getVersionName(context);
-                    // offer the update only when the server version is newer than the installed one
+                    // offer the update only when the server version is newer than the installed one,
+                    // comparing part by part, so 1.10 is newer than 1.9
                     try {
-                        if (Double.parseDouble(version) < Double.parseDouble(last) && !version.equals(last)) {
+                        String[] installed = version.split("\\."), offered = last.split("\\.");
+                        int newer = 0;
+                        for (int i = 0; newer == 0 && i < Math.max(installed.length, offered.length); i++) {
+                            newer = Integer.parseInt(i < offered.length ? offered[i] : "0")
+                                    - Integer.parseInt(i < installed.length ? installed[i] : "0");
+                        }
+                        if (newer > 0) {
                             view.showUpdateDialog("1".equals(force), url);
                         }
                     } catch (Exception e) {}

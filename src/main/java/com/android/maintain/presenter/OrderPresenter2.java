@@ -81,6 +81,7 @@ public class OrderPresenter2 extends BasePresenter<OrderDetailView> {
             @Override
             public void onError(String message) {
                 hideLoading();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

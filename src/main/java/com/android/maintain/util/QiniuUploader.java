@@ -129,11 +129,11 @@ public class QiniuUploader {
 
 		if (type == 1) {// 头像
 			sb.append("avatar/");
-			sb.append(uid);
-			sb.append("_");
-			sb.append(Math.abs(random.nextInt(100000)));
-			sb.append(System.currentTimeMillis());
 		}
+		sb.append(uid);
+		sb.append("_");
+		sb.append(Math.abs(random.nextInt(100000)));
+		sb.append(System.currentTimeMillis());
 
 
 		sb.append(getFileExtension(file));
@@ -145,9 +145,9 @@ public class QiniuUploader {
 	 * 获取文件后缀
 	 */
 	public String getFileExtension(File file) {
-		// The extension keeps its leading dot. A name with no dot makes lastIndexOf return -1, so
-		// substring throws.
-		return file.getName().substring(file.getName().lastIndexOf("."));
+		// The extension keeps its leading dot; a name with no dot has none.
+		int dot = file.getName().lastIndexOf(".");
+		return dot < 0 ? "" : file.getName().substring(dot);
 	}
 
 	public interface UploadCallback {

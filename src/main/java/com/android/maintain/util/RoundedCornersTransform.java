@@ -15,10 +15,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
-     * Shared by every instance, so the newest constructor call sets the radius used by all
-     * transforms, including ones created earlier.
+     * Each transform keeps its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransform(Context context, int dp/*圆角大小，单位dp*/) {
         super(context);
@@ -37,7 +36,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
      * Output keeps the source size; outWidth and outHeight are ignored. Returns null for a null
      * source.
      */
-    private static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap createRoundedBitmap(BitmapPool pool, Bitmap source) {
         Bitmap bitmap = null;
         if (source == null)
             return bitmap;
@@ -60,8 +59,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Class name alone is the cache id, so bitmaps transformed with different radii share one
-        // cache key.
-        return getClass().getName();
+        // The radius is part of the cache id, so bitmaps rounded with different radii are kept apart.
+        return getClass().getName() + radius;
     }
 }

@@ -91,7 +91,8 @@ public class SaleCarListApiImpl implements SaleCarListApi{
         }catch (Exception e){
             goodsList = null;
         }
-        return goodsList;
+        // Activities whose goods are all empty give null too, as for no activities.
+        return goodsList == null || goodsList.isEmpty() ? null : goodsList;
     }
 
 }

@@ -120,9 +120,8 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
         // The select-all icon is rebuilt from the adapter after every change so it matches the row
         // states.
         tvSelect.setCompoundDrawables(adapter.isAllChecked() ? checkedDrawable : uncheckedDrawable, null, null, null);
-        // With every row marked for deletion the unchecked icon is shown, and otherwise there is
-        // no icon.
-        tvDel.setCompoundDrawables(adapter.isAllDeleted() ? uncheckedDrawable : null, null, null, null);
+        // The delete toggle shows checked when every row is marked for deletion, as its click does.
+        tvDel.setCompoundDrawables(adapter.isAllDeleted() ? checkedDrawable : uncheckedDrawable, null, null, null);
         updateBottomVisibility();
     }
 
@@ -135,7 +134,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
         } else {
             adapter.removeCart(itemPosition);
         }
-        tvDel.setCompoundDrawables(adapter.isAllDeleted() ? uncheckedDrawable : null, null, null, null);
+        tvDel.setCompoundDrawables(adapter.isAllDeleted() ? checkedDrawable : uncheckedDrawable, null, null, null);
         updateBottomVisibility();
     }
 

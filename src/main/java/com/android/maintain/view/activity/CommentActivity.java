@@ -159,8 +159,10 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
         this.loadFinished = loadFinished;
         this.topicId = response.topic_id;
         listView.setLoadFinish(loadFinished);
-        // Position 1 is the first comment below the web header.
-        listView.setSelection(1);
+        // Position 1 is the first comment below the web header; a later page keeps the place.
+        if (page == 1) {
+            listView.setSelection(1);
+        }
         countText.setText(String.format(getString(R.string.comment_count), response.cmt_sum));
         // Raw List because the response type declares it that way.
         List comments = response.comments;

@@ -346,7 +346,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
         goodsAdapter.bind(goodsEntity, comment, spec);
         //设置产品详情html
         String html = HtmlUtil.toHtml(goodsEntity.getContent());
-        webView.loadData(html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         //显示tvPoint
         setPointText(point);
         // Both lists are cleared before refilling, so a reload never leaves duplicates; a null or

@@ -111,22 +111,26 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
     listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position - 1 assumes the list has one header row before the data.
-        NewsListEntity news = pointsAdapter.getNewsAt(position - 1);
-        Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
-        intent.putExtra("source_id", news.getId());
-        intent.putExtra("type", "store");
-        startActivity(intent);
+        // As in the first list, the empty placeholder (view type 0) opens nothing.
+        if (pointsAdapter.getItemViewType(position) != 0) {
+          NewsListEntity news = pointsAdapter.getNewsAt(position - 1);
+          Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
+          intent.putExtra("source_id", news.getId());
+          intent.putExtra("type", "store");
+          startActivity(intent);
+        }
       }
     });
     listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NewsListEntity news = locAdapter.getNewsAt(position - 1);
-        Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
-        intent.putExtra("source_id", news.getId());
-        intent.putExtra("type", "store");
-        startActivity(intent);
+        if (locAdapter.getItemViewType(position) != 0) {
+          NewsListEntity news = locAdapter.getNewsAt(position - 1);
+          Intent intent = new Intent(HomeNextListActivity.this, StoreActivity.class);
+          intent.putExtra("source_id", news.getId());
+          intent.putExtra("type", "store");
+          startActivity(intent);
+        }
       }
     });
     listView.setAdapter(salesAdapter);

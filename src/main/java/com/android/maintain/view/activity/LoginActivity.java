@@ -66,8 +66,13 @@ public class LoginActivity extends BaseActivity {
         pwdLoginFragment = new FragmentPwdLogin();
         msgLoginFragment = new FragmentMsgLogin();
         FragmentTransaction trans = getFragmentManager().beginTransaction();
-        trans.add(R.id.layout_content, pwdLoginFragment);
-        trans.add(R.id.layout_content, msgLoginFragment);
+        if (savedInstanceState != null) {
+            // The pages the system restored give way to the new ones, so none is stacked twice.
+            trans.remove(getFragmentManager().findFragmentByTag("pwd"));
+            trans.remove(getFragmentManager().findFragmentByTag("msg"));
+        }
+        trans.add(R.id.layout_content, pwdLoginFragment, "pwd");
+        trans.add(R.id.layout_content, msgLoginFragment, "msg");
         // The password login is the first page shown; the SMS fragment stays added but hidden.
         trans.hide(msgLoginFragment);
         trans.show(pwdLoginFragment);

@@ -73,9 +73,10 @@ public class CartListAdapter extends BaseAdapter {
 
     public void removeCart(int position){
         this.carts.remove(position);
-        // Later items shift down one position, but their deletedItems and goodsIds keys aren't
-        // renumbered.
+        // Later items shift down one position; goodsIds and checkedIds are renumbered, the
+        // deletedItems keys aren't.
         deletedItems.remove(""+position);
+        rebuildMaps();
         notifyDataSetChanged();
     }
     public void removeDeleted(){
@@ -89,6 +90,7 @@ public class CartListAdapter extends BaseAdapter {
                 --i;
             }
         }
+        rebuildMaps();
         notifyDataSetChanged();
     }
     @Override
@@ -301,6 +303,7 @@ public class CartListAdapter extends BaseAdapter {
      */
     public void rebuildMaps(){
         int count=0;
+        goodsIds.clear();
         checkedIds.clear();
         for(CartListEntity cartListEntity:carts){
             goodsIds.put(count,cartListEntity.getId());

@@ -39,8 +39,8 @@ public class CommentListAdapter extends BaseAdapter{
         comments = new ArrayList<>();
     }
     /**
-     * sourceId is used by click handlers when they fire, but rows created earlier keep the value
-     * passed to setReplyCallback when they were inflated.
+     * sourceId is used by click handlers when they fire, and given to each row's replies as it is
+     * bound.
      */
     public void  setComments(List<Comment> comments,long sourceId){
         this.comments.clear();
@@ -85,13 +85,12 @@ public class CommentListAdapter extends BaseAdapter{
             holder.layoutAll=(RelativeLayout)convertView.findViewById(R.id.layout_all);
             holder.timeView=(TextView)convertView.findViewById(R.id.tv_time);
             holder.layoutHead=(LinearLayout)convertView.findViewById(R.id.layout_head);
-            // Runs only when a row is first inflated, so recycled rows keep the sourceId that was
-            // current at that time.
-            holder.contentLayout.setReplyCallback(replyListener, sourceId);
             convertView.setTag(holder);
         }else{
            holder = (ViewHolder) convertView.getTag();
         }
+        // Set on every bind, so a recycled row replies to the current sourceId.
+        holder.contentLayout.setReplyCallback(replyListener, sourceId);
         final Comment comment = comments.get(i);
         final  Passport passport =comment.passport;
         SpannableString content = com.sohu.cyan.android.sdk.util.EmojiUtil.toSpannable(comment.content, context);

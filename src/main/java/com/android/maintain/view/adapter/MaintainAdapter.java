@@ -28,8 +28,7 @@ public class MaintainAdapter extends BaseAdapter
     private Context context;
     private List<MaintainEntity> maintains;
     /**
-     * Keys are list positions, so they go stale if setMaintains replaces the list without clearing
-     * the map.
+     * Keys are list positions; setMaintains clears the map with the list.
      */
     private Map<Integer, MaintainEntity> selected;
     private SelectionListener listener;
@@ -41,10 +40,11 @@ public class MaintainAdapter extends BaseAdapter
     }
 
     /**
-     * Does not clear selected; the map may still hold entries for the previous list.
+     * Clears selected too, since its keys are positions in the previous list.
      */
     public void setMaintains(List<MaintainEntity> list) {
         maintains.clear();
+        selected.clear();
         if (list != null && list.size() > 0) {
             maintains.addAll(list);
         }

@@ -145,6 +145,8 @@ public class MsgListAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
             }
         }
         return convertView;

@@ -60,8 +60,8 @@ public class NaHomeAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears both lists before refilling. An entity with no banners leaves banners empty, but the
-     * header banner keeps showing whatever it last received.
+     * Clears both lists before refilling. An entity with no banners leaves banners, and the header
+     * banner, empty.
      */
     public void bindEntity(NaHomeEntity entity) {
         banners.clear();
@@ -70,10 +70,10 @@ public class NaHomeAdapter extends BaseAdapter {
         List<NaBannerEntity> ad_list = entity.getAd_list();
         if (ad_list != null && ad_list.size() > 0) {
             banners.addAll(ad_list);
-            // If the header is not built yet, the banner gets this data later, when getView
-            // creates the header from the banners list.
-            if (header != null) header.banner.update(ad_list);
         }
+        // If the header is not built yet, the banner gets this data later, when getView
+        // creates the header from the banners list.
+        if (header != null) header.banner.update(banners);
 
         // Only the list matching the type is shown: store_list for "store", sale_list for "news".
         // Any other or empty type leaves the rows empty.

@@ -72,11 +72,11 @@ public class NaVehicleAdapter extends BaseAdapter {
         this.timeCache.clear();
         if (banners != null && banners.size() > 0) {
             this.banners.addAll(banners);
-            // The banner view only exists once the header row has been inflated; before that,
-            // getView applies the banners when it creates the holder.
-            if (topHolder != null) {
-                topHolder.banner.update(banners);
-            }
+        }
+        // The banner view only exists once the header row has been inflated; before that,
+        // getView applies the banners when it creates the holder.
+        if (topHolder != null) {
+            topHolder.banner.update(this.banners);
         }
         if (goods != null && goods.size() > 0) {
             this.goods.addAll(goods);
@@ -260,7 +260,8 @@ public class NaVehicleAdapter extends BaseAdapter {
             });
 
             // progressCache is keyed by adapter position while timeCache uses goods index; the
-            // percent is computed once per position and reused until setData clears the cache.
+            // percent is computed once per position and reused until setData or a removal clears
+            // the cache.
             int percent;
             if (progressCache.containsKey(position)) {
                 percent = progressCache.get(position);
@@ -335,6 +336,8 @@ public class NaVehicleAdapter extends BaseAdapter {
             item.setTime(currentSecond);
             if (currentSecond == 0) {
                 iterator.remove();
+                // later rows move up, so their cached percents no longer match
+                progressCache.clear();
             }
         }
         notifyDataSetChanged();

@@ -161,8 +161,7 @@ public class OrderMaintainAdapter extends BaseAdapter {
                     holder.userLayout.setVisibility(View.GONE);
                 }
                 // Read without a null check, so an order detail that has no order_info fails here.
-                // The listener is only attached when there is an order number, so a recycled
-                // footer can keep the listener from an earlier order.
+                // Without an order number the copy listener is removed.
                 if (!CommonUtil.isEmptyString(orderInfo.getOrder_no())) {
                     holder.orderLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -171,6 +170,8 @@ public class OrderMaintainAdapter extends BaseAdapter {
                             ToastUtil.show(context, R.string.copy_success);
                         }
                     });
+                } else {
+                    holder.orderLayout.setOnClickListener(null);
                 }
                 holder.orderNoText.setText(String.format(CommonUtil.getStringRes(context, R.string.order_detail1), orderInfo.getOrder_no()));
                 holder.orderTimeText.setText(String.format(CommonUtil.getStringRes(context, R.string.order_detail2), CommonUtil.formatUnixDateTime(orderInfo.getAdd_time())));

@@ -44,11 +44,11 @@ public class ShareAdapter extends BaseAdapter {
     }
 
     /**
-     * Comments are only rebuilt for a non-empty list; with null or empty input the old map entries
-     * stay in place.
+     * Comments are rebuilt for the new list; null or empty input leaves none.
      */
     public void setOrders(List<OrderGoodsEntity> orders) {
         this.orders.clear();
+        comments.clear();
         if (orders != null && orders.size() > 0) {
             this.orders.addAll(orders);
 

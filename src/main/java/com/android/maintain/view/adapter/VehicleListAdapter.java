@@ -150,9 +150,10 @@ public class VehicleListAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(((VehicleListActivity) context).getIntent().getStringExtra("maintain"))) {
                         Intent intent = new Intent(context, PublishActivity.class);
                         intent.putExtra("entity", entity.newVehicleEntity());
-                        // The first four characters of the spec name are sent as the year, so spec
-                        // names shorter than four characters would throw here.
-                        intent.putExtra("year", entity.getSpec_name().substring(0, 4));
+                        // The first four characters of the spec name are sent as the year; a
+                        // shorter or missing spec name is sent as it is.
+                        String specName = entity.getSpec_name();
+                        intent.putExtra("year", specName == null || specName.length() < 4 ? specName : specName.substring(0, 4));
                         intent.putExtra("mileage", entity.getMileage());
                         intent.putExtra("content", entity.getContent());
                         intent.putExtra("is_default", entity.getIs_default());

@@ -71,15 +71,12 @@ public class CBProgressBar extends View {
     }
 
     public void setProgress(int pro) {
-        // Values above max change nothing; the last drawn progress stays.
+        // Values above max are drawn as max.
         if (pro > max) {
             pro = max;
-        } else {
-
-            this.progress = pro;
-            this.postInvalidate();
-
         }
+        this.progress = pro;
+        this.postInvalidate();
     }
 
     public void setMax(int max) {

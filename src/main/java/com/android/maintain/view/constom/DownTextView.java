@@ -116,6 +116,11 @@ public class DownTextView extends TextView {
                 }
                 break;
 
+            // a cancelled gesture (the parent took it over) stops the hold timer too
+            case MotionEvent.ACTION_CANCEL:
+                holdTimer.cancel();
+                break;
+
             default:
                 break;
         }

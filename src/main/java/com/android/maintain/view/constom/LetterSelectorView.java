@@ -119,6 +119,8 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // the next touch reports its letter again, even the same one
+                selectedLetter = null;
                 setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
                 if (hintView != null){
                     hintView.setVisibility(GONE);

@@ -62,7 +62,10 @@ public class ShowToast extends Dialog {
         if (!TextUtils.isEmpty(msg)) {
             messageView.setText(msg);
             // With the interval equal to the duration, the only work happens in onFinish, after
-            // duration ms.
+            // duration ms. A timer still running from an earlier message is stopped first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(duration, duration) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -74,8 +77,6 @@ public class ShowToast extends Dialog {
                     dismiss();
                 }
             };
-            // A new timer replaces the field without stopping the old one, so after repeated calls
-            // cancelTimer stops only the latest.
             timer.start();
             show();
         }

@@ -158,9 +158,11 @@ public class SlideView extends LinearLayout {
                 }
                 break;
             }
-            // CANCEL is treated the same as UP, so a cancelled gesture can still fire
-            // onDeleteClick or onEditClick.
+            // CANCEL (the parent took the gesture over) closes the row like UP but clicks no
+            // button.
             case MotionEvent.ACTION_CANCEL:
+                deleteTouched = false;
+                editTouched = false;
             case MotionEvent.ACTION_UP: {
                 dispatchSetPressed(false);
                 setPressed(false);

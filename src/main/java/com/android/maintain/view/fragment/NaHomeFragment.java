@@ -82,8 +82,8 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
         if (requestCode == 100) {
             boolean flag = true;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED; a single denial means falling back to
-                // the default city.
+                // -1 is PackageManager.PERMISSION_DENIED; a single denial keeps the city that
+                // onFirstVisible chose: the saved one, or the default.
                 if (grantResults[i] == -1) {
                     flag = false;
                 }
@@ -92,10 +92,8 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
                 ((MyApplication) getActivity().getApplication()).requestLocation(this);
             } else {
                 /*权限被禁止，使用默认城市*/
-                tvLocation.setText("杭州市");
-                // Loads the home data for the fallback city id "1324" while the label shows the
-                // fallback name.
-                presenter.loadHome("1324", getActivity());
+                tvLocation.setText(city.getName());
+                presenter.loadHome(city.getId(), getActivity());
             }
         }
     }
@@ -163,7 +161,8 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
 
     @Override
     public void onLocationFailed() {
-        tvLocation.setText("杭州市");
+        // the city in use: the saved one, or the default
+        tvLocation.setText(city.getName());
     }
 
     @Override

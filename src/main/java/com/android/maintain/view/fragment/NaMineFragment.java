@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -98,7 +99,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
     public final int requestCamera = 101;
     /**
      * This is the file the camera app is asked to write to. It must survive until
-     * onActivityResult, which reads it back by path.
+     * onActivityResult, which reads it back by path, so it is saved with the instance state.
      */
     private String cameraPath;
     /**
@@ -240,6 +241,21 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
     @Override
     public void initPresenter() {
         presenter = new AvatarPresenter(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // a capture can come back after the system restarted the app
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("camera_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", cameraPath);
     }
 
     @Override
@@ -422,8 +438,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                     }
                     break;
                 case requestCamera:
-                    // cameraPath is an instance field set before the capture. It is not saved in
-                    // instance state.
+                    // cameraPath is set before the capture and kept in the saved instance state.
                     File cameraFile = new File(cameraPath);
 
                     if (cameraFile.exists()) {

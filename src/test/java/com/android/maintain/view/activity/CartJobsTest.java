@@ -2,6 +2,7 @@ package com.android.maintain.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,11 @@ public class CartJobsTest extends ShopJobs {
 
     /** Swipes a row to the left and taps the delete button it uncovers. */
     static void swipeDelete(ListView list, View row) {
+        swipeDelete(list, row, MotionEvent.ACTION_UP);
+    }
+
+    /** The same, with the touch on the button ending in lift (UP, or CANCEL when the list takes the gesture over). */
+    static void swipeDelete(ListView list, View row, int lift) {
         float y = row.getTop() + row.getHeight() / 2f, right = list.getWidth();
         long time = SystemClock.uptimeMillis();
         touch(list, MotionEvent.ACTION_DOWN, right - 20, y, time);
@@ -44,7 +50,7 @@ public class CartJobsTest extends ShopJobs {
         touch(list, MotionEvent.ACTION_UP, right - 170, y, time + 300);
         idle();
         touch(list, MotionEvent.ACTION_DOWN, right - 30, y, time + 1000);
-        touch(list, MotionEvent.ACTION_UP, right - 30, y, time + 1100);
+        touch(list, lift, right - 30, y, time + 1100);
         idle();
     }
 
@@ -87,6 +93,9 @@ public class CartJobsTest extends ShopJobs {
     public void rowsAreDeletedBySwipeOrInEditModeUntilTheCartIsEmpty() {
         CartListActivity cart = cart();
         ListView list = list(cart);
+        swipeDelete(list, row(list, 1), MotionEvent.ACTION_CANCEL);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        click(row(list, 1).findViewById(R.id.select));
         swipeDelete(list, row(list, 1));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否删除该商品?", shadowOf(confirm).getMessage().toString());
@@ -94,6 +103,9 @@ public class CartJobsTest extends ShopJobs {
         assertEquals(1, list.getAdapter().getCount() - 2);
         assertEquals("米其林 浩悦 轮胎", text(row(list, 1), R.id.tv_title));
         assertEquals("￥599.00", total(cart));
+        // the checked row left is all the cart: select-all now unchecks it
+        click(cart, R.id.tv_select);
+        assertEquals("￥0.00", total(cart));
 
         click(cart, R.id.base_right_layout);
         assertTrue(cart.findViewById(R.id.tv_del).isShown());

@@ -83,7 +83,7 @@ public class GoodsJobsTest extends ShopJobs {
         assertEquals("已售1260件", text(item, R.id.tv_number));
         assertEquals("评论(2)", text(item, R.id.tv_comment_count));
         assertEquals("车友小王", text(item, R.id.tv_name));
-        assertTrue(shadowOf((WebView) goods.findViewById(R.id.web_view)).getLastLoadData().data.contains("正品保证"));
+        assertTrue(shadowOf((WebView) goods.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("正品保证"));
         assertFalse(goods.findViewById(R.id.tv_point).isShown());
 
         request("UserCart/user_join_cart", "uid", "1", "goods_id", "101", "attr_id", "101001", "goods_num", "2");

@@ -26,6 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +114,12 @@ public class LoginJobsTest extends ShopTestCase {
         msg.getView().findViewById(R.id.tv_msg).performClick();
         idle();
         assertTrue(pwd.isVisible() && msg.isHidden());
+
+        // recreated (say, turned), the screen still holds one page of each
+        LoginActivity turned = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(2, turned.getFragmentManager().getFragments().size());
+        assertTrue(fragment(turned, FragmentPwdLogin.class).isVisible());
     }
 
     @Test

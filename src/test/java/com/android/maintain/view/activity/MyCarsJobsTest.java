@@ -74,6 +74,17 @@ public class MyCarsJobsTest extends ShopTestCase {
     }
 
     @Test
+    public void aCarWhoseSpecNameIsShorterThanAYearOpensItsFormToo() {
+        login();
+        request("UserCar/user_car_post", "uid", "1", "brand_id", "2", "brand_name", "宝马", "series_id", "21",
+                "series_name", "宝马3系", "spec_id", "2101", "spec_name", "GT", "mileage", "3000",
+                "content", "通勤", "is_default", "0");
+        VehicleListActivity cars = start(VehicleListActivity.class);
+        car(cars, 1).findViewById(R.id.layout_vehicle).performClick();
+        assertEquals("GT", shadowOf(cars).getNextStartedActivity().getStringExtra("year"));
+    }
+
+    @Test
     public void aFailedDeleteShowsTheServersMessageAndKeepsTheRow() {
         login();
         VehicleListActivity cars = start(VehicleListActivity.class);

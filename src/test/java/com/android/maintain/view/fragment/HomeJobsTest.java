@@ -238,6 +238,16 @@ public class HomeJobsTest extends ShopTestCase {
         assertEquals("杭州市", home.tvLocation.getText().toString());
         waitUntil(() -> "杭州市推荐门店".equals(homeTitle(home)));
         assertEquals("", PreferenceHelper.getInstance().getString(app, "city_id"));
+
+        // with a saved city, a denial keeps it
+        PreferenceHelper.getInstance().putString(app, "city_default", "宁波市");
+        PreferenceHelper.getInstance().putString(app, "city_id", "1325");
+        NaHomeFragment saved = openHome(start(MainActivity.class));
+        saved.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{-1});
+        assertEquals("宁波市", saved.tvLocation.getText().toString());
+        settle();
+        assertEquals("宁波市推荐门店", homeTitle(saved));
     }
 
     /** Touches the letter bar on one letter, as drawn on the screen. */
@@ -273,6 +283,10 @@ public class HomeJobsTest extends ShopTestCase {
         assertEquals(7, list.getFirstVisiblePosition());
         assertEquals("南京市", text(row(list, 7), R.id.text_city_name));
         assertEquals("N", text(row(list, 7), R.id.text_letter));
+        // back at the top, the same letter jumps again
+        list.setSelection(0);
+        touchLetter(cities.findViewById(R.id.text_letter_selector), 13);
+        assertEquals(7, list.getFirstVisiblePosition());
 
         // the located city on top goes back marked as such
         list.performItemClick(row(list, 0), 0, 0);
@@ -370,6 +384,14 @@ public class HomeJobsTest extends ShopTestCase {
         startWithCities();
         HomeNextListActivity stores = start(HomeNextListActivity.class);
         waitUntil(() -> "成都市门店".equals(((TextView) stores.findViewById(R.id.base_title)).getText().toString()));
+        // no store: a tap on the placeholders of the other two lists opens nothing
+        for (int[] tab : new int[][]{{R.id.tv_points, R.id.list_view1}, {R.id.tv_loc, R.id.list_view2}}) {
+            stores.findViewById(tab[0]).performClick();
+            ListView list = (ListView) stores.findViewById(tab[1]);
+            waitUntil(() -> list.getCount() == 3);  // pull header, placeholder, footer
+            list.performItemClick(row(list, 1), 1, 0);
+            assertEquals(null, shadowOf(stores).getNextStartedActivity());
+        }
     }
 
     @Test

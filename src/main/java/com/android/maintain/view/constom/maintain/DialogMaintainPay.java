@@ -125,10 +125,10 @@ public class DialogMaintainPay extends Dialog {
 				
 				// extra items picked in the list are sent along with the preselected ones
 				StringBuilder submitIds = new StringBuilder(attrIds);
-				// The comma is added only when extras exist, so preselected "3,7" plus picks "9"
-				// submits "3,7,9", and without picks "3,7".
+				// The comma is added only between preselected ids and extras, so "3,7" plus picks
+				// "9" submits "3,7,9", without picks "3,7", and picks alone "9".
 				if (!TextUtils.isEmpty(selectedAttrIds.toString())) {
-					submitIds.append(",");
+					if (submitIds.length() > 0) submitIds.append(",");
 					submitIds.append(selectedAttrIds.toString());
 				}
 

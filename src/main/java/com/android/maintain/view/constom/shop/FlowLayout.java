@@ -74,8 +74,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 		if (data == null || data.size() == 0)
 			return;
 
-		// Items are appended, and new views take ids from 0 on. A second call therefore gives ids
-		// that no longer match positions in items.
+		// Items are appended, and each new view's id is its position in items.
 		items.addAll(data);
 
 		int margin = CommonUtil.dpToPx(10, getContext());
@@ -84,7 +83,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 		for (int i = 0; i < data.size(); i++) {
 			String text = data.get(i).getValue();
 			TextView tv = new TextView(getContext());
-			tv.setId(i);
+			tv.setId(getChildCount());
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
