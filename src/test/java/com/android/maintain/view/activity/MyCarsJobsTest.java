@@ -46,12 +46,17 @@ public class MyCarsJobsTest extends ShopTestCase {
         return request("UserCar/user_car_list", "uid", "1");
     }
 
+    /** A second car, a BMW 3 series with this spec name, 3000 km, not the default. */
+    private static void addBmw(String specName) {
+        request("UserCar/user_car_post", "uid", "1", "brand_id", "2", "brand_name", "宝马", "series_id", "21",
+                "series_name", "宝马3系", "spec_id", "2101", "spec_name", specName, "mileage", "3000",
+                "content", "通勤", "is_default", "0");
+    }
+
     @Test
     public void myCarsSwipeToDeleteAndTapToEdit() {
         login();
-        request("UserCar/user_car_post", "uid", "1", "brand_id", "2", "brand_name", "宝马", "series_id", "21",
-                "series_name", "宝马3系", "spec_id", "2101", "spec_name", "2018款 2.0T 自动豪华型", "mileage", "3000",
-                "content", "通勤", "is_default", "0");
+        addBmw("2018款 2.0T 自动豪华型");
         VehicleListActivity cars = start(VehicleListActivity.class);
         assertEquals("大众", text(car(cars, 0), R.id.tv_name));
         assertEquals("2018款 1.6L 自动舒适型", text(car(cars, 0), R.id.tv_desc));
@@ -76,9 +81,7 @@ public class MyCarsJobsTest extends ShopTestCase {
     @Test
     public void aCarWhoseSpecNameIsShorterThanAYearOpensItsFormToo() {
         login();
-        request("UserCar/user_car_post", "uid", "1", "brand_id", "2", "brand_name", "宝马", "series_id", "21",
-                "series_name", "宝马3系", "spec_id", "2101", "spec_name", "GT", "mileage", "3000",
-                "content", "通勤", "is_default", "0");
+        addBmw("GT");
         VehicleListActivity cars = start(VehicleListActivity.class);
         car(cars, 1).findViewById(R.id.layout_vehicle).performClick();
         assertEquals("GT", shadowOf(cars).getNextStartedActivity().getStringExtra("year"));
