@@ -73,7 +73,7 @@ public class CommentListAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
-        ViewHolder holder;
+        final ViewHolder holder;
         if(convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.item_conment, null);
             holder =new ViewHolder();
@@ -117,14 +117,13 @@ public class CommentListAdapter extends BaseAdapter{
             holder.contentLayout.setVisibility(View.GONE);
             holder.layoutAll.setVisibility(View.GONE);
         }
-        final ViewHolder holderCopy=holder;
         holder.expandAllView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // top is flipped on the shared Comment object so the choice survives recycling;
                 // the refresh then rebinds the label through getView.
                 comment.top = !comment.top;
-                holderCopy.contentLayout.setContentList(comment.top);
+                holder.contentLayout.setContentList(comment.top);
                 CommentListAdapter.this.notifyDataSetChanged();
             }
         });

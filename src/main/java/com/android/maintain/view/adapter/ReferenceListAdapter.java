@@ -90,24 +90,23 @@ public class ReferenceListAdapter extends BaseAdapter {
         } else {
             holder = (ReferenceHolder) convertView.getTag();
         }
-        final ReferenceHolder preDrawHolder = holder;
         // Lookup by position, not by view, because row views are recycled across positions.
         int expandState = expandStates.get(position, unmeasured);
         if (expandState == unmeasured) {
             // measure the full text once, then collapse it if it runs over the line limit
-            preDrawHolder.contentText.setMaxLines(Integer.MAX_VALUE);
-            preDrawHolder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            holder.contentText.setMaxLines(Integer.MAX_VALUE);
+            holder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     // Removed first so that measuring runs once per bind, not on every frame.
-                    preDrawHolder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (preDrawHolder.contentText.getLineCount() > collapsedLines) {
-                        preDrawHolder.contentText.setMaxLines(collapsedLines);
-                        preDrawHolder.toggleText.setVisibility(View.VISIBLE);
-                        preDrawHolder.toggleText.setText("[全文]");
+                    holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (holder.contentText.getLineCount() > collapsedLines) {
+                        holder.contentText.setMaxLines(collapsedLines);
+                        holder.toggleText.setVisibility(View.VISIBLE);
+                        holder.toggleText.setText("[全文]");
                         expandStates.put(position, stateCollapsed);
                     } else {
-                        preDrawHolder.toggleText.setVisibility(View.GONE);
+                        holder.toggleText.setVisibility(View.GONE);
                         expandStates.put(position, stateShort);
                     }
                     // The frame is drawn even when max lines changed; layout then reruns with the
@@ -136,7 +135,6 @@ public class ReferenceListAdapter extends BaseAdapter {
                     break;
             }
         }
-        final ReferenceHolder clickHolder = holder;
         holder.toggleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,12 +142,12 @@ public class ReferenceListAdapter extends BaseAdapter {
                 // measuring see the stored value. Short and unmeasured rows ignore the tap.
                 int expandState = expandStates.get(position, unmeasured);
                 if (expandState == stateCollapsed) {
-                    clickHolder.contentText.setMaxLines(Integer.MAX_VALUE);
-                    clickHolder.toggleText.setText("[收起]");
+                    holder.contentText.setMaxLines(Integer.MAX_VALUE);
+                    holder.toggleText.setText("[收起]");
                     expandStates.put(position, stateExpanded);
                 } else if (expandState == stateExpanded) {
-                    clickHolder.contentText.setMaxLines(collapsedLines);
-                    clickHolder.toggleText.setText("[全文]");
+                    holder.contentText.setMaxLines(collapsedLines);
+                    holder.toggleText.setText("[全文]");
                     expandStates.put(position, stateCollapsed);
                 }
             }

@@ -89,7 +89,7 @@ public class ShareAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ShareViewHolder viewHolder = null;
+        final ShareViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_publish, null);
             viewHolder = new ShareViewHolder();
@@ -117,7 +117,6 @@ public class ShareAdapter extends BaseAdapter {
         // position, so edits go to the right comment after reuse.
         viewHolder.content.setTag(position);
         viewHolder.content.clearFocus();
-        final ShareViewHolder holderRef = viewHolder;
 
         // A new watcher is added on every bind and earlier ones stay attached. Each of them writes
         // to the position in the current tag.
@@ -133,10 +132,10 @@ public class ShareAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                int position = (Integer) holderRef.content.getTag();
+                int position = (Integer) viewHolder.content.getTag();
                 comments.get(position).setContent(s.toString());
                 // Shows the length against a 140 limit, e.g. 37 characters gives "37/140".
-                holderRef.count.setText(String.format("%1$d/140", s.length()));
+                viewHolder.count.setText(String.format("%1$d/140", s.length()));
             }
         });
         // Setting the text fires the watchers, which write the same content back and refresh the

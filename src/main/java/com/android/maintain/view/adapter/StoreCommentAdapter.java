@@ -102,7 +102,6 @@ public class StoreCommentAdapter extends BaseAdapter{
 				// Max lines is lifted so getLineCount reports the full wrapped length before
 				// deciding whether to collapse.
 				holder.contentView.setMaxLines(Integer.MAX_VALUE);
-				final  ViewHolder preDrawHolder = holder;
 				// measure the full text once before drawing to decide whether it needs collapsing
 				holder.contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -110,16 +109,16 @@ public class StoreCommentAdapter extends BaseAdapter{
 					public boolean onPreDraw() {
 						// The listener removes itself first so it runs once per bind; leaving it
 						// attached would re-measure on every frame.
-						preDrawHolder.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
+						holder.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
 						// The line count is read after layout, and the text set further below is
 						// already in place by then, so the decision reflects this row's content.
-						if (preDrawHolder.contentView.getLineCount() > COLLAPSED_LINES) {
-							preDrawHolder.contentView.setMaxLines(COLLAPSED_LINES);
-							preDrawHolder.expandView.setVisibility(View.VISIBLE);
-							preDrawHolder.expandView.setText("[全文]");
+						if (holder.contentView.getLineCount() > COLLAPSED_LINES) {
+							holder.contentView.setMaxLines(COLLAPSED_LINES);
+							holder.expandView.setVisibility(View.VISIBLE);
+							holder.expandView.setText("[全文]");
 							expandStates.put(position, STATE_COLLAPSED);
 						} else {
-							preDrawHolder.expandView.setVisibility(View.GONE);
+							holder.expandView.setVisibility(View.GONE);
 							expandStates.put(position, STATE_SHORT);
 						}
 						// Returning true lets the current frame draw; the max-lines change takes
@@ -142,7 +141,6 @@ public class StoreCommentAdapter extends BaseAdapter{
 				holder.expandView.setText("[收起]");
 				break;
 		}
-		final  ViewHolder clickHolder = holder;
 		holder.expandView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -151,12 +149,12 @@ public class StoreCommentAdapter extends BaseAdapter{
 				// nothing.
 				int currentState = expandStates.get(position,STATE_UNKNOWN);
 				if(currentState ==STATE_COLLAPSED){
-					clickHolder.contentView.setMaxLines(Integer.MAX_VALUE);
-					clickHolder.expandView.setText("[收起]");
+					holder.contentView.setMaxLines(Integer.MAX_VALUE);
+					holder.expandView.setText("[收起]");
 					expandStates.put(position,STATE_EXPANDED);
 				}else if(currentState ==STATE_EXPANDED){
-					clickHolder.contentView.setMaxLines(COLLAPSED_LINES);
-					clickHolder.expandView.setText("[全文]");
+					holder.contentView.setMaxLines(COLLAPSED_LINES);
+					holder.expandView.setText("[全文]");
 					expandStates.put(position,STATE_COLLAPSED);
 				}
 			}
