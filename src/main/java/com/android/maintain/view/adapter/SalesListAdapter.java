@@ -119,9 +119,7 @@ public class SalesListAdapter extends BaseAdapter {
                 // 310:650. For example, a 1080px screen at 3x density gives a width of 1020px and
                 // a height of 486px.
                 int width = screenWidth - imgBottomWidth * 2;
-                float width_ = width;
-                float height_ = 310f * width_ / 650f;
-                int height = (int) height_;
+                int height = (int) (310f * width / 650f);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 params.leftMargin = imgBottomWidth;
                 params.rightMargin = imgBottomWidth;

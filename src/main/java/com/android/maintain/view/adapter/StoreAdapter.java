@@ -154,10 +154,9 @@ public class StoreAdapter extends BaseAdapter {
                 topHolder.label = convertView.findViewById(R.id.tv_label);
                 topHolder.number = convertView.findViewById(R.id.tv_number);
 
-                int w = screenWidth;
                 // Keeps a 750:500 ratio across the screen width; for example, 1080 px wide gives a
                 // 720 px tall banner.
-                int h = (int) (500 * w / 750f);
+                int h = (int) (500 * screenWidth / 750f);
 
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT,h);
