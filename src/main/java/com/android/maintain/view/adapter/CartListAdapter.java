@@ -149,7 +149,7 @@ public class CartListAdapter extends BaseAdapter {
         return goodsIds.size()!=checkedIds.size();
     }
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         int itemType = getItemViewType(position);
         if (itemType == 0) {
             if (convertView == null) {
@@ -192,7 +192,6 @@ public class CartListAdapter extends BaseAdapter {
             final CartListEntity cartEntity = carts.get(position);
             // The position is captured at bind time; if the list changes before a click, it may
             // point to a different item.
-            final int pos=position;
             slideView.setButtonsVisible(true,false,new SlideView.OnSlideActionListener() {
                 @Override
                 public void onDeleteClick() {
@@ -208,7 +207,7 @@ public class CartListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            actionListener.updateCartCount(context,cartEntity.getId(),cartEntity.getAttr_id(),pos);
+                            actionListener.updateCartCount(context,cartEntity.getId(),cartEntity.getAttr_id(),position);
                         }
                     });
                     dialog.show();
@@ -241,9 +240,9 @@ public class CartListAdapter extends BaseAdapter {
                        // Sends the opposite of the current choice; the displayed state changes
                        // only when the presenter calls back, for example through setItemChecked.
                        if("1".equals(cartEntity.getIs_choose())){
-                           actionListener.addToCart(context,cartEntity.getId(),"",pos);
+                           actionListener.addToCart(context,cartEntity.getId(),"",position);
                        }else{
-                           actionListener.addToCart(context,cartEntity.getId(),"checked",pos);
+                           actionListener.addToCart(context,cartEntity.getId(),"checked",position);
                        }
                     }
                 });
@@ -254,11 +253,11 @@ public class CartListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (cartEntity.isDelete()) {
-                            deletedItems.remove(""+pos);
+                            deletedItems.remove(""+position);
                         } else {
                             // The key matches the string form used in removeCart and
                             // setAllDeleted, so the same row is added or removed consistently.
-                            deletedItems.put(pos +"", carts.get(pos));
+                            deletedItems.put(position +"", carts.get(position));
                         }
                         cartEntity.setDelete(!cartEntity.isDelete());
                         actionListener.setAllChecked(isAllDeleted());
@@ -281,7 +280,7 @@ public class CartListAdapter extends BaseAdapter {
                     int count = Integer.parseInt(cartEntity.getGoods_num());
                     if (count != 1) {
                         count--;
-                        actionListener.changeCartItem(context,pos,cartEntity.getId(),count+"");
+                        actionListener.changeCartItem(context,position,cartEntity.getId(),count+"");
                     }
                 }
             });
@@ -290,7 +289,7 @@ public class CartListAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     int count = Integer.parseInt(cartEntity.getGoods_num());
                     count++;
-                    actionListener.changeCartItem(context,pos,cartEntity.getId(),count+"");
+                    actionListener.changeCartItem(context,position,cartEntity.getId(),count+"");
                 }
             });
         }
