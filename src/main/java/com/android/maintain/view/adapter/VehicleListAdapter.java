@@ -90,16 +90,16 @@ public class VehicleListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View v, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (getItemViewType(position) == 0) {
-            if (v == null) {
-                v = LayoutInflater.from(context).inflate(R.layout.view_none, null);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_none, null);
                 // The placeholder is sized to the parent so the empty message fills the whole list
                 // area.
-                v.setLayoutParams(new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight()));
-                ImageView logo = v.findViewById(R.id.img_none);
+                convertView.setLayoutParams(new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight()));
+                ImageView logo = convertView.findViewById(R.id.img_none);
                 logo.setImageResource(R.drawable.none_bg);
-                TextView content = v.findViewById(R.id.tv_none);
+                TextView content = convertView.findViewById(R.id.tv_none);
                 content.setText(R.string.empty_location);
             }
         } else {
@@ -107,7 +107,7 @@ public class VehicleListAdapter extends BaseAdapter {
             final ViewHolder holder;
 
             final SlideView slideView;
-            if (v == null) {
+            if (convertView == null) {
                 View itemView = LayoutInflater.from(context).inflate(R.layout.item_vehicle, null);
                 holder = new ViewHolder();
                 itemView.findViewById(R.id.liner).setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class VehicleListAdapter extends BaseAdapter {
                 slideView = new SlideView(context);
                 slideView.setContentView(itemView);
                 slideView.setTag(holder);
-                v = slideView;
+                convertView = slideView;
             } else {
-                slideView = (SlideView) v;
+                slideView = (SlideView) convertView;
                 holder = (ViewHolder) slideView.getTag();
             }
             // The entity is captured per bind, so the click and delete handlers act on the row
@@ -169,7 +169,7 @@ public class VehicleListAdapter extends BaseAdapter {
             });
         }
 
-        return v;
+        return convertView;
     }
 
     class ViewHolder {
