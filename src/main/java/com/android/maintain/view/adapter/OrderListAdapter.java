@@ -26,12 +26,12 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * Keyed by row position; setOrders clears it and removeAt drops the key.
      */
-    private Map<Integer, OrderGoodsAdapter> holders;
+    private Map<Integer, OrderGoodsAdapter> goodsAdapters;
     private OrderListViewHelper viewManager;
 
     public OrderListAdapter(Context context, int viewType) {
         this.context = context;
-        holders = new HashMap<>();
+        goodsAdapters = new HashMap<>();
         this.viewType = viewType;
         orders = new ArrayList<>();
         viewManager = new OrderListViewHelper(context, this);
@@ -40,7 +40,7 @@ public class OrderListAdapter extends BaseAdapter {
     public void setOrders(List<OrderListEntity> list) {
         loaded = true;
         orders.clear();
-        holders.clear();
+        goodsAdapters.clear();
         if (list != null && list.size() > 0) {
             orders.addAll(list);
         }
@@ -62,7 +62,7 @@ public class OrderListAdapter extends BaseAdapter {
     public void removeAt(int index) {
         orders.remove(index);
         // Later keys are not shifted, so positions after index no longer match their orders.
-        holders.remove(index);
+        goodsAdapters.remove(index);
         notifyDataSetChanged();
     }
 
@@ -102,8 +102,8 @@ public class OrderListAdapter extends BaseAdapter {
             OrderGoodsAdapter adapter;
             // The lookup passes the map itself as the key, so it never matches and a new goods
             // adapter is built on every call.
-            if (holders.containsKey(holders)) {
-                adapter = holders.get(position);
+            if (goodsAdapters.containsKey(goodsAdapters)) {
+                adapter = goodsAdapters.get(position);
             } else {
                 adapter = new OrderGoodsAdapter(order.getGoods_list(), context);
                 adapter.setOrderNo(order.getOrder_no());

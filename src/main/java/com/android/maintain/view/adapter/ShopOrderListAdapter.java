@@ -23,12 +23,12 @@ public class ShopOrderListAdapter extends BaseAdapter {
     private List<OrderListEntity> orders;
     private boolean loaded;
     private int viewType;
-    private Map<Integer, ShopOrderGoodsAdapter> holders;
+    private Map<Integer, ShopOrderGoodsAdapter> goodsAdapters;
     private OrderItemBuilder viewManager;
 
     public ShopOrderListAdapter(Context context, int viewType) {
         this.context=context;
-        holders=new HashMap<>();
+        goodsAdapters=new HashMap<>();
         this.viewType=viewType;
         orders=new ArrayList<>();
         viewManager=new OrderItemBuilder(context, this);
@@ -38,7 +38,7 @@ public class ShopOrderListAdapter extends BaseAdapter {
         loaded=true;
         orders.clear();
         // Cached goods adapters are dropped together with the orders they were built for.
-        holders.clear();
+        goodsAdapters.clear();
         if(list!=null&&list.size()>0){
             orders.addAll(list);
         }
@@ -93,8 +93,8 @@ public class ShopOrderListAdapter extends BaseAdapter {
             ShopOrderGoodsAdapter adapter=null;
             // The lookup passes the map itself as the key, so the else branch always runs and a
             // new adapter is built for each call.
-            if(holders.containsKey(holders)){
-                adapter=holders.get(position);
+            if(goodsAdapters.containsKey(goodsAdapters)){
+                adapter=goodsAdapters.get(position);
             }else {
                 adapter=new ShopOrderGoodsAdapter(order.getGoods_list(),context);
                 adapter.setOrderNo(order.getOrder_no());
