@@ -134,8 +134,8 @@ public class CommentListAdapter extends BaseAdapter{
                 dialog.setReplyTarget(comment.comment_id, passport.nickname);
                 dialog.setCommentListener(new CommentDialog.CommentListener() {
                     @Override
-                    public void onCommentSubmit(String s, long l) {
-                        replyListener.sendReply(context, sourceId, s, l);
+                    public void onCommentSubmit(String msg, long replyId) {
+                        replyListener.sendReply(context, sourceId, msg, replyId);
                     }
                 });
                 dialog.show();
@@ -148,8 +148,8 @@ public class CommentListAdapter extends BaseAdapter{
                dialog.setReplyTarget(comment.comment_id, passport.nickname);
                dialog.setCommentListener(new CommentDialog.CommentListener() {
                    @Override
-                   public void onCommentSubmit(String s, long l) {
-                       replyListener.sendReply(context, sourceId, s, l);
+                   public void onCommentSubmit(String msg, long replyId) {
+                       replyListener.sendReply(context, sourceId, msg, replyId);
                    }
                });
                dialog.show();
