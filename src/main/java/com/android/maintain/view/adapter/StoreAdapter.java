@@ -156,10 +156,10 @@ public class StoreAdapter extends BaseAdapter {
 
                 // Keeps a 750:500 ratio across the screen width; for example, 1080 px wide gives a
                 // 720 px tall banner.
-                int h = (int) (500 * screenWidth / 750f);
+                int bannerHeight = (int) (500 * screenWidth / 750f);
 
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams
-                        (ViewGroup.LayoutParams.MATCH_PARENT,h);
+                        (ViewGroup.LayoutParams.MATCH_PARENT,bannerHeight);
                 topHolder.banner.setLayoutParams(params);
                 //设置图片加载器
                 topHolder.banner.setImageLoader(new BannerImageLoader());

@@ -172,8 +172,8 @@ public class StoreCommentAdapter extends BaseAdapter{
 		// A non-integer or null value leaves the rating bar at whatever the recycled row last
 		// held.
 		try {
-			int p =Integer.parseInt(points);
-			holder.ratingBar.setRating(p);
+			int rating =Integer.parseInt(points);
+			holder.ratingBar.setRating(rating);
 		}catch (Exception e){
 
 		}
