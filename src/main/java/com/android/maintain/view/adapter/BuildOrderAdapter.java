@@ -69,7 +69,7 @@ public class BuildOrderAdapter extends BaseAdapter
                 topHolder.nameView.setText(location.getName());
                 topHolder.phoneView.setText(location.getPhone());
                 topHolder.locationView.setText(String.format("%1$s%2$s", location.getCity(), location.getAddress()));
-                // Both branches open the address picker with result code 1000 and type "order";
+                // Both branches open the address picker with request code 1000 and type "order";
                 // context must be a BuildOrderActivity or the cast fails.
                 topHolder.locationLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
