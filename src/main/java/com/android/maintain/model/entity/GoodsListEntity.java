@@ -116,15 +116,14 @@ public class GoodsListEntity implements ListItem {
     }
 
     /**
-     * The goods as the spec dialog takes it; ShopInfo's stock is the picture it shows and
-     * sellNum the cart count.
+     * The goods as the spec dialog takes it, with the picture it shows and the cart count.
      */
     public ShopInfo newShopEntity(String cartCount) {
         ShopInfo info = new ShopInfo();
         info.setId(id);
         info.setPrice(price);
-        info.setStock(logo);
-        info.setSellNum(cartCount);
+        info.setLogo(logo);
+        info.setCartCount(cartCount);
         return info;
     }
 

@@ -248,10 +248,10 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 			if (specView.getShopMap().isEmpty())
 				tvPrice.setText(String.format(getContext().getString(R.string.price_none), info.getPrice()));
 
-			setPointText(info.getSellNum());
+			setPointText(info.getCartCount());
 
 			ImageLoader2.loadCroppedImage(getContext(), img,
-					ImageView.ScaleType.CENTER_CROP, 5, info.getStock(),
+					ImageView.ScaleType.CENTER_CROP, 5, info.getLogo(),
 					R.drawable.img_default, R.drawable.img_load);
 		}
 	}

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 public class ShopInfo {
     private String id;
     private String price;
-    private String stock;
-    private String sellNum;
+    private String logo;
+    private String cartCount;
 
     public String getId() {
         return id;
@@ -34,19 +34,19 @@ public class ShopInfo {
         this.price = price;
     }
 
-    public String getStock() {
-        return stock;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setStock(String stock) {
-        this.stock = stock;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public String getSellNum() {
-        return sellNum;
+    public String getCartCount() {
+        return cartCount;
     }
 
-    public void setSellNum(String sellNum) {
-        this.sellNum = sellNum;
+    public void setCartCount(String cartCount) {
+        this.cartCount = cartCount;
     }
 }
