@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
             }
 
             @Override
-            public void onTick2(long time) {
+            public void onHoldTick(long time) {
 
                 // 长按事件
                 if (layoutPro.getVisibility()==View.GONE){
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
 
 
             @Override
-            public void onFinish2() {
+            public void onHoldFinish() {
 
                 layoutPro.setVisibility(View.GONE);
                 presenter.saveCity(getApplicationContext());

@@ -23,7 +23,7 @@ public class DownTextView extends TextView {
         void onDown();
 
         //手指按住一定时间
-        void onTick2(long count);
+        void onHoldTick(long count);
 
         //点击
         void onClick();
@@ -32,7 +32,7 @@ public class DownTextView extends TextView {
         void onLongPress();
 
         //长时间按住
-        void onFinish2();
+        void onHoldFinish();
     }
 
     //点击与长按阈值
@@ -60,14 +60,14 @@ public class DownTextView extends TextView {
 
             // Ticks are reported only while the view is selected and clicks are enabled.
             if (count < 4 && listener != null && isSelected() && clickEnabled) {
-                listener.onTick2(count);
+                listener.onHoldTick(count);
             }
         }
 
         @Override
         public void onFinish() {
             if (listener != null && clickEnabled) {
-                listener.onFinish2();
+                listener.onHoldFinish();
             }
         }
     };
