@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bottom sheet for choosing a spec and quantity, then buying or adding to the cart. The count
- * field holds the step used by the minus and plus buttons.
+ * Bottom sheet for choosing a spec and quantity, then buying or adding to the cart. The step
+ * field holds the amount the minus and plus buttons move the quantity by.
  */
 public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 	private ShoppingSelectView specView;
 	private OnSpecChangeListener specChangeListener;
 
-	private int count = 1;
+	private int step = 1;
 
 	private CartAddItem cartService;
 	private LoadingDialog loading;
@@ -108,12 +108,12 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 					String count = labels.get("sell_num");
 					tvCount.setText(count);
 					try {
-						SelectSpecDialog.this.count = Integer.parseInt(count);
+						step = Integer.parseInt(count);
 					} catch (Exception e) {
 					}
 				} else {
 					tvCount.setText("1");
-					SelectSpecDialog.this.count = 1;
+					step = 1;
 				}
 
 				String price = labels.get("price");
@@ -159,12 +159,12 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 				return;
 			// The step is the spec's sell_num, so quantities move in multiples of it. For example,
 			// a step of 5 moves 10 to 5, 15 and so on.
-			changeQuantity(0 - count);
+			changeQuantity(0 - step);
 			break;
 		case R.id.tv_addition:
 			if (!specView.validate())
 				return;
-			changeQuantity(count);
+			changeQuantity(step);
 			break;
 		case R.id.layout_cart:
 			// With no stored uid, the user is sent to login instead. The cast requires the
@@ -191,7 +191,7 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 				Map<String, String> values = specView.getShopMap();
 				Intent intent = new Intent(getContext(), BuildOrderActivity.class);
 				intent.putExtra("attr_id", values.get("attr_id"));
-				// The quantity is read from the visible text, not from count.
+				// The quantity is read from the visible text, not from step.
 				intent.putExtra("num", tvCount.getText().toString());
 				// GONE here means setButtonsVisibility hid the cart button, which marks a store
 				// order.
@@ -230,13 +230,13 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 	private void changeQuantity(int offset) {
 
 		try {
-			int q = Integer.parseInt(tvCount.getText().toString()) + offset;
+			int quantity = Integer.parseInt(tvCount.getText().toString()) + offset;
 			// The quantity never drops to zero or below; instead it falls back to one step. For
 			// example, with step 3, 3 minus 3 gives 3.
-			if (q <= 0)
-				q = count;
+			if (quantity <= 0)
+				quantity = step;
 			// A parse failure is ignored and the text is left unchanged.
-			tvCount.setText("" + q);
+			tvCount.setText("" + quantity);
 		} catch (Exception e) {
 		}
 	}
