@@ -17,7 +17,7 @@ import com.android.maintain.R;
  */
 public class SelectPhotoDialog extends Dialog {
     private TextView photoButton;
-    private TextView locationButton;
+    private TextView albumButton;
     private TextView cancelButton;
     /**
      * This can be null; the two option buttons then do nothing, and only cancel or an outside tap
@@ -29,7 +29,7 @@ public class SelectPhotoDialog extends Dialog {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_selected_photo);
         photoButton = (TextView) findViewById(R.id.tv_pz);
-        locationButton = (TextView) findViewById(R.id.tv_location);
+        albumButton = (TextView) findViewById(R.id.tv_location);
         cancelButton = (TextView) findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class SelectPhotoDialog extends Dialog {
                }
             }
         });
-        locationButton.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {

@@ -34,30 +34,30 @@ public class ShareOrderDialog extends  Dialog{
         shareButton = (TextView) findViewById(R.id.tv_share);
 
         //动态调整图片控件高度
-        int DP = CommonUtil.dpToPx(-1,context);
+        int imageMargin = CommonUtil.dpToPx(-1,context);
         // The full screen width is used for both heights, not the dialog's measured width.
         int width = context.getResources().getDisplayMetrics().widthPixels;
         // 图片宽高比 506:386
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(width * 386f / 506f));
-        params.leftMargin = DP;
-        params.rightMargin = DP;
-        params.topMargin = DP;
-        params.bottomMargin = DP;
+        params.leftMargin = imageMargin;
+        params.rightMargin = imageMargin;
+        params.topMargin = imageMargin;
+        params.bottomMargin = imageMargin;
         imageView.setLayoutParams(params);
 
         //动态调整分享按钮高度
         // 按钮宽高比 441:60，宽度为屏宽减去 110dp
         int height = (int) ((width-CommonUtil.dpToPx(110f,context)) * 60f / 441f);
         // 15dp 为四周边距
-        int padding = CommonUtil.dpToPx(15f,context);
+        int buttonMargin = CommonUtil.dpToPx(15f,context);
         // The share button is given LinearLayout params and the image RelativeLayout params, so
         // each must match the parent type in dialog_order_share.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
-        params1.leftMargin = padding;
-        params1.rightMargin = padding;
-        params1.topMargin = padding;
-        params1.bottomMargin = padding;
-        shareButton.setLayoutParams(params1);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
+        buttonParams.leftMargin = buttonMargin;
+        buttonParams.rightMargin = buttonMargin;
+        buttonParams.topMargin = buttonMargin;
+        buttonParams.bottomMargin = buttonMargin;
+        shareButton.setLayoutParams(buttonParams);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -157,7 +157,7 @@ public class DialogMaintain extends Dialog {
 	}
 	
 	public interface OnActionListener {
-		void onSubmit(String gl, VehicleListEntity vehicle, String memo, String time, boolean changed);
+		void onSubmit(String mileage, VehicleListEntity vehicle, String memo, String time, boolean changed);
 		void onVehicleAreaClick();
 		void onTimeClick();
 	}
