@@ -72,14 +72,14 @@ public class LayoutContent extends LinearLayout {
                 layout.addView(nickname);
                 layout.addView(tv);
                 addView(layout);
-                final Comment comment2 = comment.get(i);
+                final Comment item = comment.get(i);
                 layout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CommentDialog dialog = new CommentDialog(getContext());
                         // The reply targets the tapped comment's id and shows the author's
                         // nickname as the hint.
-                        dialog.setReplyTarget(comment2.comment_id, comment2.passport.nickname);
+                        dialog.setReplyTarget(item.comment_id, item.passport.nickname);
                         dialog.setCommentListener(new CommentDialog.CommentListener() {
                             @Override
                             public void onCommentSubmit(String content, long replyId) {
@@ -91,8 +91,8 @@ public class LayoutContent extends LinearLayout {
                         dialog.show();
                     }
                 });
-                nickname.setText(comment2.passport.nickname);
-                tv.setText(EmojiUtil.toSpannable(comment2.content, getContext()));
+                nickname.setText(item.passport.nickname);
+                tv.setText(EmojiUtil.toSpannable(item.content, getContext()));
             }
             // With two or fewer comments all stay visible, so folding is only applied above two.
             if (comment.size() > 2) {

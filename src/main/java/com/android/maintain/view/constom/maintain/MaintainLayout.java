@@ -134,27 +134,27 @@ public class MaintainLayout extends LinearLayout {
 	}
 	
 	public List<TyreListEntity> loadSecondLevel(List<TyreListEntity> entities, ScrollerTyrePicker picker) {
-		List<TyreListEntity> l = null;
+		List<TyreListEntity> children = null;
 		if (entities != null && entities.size() != 0) {
 			TyreListEntity entity = entities.get(0);
-			l = entity.getChildSec();
-			picker.setItems(l);
+			children = entity.getChildSec();
+			picker.setItems(children);
 		} else {
 			picker.setItems(null);
 		}
-		return l;
+		return children;
 	}
 	
 	public List<TyreListEntity> loadThirdLevel(List<TyreListEntity> entities, ScrollerTyrePicker picker) {
-		List<TyreListEntity> l = null;
+		List<TyreListEntity> children = null;
 		if (entities != null && entities.size() != 0) {
 			TyreListEntity entity = entities.get(0);
-			l = entity.getChildThr();
-			picker.setItems(l);
+			children = entity.getChildThr();
+			picker.setItems(children);
 		} else {
 			picker.setItems(null);
 		}
-		return l;
+		return children;
 	}
 
 	/**

@@ -170,11 +170,11 @@ public class ShoppingSelectView extends LinearLayout {
                 }
 
                 @Override
-                public void onError(String code) {
+                public void onError(String msg) {
                     // Reverts the optimistic change made in the select or deselect callback.
                     updateSelected(title, valueEntity, delete);
                     loadingDialog.dismiss();
-                    Toast.makeText(getContext(), code, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
