@@ -260,8 +260,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TextView tv = (TextView) v;
-		int id = tv.getId();
+		int id = v.getId();
 
 		// A second click on the selected item clears the selection. The listener is called after
 		// the clear for deselect, but before the update for select.

@@ -120,12 +120,10 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 				if (!TextUtils.isEmpty(price))
 					tvPrice.setText(price);
 
-				String txt = specView.getNames();
-				labelText.setText(String.format("已选择:%1$s", txt));
+				labelText.setText(String.format("已选择:%1$s", specView.getNames()));
 
 				if (specChangeListener != null) {
-					String labels2 = specView.getSpecText();
-					specChangeListener.onSpecChanged(labels2);
+					specChangeListener.onSpecChanged(specView.getSpecText());
 				}
 
 			}
@@ -241,7 +239,7 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void bindShop(com.android.maintain.view.constom.shop.ShopInfo info) {
+	public void bindShop(ShopInfo info) {
 		if (info != null) {
 			specView.setShopEntity(info);
 			// The fallback price text is used only when no spec is chosen.

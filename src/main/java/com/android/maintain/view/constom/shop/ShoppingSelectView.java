@@ -317,9 +317,8 @@ public class ShoppingSelectView extends LinearLayout {
      * nothing is selected.
      */
     private String getIds() {
-        String ids = "";
         if (selectedValues.isEmpty()) {
-            return ids;
+            return "";
         }
         StringBuilder idBuilder = new StringBuilder();
         for (Map.Entry<String, ValueEntity> entry : selectedValues.entrySet()) {
@@ -329,14 +328,12 @@ public class ShoppingSelectView extends LinearLayout {
             }
         }
         idBuilder.deleteCharAt(idBuilder.lastIndexOf(","));
-        ids = idBuilder.toString();
-        return ids;
+        return idBuilder.toString();
     }
 
     public String getNames() {
-        String names = "";
         if (selectedValues.isEmpty()) {
-            return names;
+            return "";
         }
         StringBuilder nameBuilder = new StringBuilder();
         for (Map.Entry<String, ValueEntity> entry : selectedValues.entrySet()) {
@@ -346,17 +343,15 @@ public class ShoppingSelectView extends LinearLayout {
             }
         }
         nameBuilder.deleteCharAt(nameBuilder.lastIndexOf(","));
-        names = nameBuilder.toString();
-        return names;
+        return nameBuilder.toString();
     }
 
     /**
      * Same joining as getNames but with "、" and a "已选择 " prefix.
      */
     public String getSelectValue() {
-        String names = "";
         if (selectedValues.isEmpty()) {
-            return names;
+            return "";
         }
         StringBuilder nameBuilder = new StringBuilder("已选择 ");
         for (Map.Entry<String, ValueEntity> entry : selectedValues.entrySet()) {
@@ -389,9 +384,8 @@ public class ShoppingSelectView extends LinearLayout {
      * Empty with no specs, the missing titles while incomplete, the chosen values once complete.
      */
     public String getSpecText() {
-        String text = "";
         if (specs.size() == 0) {
-            return text;
+            return "";
         } else if (specs.size() != selectedValues.size()) {
             return getUnSelectTag();
         } else {
