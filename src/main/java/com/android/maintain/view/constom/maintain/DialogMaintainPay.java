@@ -141,10 +141,10 @@ public class DialogMaintainPay extends Dialog {
 						// error or failure only the spinner closes, so the user can retry.
 						dismiss();
 
-						String listNo = response.getString("list");
+						String orderNo = response.getString("list");
 
 						if (listener != null) {
-							listener.onPaySuccess(listNo);
+							listener.onPaySuccess(orderNo);
 						}
 					}
 
@@ -258,6 +258,6 @@ public class DialogMaintainPay extends Dialog {
 	}
 	
 	public interface OnPaySuccessListener {
-		void onPaySuccess(String list);
+		void onPaySuccess(String orderNo);
 	}
 }

@@ -166,7 +166,7 @@ public class ShoppingSelectView extends LinearLayout {
                     } else {
                         flowLayout.highlightChild(-1);
                     }
-                    setEntity(response);
+                    fillShopMap(response);
                 }
 
                 @Override
@@ -197,7 +197,7 @@ public class ShoppingSelectView extends LinearLayout {
      * Rebuilds shopMap from scratch on each response; the literal string "null" counts as absent,
      * like an empty value.
      */
-    private void setEntity(ApiResponse response) {
+    private void fillShopMap(ApiResponse response) {
         shopMap.clear();
         String attrId = response.getListString("attr_id");
         String attrName = response.getListString("attr_name");
