@@ -39,8 +39,8 @@ import org.json.JSONObject;
  */
 public class CheckCityDialog extends Dialog {
     private static final String[] KEYS = {"province", "city", "county"};
-    private final ListView[] columns = new ListView[3];
-    private final JSONArray[] levels = new JSONArray[3];
+    private final ListView[] columns = new ListView[KEYS.length];
+    private final JSONArray[] levels = new JSONArray[KEYS.length];
     private final Map<String, CityInfoEntity> selected = new HashMap<>();
     private OnCitySelectedListener listener;
 
