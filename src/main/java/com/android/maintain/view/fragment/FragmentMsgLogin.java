@@ -1,6 +1,5 @@
 package com.android.maintain.view.fragment;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -151,7 +150,7 @@ public class FragmentMsgLogin extends BaseFragment<LoginPresenter2> implements U
 
     @Override
     public void showLoading() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

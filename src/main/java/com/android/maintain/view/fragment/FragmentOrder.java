@@ -1,7 +1,5 @@
 package com.android.maintain.view.fragment;
 
-import android.content.DialogInterface;
-
 import butterknife.BindView;
 
 import com.android.maintain.R;
@@ -94,7 +92,7 @@ public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> imple
 
     @Override
     public void showLoading() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

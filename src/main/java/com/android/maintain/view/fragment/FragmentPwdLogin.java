@@ -1,6 +1,5 @@
 package com.android.maintain.view.fragment;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,7 +115,7 @@ public class FragmentPwdLogin extends BaseFragment<LoginPresenter2> implements U
 
     @Override
     public void showLoading() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.android.maintain.view.fragment;
 
-import android.content.DialogInterface;
-
 import butterknife.BindView;
 
 import com.android.maintain.R;
@@ -90,7 +88,7 @@ public abstract class FragmentShopOrder extends BaseFragment2<ShopOrderPresenter
 
     @Override
     public void showLoading() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.android.maintain.view.fragment;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +85,7 @@ public class NaFindFragment extends BaseFragment<NewsFragmentPresenter> implemen
 
     @Override
     public void showLoading() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

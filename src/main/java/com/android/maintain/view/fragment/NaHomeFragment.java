@@ -172,7 +172,7 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
 
     @Override
     public void showLoading() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -71,11 +71,11 @@ public class NaMaintainFragment extends BaseFragment<MaintainPresenter> implemen
 
     @Override
     public void initViews() {
-        imgPoint = (ImageView) rootView.findViewById(R.id.img_point);
+        imgPoint = rootView.findViewById(R.id.img_point);
         storeLayout = rootView.findViewById(R.id.layout_store);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        locationView = (TextView) rootView.findViewById(R.id.tv_location);
-        ListView listView = (ListView) rootView.findViewById(R.id.list_view);
+        titleView = rootView.findViewById(R.id.tv_title);
+        locationView = rootView.findViewById(R.id.tv_location);
+        ListView listView = rootView.findViewById(R.id.list_view);
         adapter = new MaintainListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -265,7 +265,7 @@ public class NaMaintainFragment extends BaseFragment<MaintainPresenter> implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == 200 && data != null && dialogMaintain != null) {
-            dialogMaintain.bindVehicle((VehicleListEntity) data.getParcelableExtra("entity"));
+            dialogMaintain.bindVehicle(data.getParcelableExtra("entity"));
         }
     }
 
