@@ -80,15 +80,15 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 100 matches the location permission request made in onFirstVisible.
         if (requestCode == 100) {
-            boolean flag = true;
+            boolean allGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
                 // -1 is PackageManager.PERMISSION_DENIED; a single denial keeps the city that
                 // onFirstVisible chose: the saved one, or the default.
                 if (grantResults[i] == -1) {
-                    flag = false;
+                    allGranted = false;
                 }
             }
-            if (flag) {
+            if (allGranted) {
                 ((MyApplication) getActivity().getApplication()).requestLocation(this);
             } else {
                 /*权限被禁止，使用默认城市*/
@@ -186,12 +186,12 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
     public void updateMapFragment(boolean refresh) {
         // Throws if no fragment is tagged "aMap" in the activity's fragment manager, or if the
         // tagged fragment is not a NaMaintainFragment.
-        NaMaintainFragment f = (NaMaintainFragment) getActivity()
+        NaMaintainFragment maintainFragment = (NaMaintainFragment) getActivity()
                 .getFragmentManager().findFragmentByTag("aMap");
         if (refresh) {
-            f.loadCityStores();
+            maintainFragment.loadCityStores();
         } else {
-            f.requestLocation();
+            maintainFragment.requestLocation();
         }
     }
 

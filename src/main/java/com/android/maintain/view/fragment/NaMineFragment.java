@@ -346,11 +346,11 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                                            int[] grantResults) {
         // This is true only when every requested permission was granted. An empty result array, as
         // when the request is cancelled, also leaves it true, and the picker is then retried.
-        boolean b = true;
+        boolean allGranted = true;
 
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                b = false;
+                allGranted = false;
 
                 // The explanatory dialog appears only when the system will no longer show its own
                 // prompt, which is the "don't ask again" case. If both camera permissions are
@@ -383,7 +383,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
             }
         }
 
-        if (b) {
+        if (allGranted) {
             if (requestCode == requestCamera) {
                 // This repeats the camera launch from openPhotoPicker. Above API 23 the grant is
                 // re-checked before the MediaStore uri is built.
@@ -426,12 +426,12 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
             switch (requestCode) {
                 case requestGallery:
                     Uri uri = data.getData();
-                    String compressPath = FileUtil.getPathFromUri(getActivity(), uri);
+                    String pickedPath = FileUtil.getPathFromUri(getActivity(), uri);
                     // The chosen gallery image is copied into a new file in the upload directory
                     // by compressAndRotateImage. The upload goes ahead only if that output file
                     // exists.
                     photoPath = FileUtil.getUploadDir(getActivity()) + FileUtil.createImageFileName();
-                    FileUtil.compressAndRotateImage(compressPath, photoPath, 0);
+                    FileUtil.compressAndRotateImage(pickedPath, photoPath, 0);
                     File imgFile = new File(photoPath);
                     if (imgFile.exists()) {
                         presenter.uploadAvatar(getActivity(), imgFile);
@@ -452,9 +452,9 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                         // 删除原文件
                         cameraFile.delete();
 
-                        File imgFile2 = new File(photoPath);
-                        if (imgFile2.exists()) {
-                            presenter.uploadAvatar(getActivity(), imgFile2);
+                        File compressedFile = new File(photoPath);
+                        if (compressedFile.exists()) {
+                            presenter.uploadAvatar(getActivity(), compressedFile);
                         }
                     }
                     break;
@@ -495,11 +495,11 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
         super.onResume();
         // The shop views are toggled on every resume, so they follow a login or logout that
         // happened on another screen.
-        boolean b = TextUtils.isEmpty(PreferenceHelper.getInstance().getSellId(getActivity()));
-        viewShop.setVisibility(b ? View.GONE : View.VISIBLE);
-        tvShopOrder.setVisibility(b ? View.GONE : View.VISIBLE);
-        viewLiner.setVisibility(b ? View.GONE : View.VISIBLE);
-        tvShop.setVisibility(b ? View.GONE : View.VISIBLE);
+        boolean hideShop = TextUtils.isEmpty(PreferenceHelper.getInstance().getSellId(getActivity()));
+        viewShop.setVisibility(hideShop ? View.GONE : View.VISIBLE);
+        tvShopOrder.setVisibility(hideShop ? View.GONE : View.VISIBLE);
+        viewLiner.setVisibility(hideShop ? View.GONE : View.VISIBLE);
+        tvShop.setVisibility(hideShop ? View.GONE : View.VISIBLE);
         if (needRefresh)
             presenter.loadAvatar(getActivity(), "get");
     }
