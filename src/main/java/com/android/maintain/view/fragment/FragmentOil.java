@@ -63,18 +63,18 @@ public class FragmentOil extends BaseFragment {
         // Splits the screen into thirds so the two labels line up with the borders between the
         // three pickers.
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int scale = (int) (screenWidth / 3f);
+        int thirdWidth = (int) (screenWidth / 3f);
 
         RelativeLayout.LayoutParams param;
         param = (RelativeLayout.LayoutParams) tvLeft.getLayoutParams();
         param.addRule(RelativeLayout.CENTER_VERTICAL);
-        // On a 1080px screen, scale is 360, so tvLeft starts at 360px and tvRight at 720px.
-        param.leftMargin = scale;
+        // On a 1080px screen, thirdWidth is 360, so tvLeft starts at 360px and tvRight at 720px.
+        param.leftMargin = thirdWidth;
         tvLeft.setLayoutParams(param);
 
         param = (RelativeLayout.LayoutParams) tvRight.getLayoutParams();
         param.addRule(RelativeLayout.CENTER_VERTICAL);
-        param.leftMargin = scale * 2;
+        param.leftMargin = thirdWidth * 2;
         tvRight.setLayoutParams(param);
 
         imgMaintain.setImageResource(R.drawable.engine_info);

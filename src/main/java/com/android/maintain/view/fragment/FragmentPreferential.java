@@ -25,7 +25,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
     private int page;
     private PreferentialAdapter adapter;
     private boolean isLoadFinished;
-    private TicketListApi dataModel;
+    private TicketListApi ticketApi;
 
     @Override
     public int getLayoutId() {
@@ -60,7 +60,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
     @Override
     public void initPresenter() {
         // This screen has no presenter; the ticket API is built here and used directly.
-        dataModel = new TicketListApiImpl();
+        ticketApi = new TicketListApiImpl();
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class FragmentPreferential extends BaseFragment2 {
     }
 
     private void loadTickets() {
-        dataModel.loadTickets(getActivity(), getTicketType(), page + "", new RequestListener() {
+        ticketApi.loadTickets(getActivity(), getTicketType(), page + "", new RequestListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

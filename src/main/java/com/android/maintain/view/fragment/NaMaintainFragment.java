@@ -172,13 +172,13 @@ public class NaMaintainFragment extends BaseFragment<MaintainPresenter> implemen
         dialogMaintain = new DialogMaintain(getActivity());
         dialogMaintain.setListener(new DialogMaintain.OnActionListener() {
             @Override
-            public void onSubmit(String gl, VehicleListEntity vehicle, String memo, String time, boolean changed) {
+            public void onSubmit(String mileage, VehicleListEntity vehicle, String memo, String time, boolean changed) {
                 NaMaintainFragment.this.vehicle = vehicle;
                 NaMaintainFragment.this.memo = memo;
                 NaMaintainFragment.this.time = time;
                 // A changed mileage is saved on the car first; onVehicleAdded then goes on to pay.
                 if (changed) {
-                    presenter.addVehicle(getActivity(), vehicle.getId(), gl);
+                    presenter.addVehicle(getActivity(), vehicle.getId(), mileage);
                 } else {
                     showPay();
                 }
@@ -223,9 +223,9 @@ public class NaMaintainFragment extends BaseFragment<MaintainPresenter> implemen
         DialogMaintainPay payDialog = new DialogMaintainPay(getActivity());
         payDialog.setListener(new DialogMaintainPay.OnPaySuccessListener() {
             @Override
-            public void onPaySuccess(String list) {
+            public void onPaySuccess(String orderNo) {
                 Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
-                intent.putExtra("order_no", list);
+                intent.putExtra("order_no", orderNo);
                 startActivity(intent);
             }
         });

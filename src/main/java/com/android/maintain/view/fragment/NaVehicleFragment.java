@@ -150,8 +150,8 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
     }
 
     @Override
-    public void showBannersAndGoods(List<NaBannerEntity> navigations, List<GoodsListEntity> recommendList) {
-        adapter.setData(navigations, recommendList);
+    public void showBannersAndGoods(List<NaBannerEntity> banners, List<GoodsListEntity> goods) {
+        adapter.setData(banners, goods);
     }
 
     @Override
