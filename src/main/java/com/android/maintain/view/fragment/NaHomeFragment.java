@@ -82,9 +82,9 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
         if (requestCode == 100) {
             boolean allGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED; a single denial keeps the city that
-                // onFirstVisible chose: the saved one, or the default.
-                if (grantResults[i] == -1) {
+                // A single denial keeps the city that onFirstVisible chose: the saved one, or the
+                // default.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                 }
             }
