@@ -301,14 +301,13 @@ public class NaHomeFragment extends BaseFragment<HomePresenter> implements MyApp
                     if (data != null) {
                         // Assumes the "city" extra is present whenever data is non-null; without
                         // it, getId would throw.
-                        CityEntity cityEntity = data.getParcelableExtra("city");
-                        city = cityEntity;
+                        city = data.getParcelableExtra("city");
                         presenter.loadHome(city.getId(), getActivity().getApplicationContext());
-                        tvLocation.setText(cityEntity.getName());
-                        PreferenceHelper.getInstance().putString(getActivity(), "city_default", cityEntity.getName());
-                        PreferenceHelper.getInstance().putString(getActivity(), "city_longitude", cityEntity.getLongitude());
-                        PreferenceHelper.getInstance().putString(getActivity(), "city_latitude", cityEntity.getLatitude());
-                        PreferenceHelper.getInstance().putString(getActivity(), "city_id", cityEntity.getId());
+                        tvLocation.setText(city.getName());
+                        PreferenceHelper.getInstance().putString(getActivity(), "city_default", city.getName());
+                        PreferenceHelper.getInstance().putString(getActivity(), "city_longitude", city.getLongitude());
+                        PreferenceHelper.getInstance().putString(getActivity(), "city_latitude", city.getLatitude());
+                        PreferenceHelper.getInstance().putString(getActivity(), "city_id", city.getId());
 
                         // Without a "position" extra the map reloads the city's stores; with one,
                         // it requests the location again.

@@ -129,8 +129,7 @@ public class NaVehicleFragment extends BaseFragment<VehiclePresenter> implements
                             // For example, with childY at 20px, the bar sits at 20 - 40dp + 42dp,
                             // which is 2dp above its resting position. As childY falls toward 0
                             // the bar rises with it.
-                            float tempY = childY - firstGoodsSpace + defaultTopSpace;
-                            ViewHelper.setY(layoutTime, tempY);
+                            ViewHelper.setY(layoutTime, childY - firstGoodsSpace + defaultTopSpace);
                         } else {
                             ViewHelper.setY(layoutTime, defaultTopSpace);
                         }
