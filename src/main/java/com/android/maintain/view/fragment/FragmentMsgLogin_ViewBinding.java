@@ -20,7 +20,7 @@ public class FragmentMsgLogin_ViewBinding<T extends FragmentMsgLogin> implements
   public FragmentMsgLogin_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Every field the click handlers use must be bound here before initView runs.
+    // Every field the click handlers use must be bound here before initViews runs.
     target.tvMsg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
     target.editPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", MultiEditTextView.class);
     target.editMsg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_msg, "field 'editMsg'", MultiEditTextView.class);

@@ -29,7 +29,7 @@ public class FragmentOil_ViewBinding<T extends FragmentOil> implements Unbinder 
     target.selectThr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.select_thr, "field 'selectThr'", ScrollerOilPicker.class);
     target.tvLeft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
     target.tvRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    // tvCommit must be bound before initView attaches the click listener.
+    // tvCommit must be bound before initViews attaches the click listener.
     target.tvCommit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
   }
 

@@ -51,7 +51,7 @@ public class NaMineFragment_ViewBinding<T extends NaMineFragment> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // The fields are nulled so the fragment does not keep the destroyed view tree. This is why
-    // showPoint and hidePoint check imgPoint for null.
+    // showMessagePoint and hideMessagePoint check imgPoint for null.
     target.layoutMessage = null;
     target.imgPoint = null;
     target.layoutHead = null;
