@@ -12,13 +12,13 @@ import com.android.maintain.model.network.RequestListener;
  * Requests the car oil list from "Car/oil" with no parameters and reports the outcome to the
  * listener.
  */
-public class CarOilApiImpl implements ContextCallbackApi {
+public class CarOilApiImpl implements CarOilApi {
 	public CarOilApiImpl() {
 
 	}
 
 	@Override
-	public void requestPaymentOptions(Context context,
+	public void loadCarOil(Context context,
 			final RequestListener listener) {
 		TreeMap<String, String> param = new TreeMap<String, String>();
 		new ApiRequest(new ApiRequest.ResponseCallback() {

@@ -94,7 +94,7 @@ public class FragmentOil extends BaseFragment {
 
     private void loadSpecs() {
         showLoading(null);
-        new CarOilApiImpl().requestPaymentOptions(getActivity(), new RequestListener() {
+        new CarOilApiImpl().loadCarOil(getActivity(), new RequestListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
