@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
 import com.android.maintain.model.api.CarInfoUpdaterImpl;
-import com.android.maintain.model.api.DefaultCarSetImpl;
+import com.android.maintain.model.api.DefaultCarQueryImpl;
 import com.android.maintain.model.entity.VehicleListEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
@@ -79,7 +79,7 @@ public class MaintainActivity extends BaseActivity implements CouponView {
 
     private void loadData(String type) {
         showLoading();
-        new DefaultCarSetImpl().setDefaultCar(MaintainActivity.this, type, new RequestListener() {
+        new DefaultCarQueryImpl().queryDefaultCar(MaintainActivity.this, type, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

@@ -9,9 +9,9 @@ import com.android.maintain.preference.PreferenceHelper;
 
 import java.util.TreeMap;
 
-public class DefaultCarSetImpl implements DefaultCarSet{
+public class DefaultCarQueryImpl implements DefaultCarQuery{
     @Override
-    public void setDefaultCar(Context context, String type, final RequestListener requestListener) {
+    public void queryDefaultCar(Context context, String type, final RequestListener requestListener) {
         // The uid comes from preferences and is sent even when it is empty.
         String uid = PreferenceHelper.getInstance().getUid(context);
         TreeMap<String, String> params = new TreeMap<>();
