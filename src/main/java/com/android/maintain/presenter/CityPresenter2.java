@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.maintain.base.BasePresenter;
 import com.android.maintain.model.api.CityLocalModel;
 import com.android.maintain.model.api.CityRepository;
-import com.android.maintain.model.api.TicketApi;
-import com.android.maintain.model.api.TicketApiImpl;
+import com.android.maintain.model.api.TicketDrawApi;
+import com.android.maintain.model.api.TicketDrawApiImpl;
 import com.android.maintain.model.entity.CityEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CityPresenter2 extends BasePresenter<OrderView> {
 
-    private TicketApi cityModel = new TicketApiImpl();
+    private TicketDrawApi cityModel = new TicketDrawApiImpl();
     private CityRepository cityStore = new CityLocalModel();
 
     public CityPresenter2(OrderView view) {
@@ -72,7 +72,7 @@ public class CityPresenter2 extends BasePresenter<OrderView> {
      */
     public void saveCity(final Context context) {
         showLoading();
-        cityModel.loadTicket(context, new RequestListener() {
+        cityModel.drawTicket(context, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

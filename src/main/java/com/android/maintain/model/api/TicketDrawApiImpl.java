@@ -10,16 +10,16 @@ import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.preference.PreferenceHelper;
 
 /**
- * Fetches the tickets of the uid kept in preferences from "Public/ticket".
+ * Draws a ticket for the uid kept in preferences from "Public/ticket".
  */
-public class TicketApiImpl implements TicketApi {
+public class TicketDrawApiImpl implements TicketDrawApi {
 	
-	public TicketApiImpl() {
+	public TicketDrawApiImpl() {
 
 	}
 	
 	@Override
-	public void loadTicket(Context context, final RequestListener listener) {
+	public void drawTicket(Context context, final RequestListener listener) {
 		TreeMap<String, String> param = new TreeMap<String, String>();
 		String uid = PreferenceHelper.getInstance().getUid(context);
 		// The uid is put even if preferences hold none.
