@@ -24,14 +24,14 @@ public class CityPresenter extends BasePresenter<CityView> {
     }
 
     /**
-     * true while the local table is still empty, as CityRepository.hasCities.
+     * true while the local table is still empty, as CityRepository.isEmpty.
      */
     public boolean hasCities() {
-        return cityModel.hasCities();
+        return cityModel.isEmpty();
     }
 
     public List<CityEntity> getCitiesByName(String name) {
-        return cityModel.parseCities(name);
+        return cityModel.findCitiesByName(name);
     }
 
     /**

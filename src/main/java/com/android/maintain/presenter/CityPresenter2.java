@@ -25,11 +25,11 @@ public class CityPresenter2 extends BasePresenter<OrderView> {
     }
 
     /**
-     * Reloads cities only when hasCities is true, so a non-empty local store is refreshed and an
-     * empty one is not.
+     * Reloads cities only when isEmpty is true, so an empty local store is filled and a full one
+     * is left as it is.
      */
     public void checkCities(Context context) {
-        boolean updateCache = cityStore.hasCities();
+        boolean updateCache = cityStore.isEmpty();
         if (updateCache) {
             loadCities(context);
         }

@@ -58,10 +58,10 @@ public class HomePresenter extends BasePresenter<NaHomeView> {
     }
 
     /**
-     * Returns the first match from parseCities, or null when there is none.
+     * Returns the first match from findCitiesByName, or null when there is none.
      */
     public CityEntity findCity(String city) {
-        List<CityEntity> results = cityModel.parseCities(city);
+        List<CityEntity> results = cityModel.findCitiesByName(city);
         return results != null && results.size() > 0 ? results.get(0) : null;
     }
 }

@@ -93,11 +93,11 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
     }
 
     /**
-     * Returns the first city that parseCities yields for the name, or null when it yields null or
+     * Returns the first city that findCitiesByName yields for the name, or null when it yields null or
      * an empty list.
      */
     public CityEntity findCity(String city) {
-        List<CityEntity> results = cityModel.parseCities(city);
+        List<CityEntity> results = cityModel.findCitiesByName(city);
         return results != null && results.size() > 0 ? results.get(0) : null;
     }
 }

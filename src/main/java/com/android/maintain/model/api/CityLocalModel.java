@@ -35,7 +35,7 @@ public class CityLocalModel implements CityRepository {
     }
 
     @Override
-    public boolean hasCities() {
+    public boolean isEmpty() {
         // true while the city table is still empty
         return !new CityDao().hasCities();
     }
@@ -105,7 +105,7 @@ public class CityLocalModel implements CityRepository {
      * 城市名搜索
      */
     @Override
-    public List<CityEntity> parseCities(String key) {
+    public List<CityEntity> findCitiesByName(String key) {
         return new CityDao().findCitiesByName(key);
     }
 

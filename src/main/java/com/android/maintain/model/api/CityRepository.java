@@ -8,7 +8,7 @@ import com.android.maintain.model.network.RequestListener;
 import java.util.List;
 
 /**
- * Loads, parses, saves and checks the stored city list.
+ * Loads, searches, saves and checks the stored city list.
  */
 public interface CityRepository {
 	public interface CityListCallback {
@@ -16,10 +16,10 @@ public interface CityRepository {
 	}
 	
 	public void loadCities(Context context, RequestListener listener);
-	public List<CityEntity> parseCities(String json);
+	public List<CityEntity> findCitiesByName(String name);
 	/**
 	 * The callback signals when saving is finished.
 	 */
 	public void saveCities(List<CityEntity> cities, CityListCallback callback);
-	public boolean hasCities();
+	public boolean isEmpty();
 }
