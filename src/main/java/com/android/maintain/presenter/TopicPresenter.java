@@ -59,7 +59,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * Loading ends with the first page that comes back empty.
      */
     public void loadTopics(Context context, String sourceId, int page) {
-        topicModel.loadTopic2(context, sourceId, page, new TopicLoader.TopicCallback() {
+        topicModel.loadTopic(context, sourceId, page, new TopicLoader.TopicCallback() {
             @Override
             public void onSuccess(TopicLoadResp response) {
                 hideLoading();
@@ -84,7 +84,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      */
     public void sendReply(Context context, long topicId, String content, long replyId) {
         showLoading();
-        commentModel.submitComment2(context, topicId, content, replyId, new CommentSubmitApi.CommentSubmitCallback() {
+        commentModel.submitComment(context, topicId, content, replyId, new CommentSubmitApi.CommentSubmitCallback() {
             @Override
             public void onSucceeded(SubmitResp submitResp) {
                 hideLoading();

@@ -15,5 +15,5 @@ public interface CommentSubmitApi {
 	/**
 	 * topicId and sourceId are passed straight through to the SDK.
 	 */
-	public void submitComment2(Context context, long topicId, String content, long sourceId, CommentSubmitCallback callback);
+	public void submitComment(Context context, long topicId, String content, long sourceId, CommentSubmitCallback callback);
 }

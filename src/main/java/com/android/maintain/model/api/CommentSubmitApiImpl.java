@@ -18,7 +18,7 @@ public class CommentSubmitApiImpl implements CommentSubmitApi {
 	}
 	
 	@Override
-	public void submitComment2(Context context, long topicId, String content, long sourceId, final CommentSubmitCallback callback) {
+	public void submitComment(Context context, long topicId, String content, long sourceId, final CommentSubmitCallback callback) {
 		try {
 			// The SDK may throw synchronously, so the call sits in the try.
 			CyanSdk.getInstance(context).submitComment(topicId, content, sourceId, "", 42, 0.0F, "", new CyanRequestListener<SubmitResp>() { 

@@ -11,7 +11,7 @@ import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 public class CyanTopicLoader implements TopicLoader {
 
 	@Override
-	public void loadTopic2(Context context, String topicId, int page, final TopicCallback callback) {
+	public void loadTopic(Context context, String topicId, int page, final TopicCallback callback) {
 		LogUtil.logDebug("文章id:"+topicId+"    page:"+page);
 		CyanSdk.getInstance(context)
 				.loadTopic(topicId, "", "title", "", 10, page, "", "", 30, 5, new CyanRequestListener() {

@@ -9,7 +9,7 @@ import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
  */
 public interface TopicLoader {
 
-	void loadTopic2(Context context, String topicId, int page, TopicCallback callback);
+	void loadTopic(Context context, String topicId, int page, TopicCallback callback);
 	
 	/**
 	 * Exactly one of these is called per request.
