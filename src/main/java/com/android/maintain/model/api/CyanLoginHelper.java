@@ -33,7 +33,7 @@ public class CyanLoginHelper implements LoginHelper
             }
 
             @Override
-            public void error(CyanException arg0)
+            public void error(CyanException e)
             {
             	// The error detail is discarded.
             	LogUtil.logDebug("畅言登录失败...");

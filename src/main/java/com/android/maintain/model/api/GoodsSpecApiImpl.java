@@ -17,14 +17,14 @@ public class GoodsSpecApiImpl implements GoodsSpecApi {
 	}
 
 	@Override
-	public void loadGoodsSpec(String goodsId, String specId, String uid,
+	public void loadGoodsSpec(String goodsId, String specId, String type,
 			final RequestListener listener) {
 		TreeMap<String, String> param = new TreeMap<String, String>();
 		param.put("id", goodsId);
 		param.put("spec_id", specId);
-		// An empty or null uid leaves "type" out of the request instead of sending it blank.
-		if (!TextUtils.isEmpty(uid)) {
-			param.put("type", uid);
+		// An empty or null type leaves "type" out of the request instead of sending it blank.
+		if (!TextUtils.isEmpty(type)) {
+			param.put("type", type);
 		}
 		new ApiRequest(new ApiRequest.ResponseCallback() {
 

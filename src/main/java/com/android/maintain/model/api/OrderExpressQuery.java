@@ -12,7 +12,7 @@ public interface OrderExpressQuery {
     /**
      * Looks up the shipping record for an order; the argument is sent as the order number.
      */
-    void queryOrderExpress(Context context, String orderId,
+    void queryOrderExpress(Context context, String orderNo,
                            RequestListener listener);
 
 }

@@ -6,5 +6,5 @@ import com.android.maintain.model.network.RequestListener;
  * Logs in with a third-party id.
  */
 public interface ThirdLoginApi {
-	public void thirdLogin(String data, RequestListener listener);
+	public void thirdLogin(String unionId, RequestListener listener);
 }

@@ -7,7 +7,7 @@ import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 
 /**
- * Sends the given data as "unionid" to "login/third_login".
+ * Sends the given union id as "unionid" to "login/third_login".
  */
 public class ThirdLoginApiImpl implements ThirdLoginApi {
 	public ThirdLoginApiImpl() {
@@ -15,10 +15,10 @@ public class ThirdLoginApiImpl implements ThirdLoginApi {
 	}
 	
 	@Override
-	public void thirdLogin(String data, final RequestListener listener) {
+	public void thirdLogin(String unionId, final RequestListener listener) {
 		TreeMap<String, String> param = new TreeMap<String, String>();
-		// The whole data string goes as the unionid value.
-		param.put("unionid", data);
+		// The whole union id string goes as the unionid value.
+		param.put("unionid", unionId);
 		new ApiRequest(new ApiRequest.ResponseCallback() {
 
 			@Override
