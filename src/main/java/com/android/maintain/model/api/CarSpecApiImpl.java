@@ -62,11 +62,11 @@ public class CarSpecApiImpl implements CarSpecApi {
 				// The list is created only once the list object exists.
 				specKeyList = new ArrayList<String>();
 				while (it.hasNext()) {
-					String tmp = it.next();
+					String key = it.next();
 					// Every key is added, even when its array is empty and nothing is cached for
 					// it.
-					specKeyList.add(tmp);
-					JSONArray specArray = listObj.getJSONArray(tmp);
+					specKeyList.add(key);
+					JSONArray specArray = listObj.getJSONArray(key);
 					if (specArray != null && specArray.length() > 0) {
 						ArrayList<VsListEntity> specList = new ArrayList<VsListEntity>();
 						for (int i = 0; i < specArray.length(); ++i) {
@@ -76,7 +76,7 @@ public class CarSpecApiImpl implements CarSpecApi {
 							specList.add(vsListEntity);
 						}
 						// A key seen again replaces its earlier cached list.
-						specCache.put(tmp, specList);
+						specCache.put(key, specList);
 					}
 				}
 			} catch (Exception jsone) {

@@ -18,10 +18,10 @@ public class GoodsCommentPoster implements CommentPoster {
         // The uid comes from stored preferences, not from the caller.
         String uid = PreferenceHelper.getInstance().getUid(context);
 
-        TreeMap<String, String> files = new TreeMap<String, String>();
-        files.put("uid", uid);
+        TreeMap<String, String> params = new TreeMap<String, String>();
+        params.put("uid", uid);
         // "list" is sent as-is; its format is up to the caller.
-        files.put("lists", list);
+        params.put("lists", list);
 
         ApiRequest request = new ApiRequest(
                 new ApiRequest.ResponseCallback()
@@ -52,7 +52,7 @@ public class GoodsCommentPoster implements CommentPoster {
                         }
                     }
                 });
-        request.requestJson(files, "Comment/goods_comment_post");
+        request.requestJson(params, "Comment/goods_comment_post");
 
     }
 

@@ -14,9 +14,9 @@ public class NetContentLoader implements ContentLoader {
 	public void loadContent(Context context, String id, String type,
 			final RequestListener callback) {
 		// TreeMap keeps the parameters sorted by key.
-		TreeMap<String, String> files = new TreeMap<String, String>();
-		files.put("id", id);
-		files.put("type", type);
+		TreeMap<String, String> params = new TreeMap<String, String>();
+		params.put("id", id);
+		params.put("type", type);
 		ApiRequest request = new ApiRequest(
 				new ApiRequest.ResponseCallback() {
 					@Override
@@ -38,7 +38,7 @@ public class NetContentLoader implements ContentLoader {
 						}
 					}
 				});
-		request.requestJson(files, "Information/content");
+		request.requestJson(params, "Information/content");
 	}
 
 }

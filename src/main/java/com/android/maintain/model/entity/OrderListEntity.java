@@ -49,16 +49,16 @@ public class OrderListEntity implements ListItem {
     public void setCount() {
         // An empty or absent goods_list leaves this at zero, so count is "0" and never null after
         // this runs.
-        BigDecimal cou = new BigDecimal("0");
+        BigDecimal total = new BigDecimal("0");
         if (goods_list != null && goods_list.size() != 0) {
             for (OrderGoodsEntity e : goods_list) {
                 // A null, empty or non-numeric goods_num makes the BigDecimal constructor throw,
                 // which ends parsFromJson before count is set.
-                cou = cou.add(new BigDecimal(e.getGoods_num()));
+                total = total.add(new BigDecimal(e.getGoods_num()));
             }
-            this.count = cou.toString();
+            this.count = total.toString();
         } else {
-            this.count = cou.toString();
+            this.count = total.toString();
         }
     }
 

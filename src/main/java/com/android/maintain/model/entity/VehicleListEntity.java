@@ -32,27 +32,27 @@ public class VehicleListEntity implements ListItem {
     public VehicleEntity newVehicleEntity() {
         VehicleEntity entity = new VehicleEntity();
         // Brand id, name and logo go under BRAND_NAME.
-        BrandEntity one = new BrandEntity();
-        one.setId(getBrand_id());
-        one.setName(getBrand_name());
-        one.setLogo(getLogo());
+        BrandEntity brand = new BrandEntity();
+        brand.setId(getBrand_id());
+        brand.setName(getBrand_name());
+        brand.setLogo(getLogo());
 
         // Series id and name go under MOL_ID; no logo is set on this one.
-        BrandEntity two = new BrandEntity();
-        two.setName(getSeries_name());
-        two.setId(getSeries_id());
+        BrandEntity series = new BrandEntity();
+        series.setName(getSeries_name());
+        series.setId(getSeries_id());
 
         // The spec becomes molName rather than a map entry.
-        VsListEntity mol = new VsListEntity();
-        mol.setId(getSpec_id());
-        mol.setName(getSpec_name());
-        entity.setMolName(mol);
+        VsListEntity spec = new VsListEntity();
+        spec.setId(getSpec_id());
+        spec.setName(getSpec_name());
+        entity.setMolName(spec);
 
         // getMapOne returns the entity's own map, so these puts already change the entity and the
         // set below stores the same map again.
         Map<String, BrandEntity> map = entity.getMapOne();
-        map.put(VehicleEntity.BRAND_NAME, one);
-        map.put(VehicleEntity.MOL_ID, two);
+        map.put(VehicleEntity.BRAND_NAME, brand);
+        map.put(VehicleEntity.MOL_ID, series);
 
         entity.setMapOne(map);
         return entity;
