@@ -43,14 +43,14 @@ public class ApiRequest {
             params.put("user_token", PreferenceHelper.getInstance().getToken(x.app()));
         }
         RequestParams requestParams = new RequestParams(host("https://www.shop.example/") + "Api/" + url);
-        String jsonS=url.replace("/", "+");
-        params.put("api_token", DigestUtil.md5(jsonS+"+API_SECRET_PLACEHOLDER"));
+        String tokenPath=url.replace("/", "+");
+        params.put("api_token", DigestUtil.md5(tokenPath+"+API_SECRET_PLACEHOLDER"));
         try{
             JSONObject json = new JSONObject(params);
                 String jsonStr = json.toString();
-            byte[] bstrr_utf8 = new String(jsonStr.getBytes("utf-8"), "utf-8").getBytes();
-            String bstr64 = Base64.encodeToString(bstrr_utf8,Base64.NO_WRAP);
-                requestParams.addParameter("content", (Object) bstr64);
+            byte[] utf8Bytes = new String(jsonStr.getBytes("utf-8"), "utf-8").getBytes();
+            String base64Content = Base64.encodeToString(utf8Bytes,Base64.NO_WRAP);
+                requestParams.addParameter("content", (Object) base64Content);
 
         }catch (Exception e){
         }

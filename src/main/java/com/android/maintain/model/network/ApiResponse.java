@@ -46,15 +46,15 @@ public class ApiResponse {
     }
 
     public String getResult() {
-        String code = "";
+        String result = "";
         if (json != null && json.has("result")) {
             try {
-                code = json.getString("result");
+                result = json.getString("result");
             } catch (JSONException e) {
                 LogUtil.logError(e.getMessage());
             }
         }
-        return code;
+        return result;
     }
 
     public String getString(String key) {
@@ -83,18 +83,18 @@ public class ApiResponse {
     }
 
 
-    public <T extends ListItem> List<T> getItemList(String key, T clazz) {
+    public <T extends ListItem> List<T> getItemList(String key, T item) {
         List<T> lists = null;
-        if (clazz != null) {
+        if (item != null) {
             if (json != null && json.has(key)) {
                 try {
                     JSONArray array = json.getJSONArray(key);
                     if (array != null && array.length() > 0) {
                         List<T> items = new ArrayList<>();
-                        T object = clazz;
+                        T object = item;
                         for (int i = 0; i < array.length(); i++) {
                             if (object == null) {
-                                object = clazz.newObject();
+                                object = item.newObject();
                             }
                             object.parsFromJson(array.getJSONObject(i));
                             items.add(object);
@@ -112,9 +112,9 @@ public class ApiResponse {
         return lists;
     }
 
-    public <T extends ListItem> T getItem(String key, T clazz) {
-        T t=clazz;
-        if (clazz == null) {
+    public <T extends ListItem> T getItem(String key, T item) {
+        T t=item;
+        if (item == null) {
             t=null;
         } else {
             if (json != null && json.has(key)) {
@@ -132,9 +132,9 @@ public class ApiResponse {
         return t;
     }
 
-    public <T extends ListItem> T getNestedItem(String key, T clazz) {
-        T t=clazz;
-        if (clazz == null) {
+    public <T extends ListItem> T getNestedItem(String key, T item) {
+        T t=item;
+        if (item == null) {
             t=null;
         } else {
             JSONObject jsonObject = getListObject();
@@ -153,19 +153,19 @@ public class ApiResponse {
     }
 
 
-    public <T extends ListItem> List<T> getNestedItemList(String key, T clazz) {
+    public <T extends ListItem> List<T> getNestedItemList(String key, T item) {
         List<T> lists = null;
-        if (clazz != null) {
+        if (item != null) {
             JSONObject jsonObject = getListObject();
             if (jsonObject != null && jsonObject.has(key)) {
                 try {
                     JSONArray array = jsonObject.getJSONArray(key);
                     if (array != null && array.length() > 0) {
                         List<T> items = new ArrayList<>();
-                        T object = clazz;
+                        T object = item;
                         for (int i = 0; i < array.length(); i++) {
                             if (object == null) {
-                                object = clazz.newObject();
+                                object = item.newObject();
                             }
                             object.parsFromJson(array.getJSONObject(i));
                             items.add(object);
