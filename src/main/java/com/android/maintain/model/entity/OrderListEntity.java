@@ -49,7 +49,7 @@ public class OrderListEntity implements ListItem {
     public void setCount() {
         // An empty or absent goods_list leaves this at zero, so count is "0" and never null after
         // this runs.
-        BigDecimal total = new BigDecimal("0");
+        BigDecimal total = BigDecimal.ZERO;
         if (goods_list != null && goods_list.size() != 0) {
             for (OrderGoodsEntity e : goods_list) {
                 // A null, empty or non-numeric goods_num makes the BigDecimal constructor throw,

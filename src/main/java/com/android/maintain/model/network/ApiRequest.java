@@ -50,7 +50,7 @@ public class ApiRequest {
                 String jsonStr = json.toString();
             byte[] utf8Bytes = new String(jsonStr.getBytes("utf-8"), "utf-8").getBytes();
             String base64Content = Base64.encodeToString(utf8Bytes,Base64.NO_WRAP);
-                requestParams.addParameter("content", (Object) base64Content);
+                requestParams.addParameter("content", base64Content);
 
         }catch (Exception e){
         }
@@ -99,7 +99,7 @@ public class ApiRequest {
         RequestParams requestParams = new RequestParams(url);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry != null) {
-                requestParams.addParameter(entry.getKey(), (Object) entry.getValue());
+                requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
         requestParams.setConnectTimeout(30 * 1000);
