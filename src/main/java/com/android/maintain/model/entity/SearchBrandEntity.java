@@ -32,12 +32,12 @@ public class SearchBrandEntity implements ListItem {
 
     /**
      * Copies entries into the existing map rather than taking the caller's map, so later changes
-     * to _map do not show up here; a null _map throws.
+     * to brandMap do not show up here; a null brandMap throws.
      */
-    public void reset(Map<String, List<BrandEntity>> _map) {
+    public void reset(Map<String, List<BrandEntity>> brandMap) {
         this.map.clear();
-        if (!_map.isEmpty()) {
-            this.map.putAll(_map);
+        if (!brandMap.isEmpty()) {
+            this.map.putAll(brandMap);
         }
     }
 

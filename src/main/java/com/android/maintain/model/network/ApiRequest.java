@@ -57,10 +57,10 @@ public class ApiRequest {
         requestParams.setConnectTimeout(30000);
         cancelable = x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                LogUtil.logDebug(o);
+            public void onSuccess(String result) {
+                LogUtil.logDebug(result);
                 if (callback != null) {
-                    ApiResponse response = new ApiResponse(o);
+                    ApiResponse response = new ApiResponse(result);
 
                     callback.onResponse(response);
 
@@ -106,10 +106,10 @@ public class ApiRequest {
         requestParams.setMaxRetryCount(0);
         cancelable = x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                LogUtil.logDebug(o);
+            public void onSuccess(String result) {
+                LogUtil.logDebug(result);
                 if (stringCallback != null) {
-                    stringCallback.onResult(o);
+                    stringCallback.onResult(result);
                 }
             }
 
