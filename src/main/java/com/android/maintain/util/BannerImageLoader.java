@@ -15,6 +15,6 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         String url = path instanceof NaBannerEntity ? ((NaBannerEntity) path).getLogo() : (String) path;
-        ImageLoader2.loadImage(context, imageView, ImageView.ScaleType.CENTER_CROP, url, R.drawable.img_load, R.drawable.img_default);
+        ImageLoadUtil.loadImage(context, imageView, ImageView.ScaleType.CENTER_CROP, url, R.drawable.img_load, R.drawable.img_default);
     }
 }

@@ -16,7 +16,7 @@ import com.android.maintain.model.api.DefaultCarQueryImpl;
 import com.android.maintain.model.entity.VehicleListEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.util.ToastUtil;
 
 /**
@@ -120,7 +120,7 @@ public class MaintainActivity extends BaseActivity implements CouponView {
         layoutVehicle.setVisibility(View.VISIBLE);
         // The 4 is passed to the cropped-image loader alongside the default and loading
         // placeholders.
-        ImageLoader2.loadCroppedImage(getApplicationContext(), img, ImageView.ScaleType.CENTER_CROP, 4, vehicle.getLogo(), R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadCroppedImage(getApplicationContext(), img, ImageView.ScaleType.CENTER_CROP, 4, vehicle.getLogo(), R.drawable.img_default, R.drawable.img_load);
         tvName.setText(vehicle.getBrand_name());
         tvDesc.setText(vehicle.getSpec_name());
     }

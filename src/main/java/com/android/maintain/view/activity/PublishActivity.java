@@ -22,7 +22,7 @@ import com.android.maintain.model.entity.VehicleEntity;
 import com.android.maintain.model.entity.VsListEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.util.ToastUtil;
 import com.android.maintain.view.constom.MultiEditTextView;
 
@@ -124,7 +124,7 @@ public class PublishActivity extends BaseActivity implements SearchView {
         // screen returns a new vehicle.
         VsListEntity list = vehicle.getMolName();
         tvNo.setText(list.getName());
-        ImageLoader2.loadCircleImage(this, img, ImageView.ScaleType.CENTER_CROP, brandMap.get("brand_name").getLogo(), 0, 0);
+        ImageLoadUtil.loadCircleImage(this, img, ImageView.ScaleType.CENTER_CROP, brandMap.get("brand_name").getLogo(), 0, 0);
     }
 
     @Override

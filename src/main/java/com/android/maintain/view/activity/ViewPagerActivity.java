@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ViewPagerActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ViewPagerActivity.this);
-                ImageLoader2.loadImage(ViewPagerActivity.this, imageView, ImageView.ScaleType.FIT_CENTER, images.get(position),
+                ImageLoadUtil.loadImage(ViewPagerActivity.this, imageView, ImageView.ScaleType.FIT_CENTER, images.get(position),
                         R.drawable.img_default, R.drawable.img_load);
                 container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return imageView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.model.entity.BrandEntity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class BrandListAdapter extends BaseAdapter
             viewHolder.letterView.setText(brand.getPingyin());
         }
         viewHolder.nameView.setText(brand.getName());
-        ImageLoader2.loadImage(context, viewHolder.logoView, ImageView.ScaleType.CENTER_CROP, brand.getLogo(), R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadImage(context, viewHolder.logoView, ImageView.ScaleType.CENTER_CROP, brand.getLogo(), R.drawable.img_default, R.drawable.img_load);
         return convertView;
     }
 

@@ -15,7 +15,7 @@ import com.android.maintain.model.entity.BuildEntity;
 import com.android.maintain.model.entity.BuildGoodsEntity;
 import com.android.maintain.model.entity.LocationEntity;
 import com.android.maintain.model.entity.PayEntity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.BuildOrderActivity;
 import com.android.maintain.view.activity.LocationListActivity;
 import com.android.maintain.view.constom.LayoutPay;
@@ -185,7 +185,7 @@ public class BuildOrderAdapter extends BaseAdapter
             // Subtracts 1 to skip the header; position 1 maps to goodsList[0].
             BuildGoodsEntity buildGoodsEntity = goodsList.get(position - 1);
             // The rounding radius is 5 here and 4 in MaintainAdapter.
-            ImageLoader2.loadCroppedImage(context, goodsHolder.logoView, ImageView.ScaleType.CENTER_CROP, 5, buildGoodsEntity.getLogo(), R.drawable.img_default, R.drawable.img_load);
+            ImageLoadUtil.loadCroppedImage(context, goodsHolder.logoView, ImageView.ScaleType.CENTER_CROP, 5, buildGoodsEntity.getLogo(), R.drawable.img_default, R.drawable.img_load);
             goodsHolder.titleView.setText(buildGoodsEntity.getTitle());
             goodsHolder.descView.setText(buildGoodsEntity.getAttr_name());
             goodsHolder.countView.setText(String.format("X%1$s", buildGoodsEntity.getCart_num()));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.CartListEntity;
 import com.android.maintain.presenter.CartPresenter;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.GoodsListActivity;
 import com.android.maintain.view.constom.MyAlertDialog;
 import com.android.maintain.view.constom.SlideView;
@@ -227,7 +227,7 @@ public class CartListAdapter extends BaseAdapter {
                 }
             });
 
-            ImageLoader2.loadCroppedImage(context, holder.logo,
+            ImageLoadUtil.loadCroppedImage(context, holder.logo,
                     ImageView.ScaleType.CENTER_CROP, 5, cartEntity.getLogo(), R.drawable.img_default,
                     R.drawable.img_load);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.presenter.TopicPresenter;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.constom.CommentDialog;
 import com.android.maintain.view.constom.LayoutContent;
 import com.sohu.cyan.android.sdk.entity.Comment;
@@ -155,7 +155,7 @@ public class CommentListAdapter extends BaseAdapter{
                dialog.show();
            }
        });
-        ImageLoader2.loadCircleImage(context,holder.avatar, ImageView.ScaleType.CENTER_CROP,
+        ImageLoadUtil.loadCircleImage(context,holder.avatar, ImageView.ScaleType.CENTER_CROP,
                 passport.img_url, R.drawable.default_mine,R.drawable.default_mine);
         return convertView;
     }

@@ -17,7 +17,7 @@ import com.android.maintain.model.entity.CommentGoodsEntity;
 import com.android.maintain.model.entity.GoodsListEntity;
 import com.android.maintain.presenter.GoodsPresenter;
 import com.android.maintain.util.BannerImageLoader;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.ReferenceListActivity;
 import com.android.maintain.view.activity.ViewPagerActivity;
 import com.youth.banner.Banner;
@@ -82,11 +82,11 @@ public class GoodsDetailAdapter extends BaseAdapter {
             });
             // Sets a default avatar first; when a comment exists, the load below replaces it with
             // the commenter's avatar.
-            ImageLoader2.loadCircleImage(context, currentHolder.headImage, ImageView.ScaleType.CENTER_CROP, "http://img.shop.example/o_1cigdk6mrdgoi01g1j18eq12408.jpg", R.drawable.default_mine, R.drawable.default_mine);
+            ImageLoadUtil.loadCircleImage(context, currentHolder.headImage, ImageView.ScaleType.CENTER_CROP, "http://img.shop.example/o_1cigdk6mrdgoi01g1j18eq12408.jpg", R.drawable.default_mine, R.drawable.default_mine);
             if (commentGoods != null){
                 currentHolder.commentLayout.setVisibility(View.VISIBLE);
                 currentHolder.contentLayout.setVisibility(View.VISIBLE);
-                ImageLoader2.loadCircleImage(context, currentHolder.headImage, ImageView.ScaleType.CENTER_CROP, commentGoods.getAvatar(), R.drawable.default_mine, R.drawable.default_mine);
+                ImageLoadUtil.loadCircleImage(context, currentHolder.headImage, ImageView.ScaleType.CENTER_CROP, commentGoods.getAvatar(), R.drawable.default_mine, R.drawable.default_mine);
                 currentHolder.userNameView.setText(commentGoods.getUser());
                 currentHolder.contentView.setText(commentGoods.getContent());
                 // commentCount is put into the text as it is, so a null value shows as "null".

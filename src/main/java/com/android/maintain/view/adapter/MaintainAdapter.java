@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.model.entity.MaintainEntity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.GoodsListActivity;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class MaintainAdapter extends BaseAdapter
         final MaintainEntity entity = maintains.get(position);
         viewHolder.priceView.setText(String.format("\uffe5%1$s", entity.getPrice()));
         viewHolder.titleView.setText(entity.getTitle());
-        ImageLoader2.loadCroppedImage(context, viewHolder.logoView, ImageView.ScaleType.CENTER_CROP, 4, entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadCroppedImage(context, viewHolder.logoView, ImageView.ScaleType.CENTER_CROP, 4, entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
         // The selected state is stored on the entity, so it survives row recycling.
         viewHolder.selectView.setImageResource(entity.isShow() ? R.drawable.location_y : R.drawable.location_default);
         viewHolder.selectView.setOnClickListener(new View.OnClickListener() {

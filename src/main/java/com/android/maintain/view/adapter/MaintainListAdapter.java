@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.StoreEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.StoreActivity;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MaintainListAdapter extends BaseAdapter {
     }
 
     private void loadImage(BottomViewHolder holder, String url) {
-        ImageLoader2.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, url, R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, url, R.drawable.img_default, R.drawable.img_load);
     }
 
     class BottomViewHolder {

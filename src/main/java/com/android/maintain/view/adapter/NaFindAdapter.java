@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.NewsListEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.CommentActivity;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class NaFindAdapter extends BaseAdapter {
         final NewsListEntity news = newsList.get(position);
         // The image is loaded on every bind, so a recycled row replaces the previous row's logo.
         // The placeholder drawables show while it loads or if it fails.
-        ImageLoader2.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 5, news.getLogo(), R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 5, news.getLogo(), R.drawable.img_default, R.drawable.img_load);
         holder.title.setText(news.getTitle());
         holder.desc.setText(news.getDesc());
         holder.time.setText(CommonUtil.formatUnixDateTime(news.getAdd_time()));

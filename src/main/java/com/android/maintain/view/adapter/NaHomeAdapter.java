@@ -18,7 +18,7 @@ import com.android.maintain.model.entity.NaHomeEntity;
 import com.android.maintain.model.entity.NewsListEntity;
 import com.android.maintain.util.BannerImageLoader;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.CommentActivity;
 import com.android.maintain.view.activity.GoodsListActivity;
 import com.android.maintain.view.activity.HomeNextListActivity;
@@ -201,7 +201,7 @@ public class NaHomeAdapter extends BaseAdapter {
             holder.title.setText(news.getTitle());
             holder.desc.setText(news.getDesc());
             holder.ratingBar.setRating(news.getPoint());
-            ImageLoader2.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, news.getLogo(), R.drawable.img_default, R.drawable.img_load);
+            ImageLoadUtil.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, news.getLogo(), R.drawable.img_default, R.drawable.img_load);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import com.android.maintain.model.entity.NaBannerEntity;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.util.BannerImageLoader;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.CommentActivity;
 import com.android.maintain.view.activity.GoodsListActivity;
 import com.android.maintain.view.activity.LoginActivity;
@@ -245,7 +245,7 @@ public class NaVehicleAdapter extends BaseAdapter {
             holder.hour.setText(CommonUtil.toHoursString(goodsItem.getTime()));
             holder.minute.setText(CommonUtil.toMinutesString(goodsItem.getTime()));
             holder.second.setText(CommonUtil.toSecondsString(goodsItem.getTime()));
-            ImageLoader2.loadCroppedImage(context, holder.img, ImageView.ScaleType.CENTER_CROP, 5,
+            ImageLoadUtil.loadCroppedImage(context, holder.img, ImageView.ScaleType.CENTER_CROP, 5,
                     goodsItem.getLogo(), R.drawable.img_default, R.drawable.img_load);
             holder.title.setText(goodsItem.getTitle());
             holder.desc.setText(goodsItem.getTitle_short());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.OrderGoodsEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.OrderInfoActivity;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter {
         holder.numberView.setText("x" + entity.getGoods_num());
         // The 5 is passed to the cropped-image loader together with the placeholder and loading
         // images.
-        ImageLoader2.loadCroppedImage(context, holder.imageView, ImageView.ScaleType.CENTER_CROP, 5, entity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadCroppedImage(context, holder.imageView, ImageView.ScaleType.CENTER_CROP, 5, entity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
     }
 
     @Override

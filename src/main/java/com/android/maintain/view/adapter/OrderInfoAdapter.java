@@ -16,7 +16,7 @@ import com.android.maintain.model.entity.OrderDetailEntity;
 import com.android.maintain.model.entity.OrderGoodsEntity;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.util.ToastUtil;
 import com.android.maintain.view.constom.SelectNaDialog;
 
@@ -198,7 +198,7 @@ public class OrderInfoAdapter extends BaseAdapter {
             }
             // Goods rows start at position 1, so position - 1 gives the goods index.
             OrderGoodsEntity entity = goods.get(position - 1);
-            ImageLoader2.loadCroppedImage(context, goodsHolder.img, ImageView.ScaleType.CENTER_CROP, 5, entity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
+            ImageLoadUtil.loadCroppedImage(context, goodsHolder.img, ImageView.ScaleType.CENTER_CROP, 5, entity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
             goodsHolder.title.setText(entity.getGoods_title());
             goodsHolder.label.setText(entity.getAttr_name());
             goodsHolder.number.setText(String.format("x%1$s", entity.getGoods_num()));

@@ -18,7 +18,7 @@ import com.android.maintain.model.entity.OrderGoodsEntity;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.model.entity.VehicleListEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.util.LogUtil;
 import com.android.maintain.util.ToastUtil;
 
@@ -214,7 +214,7 @@ public class OrderMaintainAdapter extends BaseAdapter {
             LogUtil.logDebug("position:" + position);
             // Goods rows start at position 1, so position 1 reads goodsList index 0.
             OrderGoodsEntity orderGoods = goodsList.get(position - 1);
-            ImageLoader2.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 5, orderGoods.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
+            ImageLoadUtil.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 5, orderGoods.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
             holder.titleText.setText(orderGoods.getGoods_title());
             holder.labelText.setText(orderGoods.getAttr_name());
             holder.numberText.setText(String.format("x%1$s", orderGoods.getGoods_num()));

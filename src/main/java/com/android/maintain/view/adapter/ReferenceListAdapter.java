@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.model.entity.CommentGoodsEntity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class ReferenceListAdapter extends BaseAdapter {
         CommentGoodsEntity comment = comments.get(position);
         holder.nameText.setText(comment.getUser());
         holder.contentText.setText(comment.getContent());
-        ImageLoader2.loadCircleImage(context, holder.avatar, ImageView.ScaleType.CENTER_CROP, comment.getAvatar(), R.drawable.default_mine, 0);
+        ImageLoadUtil.loadCircleImage(context, holder.avatar, ImageView.ScaleType.CENTER_CROP, comment.getAvatar(), R.drawable.default_mine, 0);
         return convertView;
     }
 

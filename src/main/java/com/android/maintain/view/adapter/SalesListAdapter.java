@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.NewsListEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class SalesListAdapter extends BaseAdapter {
             holder.ratingBar.setRating(news.getPoint());
             holder.nameText.setText(news.getTitle());
             holder.descText.setText(news.getDesc());
-            ImageLoader2.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, news.getPics(), R.drawable.img_default, R.drawable.img_load);
+            ImageLoadUtil.loadCroppedImage(context, holder.image, ImageView.ScaleType.CENTER_CROP, 4, news.getPics(), R.drawable.img_default, R.drawable.img_load);
         }
         return convertView;
     }

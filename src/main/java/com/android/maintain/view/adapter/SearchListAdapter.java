@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.maintain.R;
 import com.android.maintain.model.entity.GoodsListEntity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.GoodsListActivity;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SearchListAdapter extends BaseAdapter {
             // getCount equals its size.
             final GoodsListEntity entity = items.get(position);
             // 自定义变化效果
-            ImageLoader2.loadCroppedImage(context, viewHolder.image, ImageView
+            ImageLoadUtil.loadCroppedImage(context, viewHolder.image, ImageView
                             .ScaleType.CENTER_CROP, 5,
                     entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
             viewHolder.title.setText(entity.getTitle());

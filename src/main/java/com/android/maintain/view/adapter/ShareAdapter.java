@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.CommentEntity;
 import com.android.maintain.model.entity.OrderGoodsEntity;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.ShareActivity;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ShareAdapter extends BaseAdapter {
 
         OrderGoodsEntity orderEntity = orders.get(position);
         // 自定义变化效果
-        ImageLoader2.loadCroppedImage(context, viewHolder.image, ImageView
+        ImageLoadUtil.loadCroppedImage(context, viewHolder.image, ImageView
                         .ScaleType.CENTER_CROP, 5,
                 orderEntity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
         viewHolder.name.setText(orderEntity.getGoods_title());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.OrderGoodsEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.ShopOrderActivity;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ShopOrderGoodsAdapter extends RecyclerView.Adapter {
         holder.labelView.setText(entity.getAttr_name());
         holder.priceView.setText(String.format("￥%1$s",entity.getGoods_price()));
         holder.numberView.setText("x"+entity.getGoods_num());
-        ImageLoader2.loadCroppedImage(context, holder.imageView, ImageView.ScaleType.CENTER_CROP, 5, entity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
+        ImageLoadUtil.loadCroppedImage(context, holder.imageView, ImageView.ScaleType.CENTER_CROP, 5, entity.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

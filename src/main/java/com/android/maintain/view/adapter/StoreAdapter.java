@@ -17,7 +17,7 @@ import com.android.maintain.model.entity.StoreCommentEntity;
 import com.android.maintain.model.entity.StoreEntity;
 import com.android.maintain.util.BannerImageLoader;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.StoreActivity;
 import com.android.maintain.view.activity.StoreCommentListActivity;
 import com.android.maintain.view.constom.SelectNaDialog;
@@ -240,7 +240,7 @@ public class StoreAdapter extends BaseAdapter {
             }
 
             // 自定义变化效果
-            ImageLoader2.loadCircleImage(context,commentHolder.avatar, ImageView
+            ImageLoadUtil.loadCircleImage(context,commentHolder.avatar, ImageView
                             .ScaleType
                             .CENTER_CROP,
                     entity.getAvatar(), R.drawable.default_mine, R.drawable.default_mine);

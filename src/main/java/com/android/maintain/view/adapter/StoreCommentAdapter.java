@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.StoreCommentEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class StoreCommentAdapter extends BaseAdapter{
 		holder.nameView.setText(commentEntity.getUser());
 		holder.contentView.setText(commentEntity.getContent());
 		holder.timeView.setText(CommonUtil.formatUnixDate(commentEntity.getAdd_time()));
-		ImageLoader2.loadCircleImage(context,holder.avatar, ImageView.ScaleType.CENTER_CROP,
+		ImageLoadUtil.loadCircleImage(context,holder.avatar, ImageView.ScaleType.CENTER_CROP,
 				commentEntity.getAvatar(),R.drawable.default_mine,0);
 		String points=commentEntity.getPoints();
 		// Shows the raw points string, so a non-numeric value still appears as text with the

@@ -18,7 +18,7 @@ import com.android.maintain.model.entity.VehicleListEntity;
 import com.android.maintain.view.activity.PublishActivity;
 import com.android.maintain.view.activity.VehicleListActivity;
 import com.android.maintain.view.constom.SlideView;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class VehicleListAdapter extends BaseAdapter {
             });
             holder.brandName.setText(entity.getBrand_name());
             holder.specName.setText(entity.getSpec_name());
-            ImageLoader2.loadCroppedImage(context, holder.logo, ImageView.ScaleType.CENTER_CROP, 5, entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
+            ImageLoadUtil.loadCroppedImage(context, holder.logo, ImageView.ScaleType.CENTER_CROP, 5, entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

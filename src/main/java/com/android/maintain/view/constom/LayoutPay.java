@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.PayEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class LayoutPay extends LinearLayout {
                 lp.rightMargin = margin;
                 logo.setLayoutParams(lp);
 
-                ImageLoader2.loadImage(context, logo, ImageView.ScaleType.CENTER_CROP, payEntity.getLogo(), R.drawable.img_default, R.drawable.img_load);
+                ImageLoadUtil.loadImage(context, logo, ImageView.ScaleType.CENTER_CROP, payEntity.getLogo(), R.drawable.img_default, R.drawable.img_load);
 
                 TextView title = new TextView(context);
 

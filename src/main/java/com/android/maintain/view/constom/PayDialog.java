@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.PayEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class PayDialog extends Dialog {
             row.setPadding(padding, padding, padding, padding);
             ImageView logo = new ImageView(context);
             row.addView(logo, new LinearLayout.LayoutParams(logoSize, logoSize));
-            ImageLoader2.loadImage(context, logo, ImageView.ScaleType.FIT_CENTER, entity.getLogo(), R.drawable.img_load, R.drawable.img_default);
+            ImageLoadUtil.loadImage(context, logo, ImageView.ScaleType.FIT_CENTER, entity.getLogo(), R.drawable.img_load, R.drawable.img_default);
             TextView name = new TextView(context);
             name.setText(entity.getTitle());
             name.setTextColor(Color.BLACK);

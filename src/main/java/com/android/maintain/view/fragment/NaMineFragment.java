@@ -30,7 +30,7 @@ import com.android.maintain.model.api.LogoutImpl;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.presenter.AvatarPresenter;
 import com.android.maintain.util.FileUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.AboutActivity;
 import com.android.maintain.view.activity.InviteActivity;
 import com.android.maintain.view.activity.LocationListActivity;
@@ -466,13 +466,13 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
 
     @Override
     public void showAvatar(File file) {
-        ImageLoader2.loadImageFile(getActivity(), headImg, ImageView.ScaleType.CENTER_CROP, file, R.drawable.default_mine, R.drawable.default_mine);
+        ImageLoadUtil.loadImageFile(getActivity(), headImg, ImageView.ScaleType.CENTER_CROP, file, R.drawable.default_mine, R.drawable.default_mine);
     }
 
     @Override
     public void showAvatar(String url) {
         // The application context is used here, while the file variant above uses the activity.
-        ImageLoader2.loadCircleImage(getActivity().getApplicationContext(), headImg, ImageView.ScaleType.CENTER_CROP, url, R.drawable.default_mine, R.drawable.default_mine);
+        ImageLoadUtil.loadCircleImage(getActivity().getApplicationContext(), headImg, ImageView.ScaleType.CENTER_CROP, url, R.drawable.default_mine, R.drawable.default_mine);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.maintain.R;
 import com.android.maintain.model.entity.VehicleListEntity;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.util.ToastUtil;
 import com.android.maintain.view.constom.MultiEditTextView;
 
@@ -121,7 +121,7 @@ public class DialogMaintain extends Dialog {
 		layoutNone.setVisibility(vehicle != null ? View.GONE : View.VISIBLE);
 		
 		if (vehicle != null) {
-			ImageLoader2.loadCroppedImage(getContext(), imageView, ImageView.ScaleType.CENTER_CROP, 4,
+			ImageLoadUtil.loadCroppedImage(getContext(), imageView, ImageView.ScaleType.CENTER_CROP, 4,
 					vehicle.getLogo(), R.drawable.img_default, R.drawable.img_load);
 			nameText.setText(vehicle.getBrand_name());
 			descText.setText(vehicle.getSpec_name());

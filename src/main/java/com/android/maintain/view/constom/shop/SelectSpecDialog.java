@@ -23,7 +23,7 @@ import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.util.CommonUtil;
-import com.android.maintain.util.ImageLoader2;
+import com.android.maintain.util.ImageLoadUtil;
 import com.android.maintain.view.activity.BuildOrderActivity;
 import com.android.maintain.view.activity.CartListActivity;
 import com.android.maintain.view.activity.GoodsListActivity;
@@ -248,7 +248,7 @@ public class SelectSpecDialog extends Dialog implements View.OnClickListener {
 
 			setPointText(info.getCartCount());
 
-			ImageLoader2.loadCroppedImage(getContext(), img,
+			ImageLoadUtil.loadCroppedImage(getContext(), img,
 					ImageView.ScaleType.CENTER_CROP, 5, info.getLogo(),
 					R.drawable.img_default, R.drawable.img_load);
 		}

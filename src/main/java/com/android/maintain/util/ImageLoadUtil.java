@@ -12,7 +12,7 @@ import java.io.File;
 
 import org.xutils.x;
 
-public class ImageLoader2 {
+public class ImageLoadUtil {
 
     /**
      * An empty or null URL skips Glide and shows drId directly; otherwise inDefId shows while
