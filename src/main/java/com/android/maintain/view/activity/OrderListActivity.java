@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
-import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.base.BaseSupportFragment;
 import com.android.maintain.view.constom.tablayout.SlidingTabLayout;
 import com.android.maintain.view.fragment.AllOrderFragment;
 import com.android.maintain.view.fragment.CompletedOrderFragment;
@@ -41,7 +41,7 @@ public class OrderListActivity extends BaseActivity{
     /**
      * Fixed at five fragments; index order: all, unpaid, shipped, received, completed.
      */
-    private List<BaseFragment2> fragments;
+    private List<BaseSupportFragment> fragments;
     private String[] orderTitles; //标题列表
     private OrderChangeReceiver orderReceiver;
 

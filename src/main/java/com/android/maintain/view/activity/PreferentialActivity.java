@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
-import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.base.BaseSupportFragment;
 import com.android.maintain.view.constom.tablayout.SlidingTabLayout;
 import com.android.maintain.view.constom.tablayout.listener.TabSelectListener;
 import com.android.maintain.view.fragment.ExpiredCouponFragment;
@@ -37,7 +37,7 @@ public class PreferentialActivity extends BaseActivity implements TabSelectListe
     private UsableCouponFragment usableCouponFragment;
     private UsedCouponFragment usedCouponFragment;
     private ExpiredCouponFragment expiredCouponFragment;
-    private List<BaseFragment2> fragmentList;
+    private List<BaseSupportFragment> fragmentList;
     private TabPagerAdapter pagerAdapter;
 
     @Override
@@ -54,7 +54,7 @@ public class PreferentialActivity extends BaseActivity implements TabSelectListe
     private void initView() {
         setLeftButton(R.drawable.black_back, "", true);
         setTitle(R.string.preferential);
-        fragmentList = new ArrayList<BaseFragment2>();
+        fragmentList = new ArrayList<BaseSupportFragment>();
         // The title array must hold at least as many entries as fragmentList, or getPageTitle
         // indexes past its end.
         tabTitles = getResources().getStringArray(R.array.preferential);

@@ -3,7 +3,7 @@ package com.android.maintain.view.fragment;
 import butterknife.BindView;
 
 import com.android.maintain.R;
-import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.base.BaseSupportFragment;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.presenter.OrderPresenter3;
 import com.android.maintain.view.adapter.OrderListAdapter;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 订单列表
  */
-public abstract class FragmentOrder extends BaseFragment2<OrderPresenter3> implements OrderView {
+public abstract class FragmentOrder extends BaseSupportFragment<OrderPresenter3> implements OrderView {
 
     @BindView(R.id.list_view)
     RefreshListView listView;

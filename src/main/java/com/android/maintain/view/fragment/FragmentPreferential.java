@@ -3,7 +3,7 @@ package com.android.maintain.view.fragment;
 import butterknife.BindView;
 
 import com.android.maintain.R;
-import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.base.BaseSupportFragment;
 import com.android.maintain.model.api.TicketListApi;
 import com.android.maintain.model.api.TicketListApiImpl;
 import com.android.maintain.model.entity.PreferentialEntity;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 优惠券列表
  */
-public abstract class FragmentPreferential extends BaseFragment2 {
+public abstract class FragmentPreferential extends BaseSupportFragment {
 
     @BindView(R.id.list_view)
     RefreshListView listView;

@@ -3,7 +3,7 @@ package com.android.maintain.view.fragment;
 import butterknife.BindView;
 
 import com.android.maintain.R;
-import com.android.maintain.base.BaseFragment2;
+import com.android.maintain.base.BaseSupportFragment;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.presenter.ShopOrderPresenter;
 import com.android.maintain.view.adapter.ShopOrderListAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
  * Paged order list; subclasses supply the status passed to the adapter and the type string sent
  * with each request.
  */
-public abstract class FragmentShopOrder extends BaseFragment2<ShopOrderPresenter> implements ShopOrderView {
+public abstract class FragmentShopOrder extends BaseSupportFragment<ShopOrderPresenter> implements ShopOrderView {
 
     @BindView(R.id.list_view)
     RefreshListView listView;

@@ -15,7 +15,7 @@ import com.android.maintain.view.constom.LoadingDialog;
  * Same lifecycle as BaseFragment but on the support Fragment. It has no visibility hook;
  * subclasses load through loadData.
  */
-public abstract class BaseFragment2<T extends BasePresenter> extends Fragment implements View.OnClickListener {
+public abstract class BaseSupportFragment<T extends BasePresenter> extends Fragment implements View.OnClickListener {
     private LoadingDialog loadingDialog;
 
     protected View rootView;
