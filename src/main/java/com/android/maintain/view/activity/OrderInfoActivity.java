@@ -15,7 +15,7 @@ import com.android.maintain.base.BaseActivity;
 import com.android.maintain.model.entity.OrderDetailEntity;
 import com.android.maintain.model.entity.OrderListEntity;
 import com.android.maintain.model.entity.StorePublishEntity;
-import com.android.maintain.presenter.OrderPresenter2;
+import com.android.maintain.presenter.OrderDetailPresenter;
 import com.android.maintain.util.PayUtil;
 import com.android.maintain.util.ToastUtil;
 import com.android.maintain.view.adapter.OrderInfoAdapter;
@@ -26,7 +26,7 @@ import com.android.maintain.view.constom.RefreshListView;
 /**
  * 订单详情页面
  */
-public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements OrderDetailView {
+public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter> implements OrderDetailView {
     /**
      * The five views are assigned by OrderInfoActivity_ViewBinding from the layout returned by
      * getLayoutId(); they are null after unbind.
@@ -49,7 +49,7 @@ public class OrderInfoActivity extends BaseActivity<OrderPresenter2> implements 
         super.onCreate(savedInstanceState);
         // The presenter must exist before initView, because initView triggers the first detail
         // request.
-        presenter = new OrderPresenter2(this);
+        presenter = new OrderDetailPresenter(this);
         payUtil = new PayUtil(this);
         initView();
     }

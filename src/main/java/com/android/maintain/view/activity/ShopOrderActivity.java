@@ -7,21 +7,21 @@ import android.view.View;
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
 import com.android.maintain.model.entity.OrderDetailEntity;
-import com.android.maintain.presenter.OrderPresenter2;
+import com.android.maintain.presenter.OrderDetailPresenter;
 import com.android.maintain.view.adapter.OrderMaintainAdapter;
 import com.android.maintain.view.constom.RefreshListView;
 
 /**
  * 商家订单详情: the order named by the "order_no" extra, seen from the store that received it.
  */
-public class ShopOrderActivity extends BaseActivity<OrderPresenter2> implements OrderDetailView {
+public class ShopOrderActivity extends BaseActivity<OrderDetailPresenter> implements OrderDetailView {
     private RefreshListView listView;
     private OrderMaintainAdapter orderAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new OrderPresenter2(this);
+        presenter = new OrderDetailPresenter(this);
         initView();
     }
 

@@ -19,11 +19,11 @@ import com.android.maintain.view.activity.OrderInfoActivity;
  * Shows one order's details and changes its status. The order detail and the status change go
  * through separate models.
  */
-public class OrderPresenter2 extends BasePresenter<OrderDetailView> {
+public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     private OrderDetailsApi orderDetailModel;
     private OrderDeal orderStatusModel;
 
-    public OrderPresenter2(OrderDetailView view) {
+    public OrderDetailPresenter(OrderDetailView view) {
         super(view);
         orderDetailModel = new OrderDetailsApiImpl();
         orderStatusModel = new OrderDealImpl();
