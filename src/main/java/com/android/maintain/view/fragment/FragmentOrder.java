@@ -5,7 +5,7 @@ import butterknife.BindView;
 import com.android.maintain.R;
 import com.android.maintain.base.BaseSupportFragment;
 import com.android.maintain.model.entity.OrderListEntity;
-import com.android.maintain.presenter.OrderPresenter3;
+import com.android.maintain.presenter.OrderListPresenter;
 import com.android.maintain.view.adapter.OrderListAdapter;
 import com.android.maintain.view.constom.RefreshListView;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 订单列表
  */
-public abstract class FragmentOrder extends BaseSupportFragment<OrderPresenter3> implements OrderView {
+public abstract class FragmentOrder extends BaseSupportFragment<OrderListPresenter> implements OrderView {
 
     @BindView(R.id.list_view)
     RefreshListView listView;
@@ -62,7 +62,7 @@ public abstract class FragmentOrder extends BaseSupportFragment<OrderPresenter3>
 
     @Override
     public void initPresenter() {
-        presenter = new OrderPresenter3(this);
+        presenter = new OrderListPresenter(this);
     }
 
     @Override

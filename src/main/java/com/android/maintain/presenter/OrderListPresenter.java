@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Loads one page of the user's order list.
  */
-public class OrderPresenter3 extends BasePresenter<OrderView> {
+public class OrderListPresenter extends BasePresenter<OrderView> {
     private OrderListApi model;
 
-    public OrderPresenter3(OrderView view) {
+    public OrderListPresenter(OrderView view) {
         super(view);
         model = new OrderListApiImpl();
     }
