@@ -35,7 +35,7 @@ public class CityPresenter extends BasePresenter<CityView> {
     }
 
     /**
-     * Shows the bundled list; storing it in the table is CityPresenter2's job at start.
+     * Shows the bundled list; storing it in the table is MainPresenter's job at start.
      */
     public void loadCities(Context context) {
         cityModel.loadCities(context, new RequestListener() {

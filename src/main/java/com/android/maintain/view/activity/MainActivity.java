@@ -21,7 +21,7 @@ import com.android.maintain.MyApplication;
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
 import com.android.maintain.preference.PreferenceHelper;
-import com.android.maintain.presenter.CityPresenter2;
+import com.android.maintain.presenter.MainPresenter;
 import com.android.maintain.view.constom.CBProgressBar;
 import com.android.maintain.view.constom.DownTextView;
 import com.android.maintain.view.constom.RmbDialog;
@@ -37,7 +37,7 @@ import com.plattysoft.leonids.ParticleSystem;
  * Main screen with five tab fragments in one container; the centre maintain tab is a
  * press-and-hold control whose completed hold saves the city.
  */
-public class MainActivity extends BaseActivity<CityPresenter2> implements OrderView {
+public class MainActivity extends BaseActivity<MainPresenter> implements OrderView {
 
     @BindView(R.id.tv_home)
     TextView tvHome;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity<CityPresenter2> implements OrderV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new CityPresenter2(this);
+        presenter = new MainPresenter(this);
         presenter.checkCities(getApplicationContext());
         initView();
         Glide.get((Context) this).clearMemory();

@@ -15,12 +15,15 @@ import com.android.maintain.view.activity.OrderView;
 
 import java.util.List;
 
-public class CityPresenter2 extends BasePresenter<OrderView> {
+/**
+ * The main screen's presenter: refreshes the stored city list at start and loads the user's ticket.
+ */
+public class MainPresenter extends BasePresenter<OrderView> {
 
     private TicketDrawApi cityModel = new TicketDrawApiImpl();
     private CityRepository cityStore = new CityLocalModel();
 
-    public CityPresenter2(OrderView view) {
+    public MainPresenter(OrderView view) {
         super(view);
     }
 
