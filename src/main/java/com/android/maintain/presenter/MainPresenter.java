@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MainPresenter extends BasePresenter<OrderView> {
 
-    private TicketDrawApi cityModel = new TicketDrawApiImpl();
+    private TicketDrawApi ticketModel = new TicketDrawApiImpl();
     private CityRepository cityStore = new CityLocalModel();
 
     public MainPresenter(OrderView view) {
@@ -73,9 +73,9 @@ public class MainPresenter extends BasePresenter<OrderView> {
     /**
      * Calls the ticket API; success only tells the view to show progress.
      */
-    public void saveCity(final Context context) {
+    public void loadTicket(final Context context) {
         showLoading();
-        cityModel.drawTicket(context, new RequestListener() {
+        ticketModel.drawTicket(context, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
