@@ -13,7 +13,7 @@ import com.android.maintain.R;
 import com.android.maintain.base.BaseFragment;
 import com.android.maintain.model.entity.UserEntity;
 import com.android.maintain.preference.PreferenceHelper;
-import com.android.maintain.presenter.LoginPresenter2;
+import com.android.maintain.presenter.PhoneLoginPresenter;
 import com.android.maintain.util.CommonUtil;
 import com.android.maintain.view.activity.LoginActivity;
 import com.android.maintain.view.activity.RegisterActivity;
@@ -24,7 +24,7 @@ import com.android.maintain.view.constom.MultiEditTextView;
  * Login by phone number and SMS code; its countdown keeps the send button disabled for 60 seconds
  * after a code is requested.
  */
-public class FragmentMsgLogin extends BaseFragment<LoginPresenter2> implements UserView {
+public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implements UserView {
 
     @BindView(R.id.tv_msg)
     TextView tvMsg;
@@ -160,7 +160,7 @@ public class FragmentMsgLogin extends BaseFragment<LoginPresenter2> implements U
 
     @Override
     public void initPresenter() {
-        presenter = new LoginPresenter2(this);
+        presenter = new PhoneLoginPresenter(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.android.maintain.R;
 import com.android.maintain.base.BaseFragment;
 import com.android.maintain.model.entity.UserEntity;
 import com.android.maintain.preference.PreferenceHelper;
-import com.android.maintain.presenter.LoginPresenter2;
+import com.android.maintain.presenter.PhoneLoginPresenter;
 import com.android.maintain.util.CommonUtil;
 import com.android.maintain.view.activity.LoginActivity;
 import com.android.maintain.view.activity.RegisterActivity;
@@ -22,7 +22,7 @@ import com.android.maintain.view.constom.MultiEditTextView;
 /**
  * Login by phone number and password; tvMsg switches to SMS login.
  */
-public class FragmentPwdLogin extends BaseFragment<LoginPresenter2> implements UserView {
+public class FragmentPwdLogin extends BaseFragment<PhoneLoginPresenter> implements UserView {
 
     @BindView(R.id.tv_msg)
     TextView tvMsg;
@@ -125,7 +125,7 @@ public class FragmentPwdLogin extends BaseFragment<LoginPresenter2> implements U
 
     @Override
     public void initPresenter() {
-        presenter = new LoginPresenter2(this);
+        presenter = new PhoneLoginPresenter(this);
     }
 
 }

@@ -15,13 +15,16 @@ import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.view.activity.UserView;
 
-public class LoginPresenter2 extends BasePresenter<UserView> {
+/**
+ * Signs a phone number in, with an SMS code or with a password.
+ */
+public class PhoneLoginPresenter extends BasePresenter<UserView> {
 
     private LoginByPasswordApi loginModel = new LoginByPasswordApiImpl();
     private SendCodeApi userModel = new SendCodeApiImpl();
     private LoginByCodeApi profileModel = new LoginByCodeApiImpl();
 
-    public LoginPresenter2(UserView view) {
+    public PhoneLoginPresenter(UserView view) {
         super(view);
     }
 
