@@ -20,9 +20,9 @@ import com.android.maintain.view.activity.UserView;
  */
 public class PhoneLoginPresenter extends BasePresenter<UserView> {
 
-    private LoginByPasswordApi loginModel = new LoginByPasswordApiImpl();
-    private SendCodeApi userModel = new SendCodeApiImpl();
-    private LoginByCodeApi profileModel = new LoginByCodeApiImpl();
+    private LoginByPasswordApi passwordLoginModel = new LoginByPasswordApiImpl();
+    private SendCodeApi codeModel = new SendCodeApiImpl();
+    private LoginByCodeApi codeLoginModel = new LoginByCodeApiImpl();
 
     public PhoneLoginPresenter(UserView view) {
         super(view);
@@ -32,9 +32,9 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
      * Asks for a code for the number with purpose "login"; success clears the view's user fields,
      * and nobody is logged in yet.
      */
-    public void login(final Context context, String tel) {
+    public void sendLoginCode(final Context context, String tel) {
         showLoading();
-        userModel.sendCode(context, tel, "login", new RequestListener() {
+        codeModel.sendCode(context, tel, "login", new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
@@ -59,9 +59,9 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
     /**
      * Logs in with a code and sends the returned user to showUserUpdate.
      */
-    public void loadUserInfo(final Context context, String uid, String code) {
+    public void loginByCode(final Context context, String phone, String code) {
         showLoading();
-        profileModel.loginByCode(context, uid, code, new RequestListener() {
+        codeLoginModel.loginByCode(context, phone, code, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
@@ -89,12 +89,11 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
     }
 
     /**
-     * Logs in by password with the code argument as the secret, and sends the result to showUser
-     * rather than showUserUpdate.
+     * Logs in by password and sends the result to showUser rather than showUserUpdate.
      */
-    public void updateUser(final Context context, String uid, String code) {
+    public void loginByPassword(final Context context, String phone, String pwd) {
         showLoading();
-        loginModel.loginByPassword(context, uid, code, new RequestListener() {
+        passwordLoginModel.loginByPassword(context, phone, pwd, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

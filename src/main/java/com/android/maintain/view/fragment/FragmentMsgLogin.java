@@ -88,7 +88,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
 
                 // Runs only after the phone, its format and the SMS code have all passed their
                 // checks.
-                presenter.loadUserInfo(getActivity(), editPhone.getText().toString(), editMsg.getText().toString());
+                presenter.loginByCode(getActivity(), editPhone.getText().toString(), editMsg.getText().toString());
                 break;
             }
             case R.id.tv_register: {
@@ -111,7 +111,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
 
                 // Requests the SMS code; the countdown only starts when the presenter calls
                 // clearUser.
-                presenter.login(getActivity(), editPhone.getText().toString());
+                presenter.sendLoginCode(getActivity(), editPhone.getText().toString());
                 break;
             }
         }

@@ -76,7 +76,7 @@ public class FragmentPwdLogin extends BaseFragment<PhoneLoginPresenter> implemen
                 }
 
                 // Runs only after all three checks pass; success comes back through showUser.
-                presenter.updateUser(getActivity(), editPhone.getText().toString(), editPwd.getText().toString());
+                presenter.loginByPassword(getActivity(), editPhone.getText().toString(), editPwd.getText().toString());
                 break;
             }
             case R.id.tv_register: {
