@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.android.maintain.R;
 import com.android.maintain.base.BaseActivity;
-import com.android.maintain.presenter.LoginPresenter;
+import com.android.maintain.presenter.BindPhonePresenter;
 import com.android.maintain.util.CommonUtil;
 import com.android.maintain.view.constom.MultiEditTextView;
 
@@ -20,7 +20,7 @@ import com.android.maintain.view.constom.MultiEditTextView;
  * Screen that links a phone number to an account, using the nickName, unionId and imgUrl values
  * passed in the intent.
  */
-public class BindingActivity extends BaseActivity<LoginPresenter> implements ViewPagerView {
+public class BindingActivity extends BaseActivity<BindPhonePresenter> implements ViewPagerView {
     @BindView(R.id.edit_phone)
     MultiEditTextView editPhone;
     @BindView(R.id.edit_msg)
@@ -36,7 +36,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new LoginPresenter(this);
+        presenter = new BindPhonePresenter(this);
         initView();
     }
 

@@ -22,12 +22,12 @@ import com.android.maintain.view.activity.ViewPagerView;
  * Binds a phone number to a WeChat sign-in: a registration code, then an account registered with
  * the WeChat union id and avatar, signed in as RegisterPresenter does.
  */
-public class LoginPresenter extends BasePresenter<ViewPagerView> {
+public class BindPhonePresenter extends BasePresenter<ViewPagerView> {
     private RegisterApi registerModel = new RegisterApiImpl();
     private SendCodeApi codeModel = new SendCodeApiImpl();
     private LoginHelper userStore = new CyanLoginHelper();
 
-    public LoginPresenter(ViewPagerView view) {
+    public BindPhonePresenter(ViewPagerView view) {
         super(view);
     }
 
