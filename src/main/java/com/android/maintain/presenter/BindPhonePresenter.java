@@ -31,7 +31,7 @@ public class BindPhonePresenter extends BasePresenter<ViewPagerView> {
         super(view);
     }
 
-    public void bindAccount(final Context context, String phone) {
+    public void sendCode(final Context context, String phone) {
         showLoading();
         codeModel.sendCode(context, phone, "reg", new RequestListener() {
             @Override
@@ -55,7 +55,7 @@ public class BindPhonePresenter extends BasePresenter<ViewPagerView> {
         });
     }
 
-    public void login(final Context context, String nickName, String phone, String code, String pwd,
+    public void register(final Context context, String nickName, String phone, String code, String pwd,
                       String unionId, String imgUrl) {
         showLoading();
         registerModel.register(context, nickName, phone, code, pwd, unionId, imgUrl, new RequestListener() {

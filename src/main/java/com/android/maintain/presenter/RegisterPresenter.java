@@ -23,24 +23,24 @@ import com.android.maintain.view.activity.UserInfoView;
  * locally.
  */
 public class RegisterPresenter extends BasePresenter<UserInfoView> {
-    private RegisterApi loginModel;
-    private SendCodeApi userModel;
+    private RegisterApi registerModel;
+    private SendCodeApi codeModel;
     private LoginHelper userStore;
 
     public RegisterPresenter(UserInfoView view) {
         super(view);
-        loginModel = new RegisterApiImpl();
-        userModel = new SendCodeApiImpl();
+        registerModel = new RegisterApiImpl();
+        codeModel = new SendCodeApiImpl();
         userStore = new CyanLoginHelper();
     }
 
     /**
-     * Despite its name, this only requests a verification code with the "reg" action. The account
-     * is created in login.
+     * Requests a verification code with the "reg" action. The account
+     * is created in register.
      */
-    public void register(final Context context, String phone) {
+    public void sendCode(final Context context, String phone) {
         showLoading();
-        userModel.sendCode(context, phone, "reg", new RequestListener() {
+        codeModel.sendCode(context, phone, "reg", new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
@@ -65,9 +65,9 @@ public class RegisterPresenter extends BasePresenter<UserInfoView> {
     /**
      * Calls the register endpoint. On success the returned user becomes the signed-in user.
      */
-    public void login(final Context context, String phone, String pwd, String authCode,
-                      String openId, String photo, String type) {
-        loginModel.register(context, phone, pwd, authCode, openId, photo, type, new RequestListener() {
+    public void register(final Context context, String nickName, String phone, String code, String pwd,
+                         String unionId, String imgUrl) {
+        registerModel.register(context, nickName, phone, code, pwd, unionId, imgUrl, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

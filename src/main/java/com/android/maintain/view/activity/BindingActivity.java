@@ -98,7 +98,7 @@ public class BindingActivity extends BaseActivity<BindPhonePresenter> implements
                 } else if (!CommonUtil.isMobileNumber(editPhone.getText().toString())) {
                     Toast.makeText(BindingActivity.this, R.string.error_phone, Toast.LENGTH_SHORT).show();
                 } else {
-                    presenter.bindAccount(getApplicationContext(), editPhone.getText().toString());
+                    presenter.sendCode(getApplicationContext(), editPhone.getText().toString());
                 }
                 break;
             case R.id.tv_login:
@@ -113,7 +113,7 @@ public class BindingActivity extends BaseActivity<BindPhonePresenter> implements
                 } else if (TextUtils.isEmpty(editPwd.getText().toString())) {
                     Toast.makeText(BindingActivity.this, R.string.hint_pwd, Toast.LENGTH_SHORT).show();
                 } else {
-                    presenter.login(BindingActivity.this, getIntent().getStringExtra("nickName"), editPhone.getText().toString(),
+                    presenter.register(BindingActivity.this, getIntent().getStringExtra("nickName"), editPhone.getText().toString(),
                             editMsg.getText().toString(), editPwd.getText().toString(), getIntent().getStringExtra
                                     ("unionId"), getIntent().getStringExtra("imgUrl"));
                 }

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     Toast.makeText(this,R.string.error_phone,Toast.LENGTH_SHORT).show();
                     break;
                 }
-                presenter.register(getApplicationContext(), editPhone.getText().toString());
+                presenter.sendCode(getApplicationContext(), editPhone.getText().toString());
                 break;
             // The checks run in field order and stop at the first failure, so only one toast shows
             // per tap.
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     break;
                 }
                 // The last two arguments are always passed as empty strings from this screen.
-                presenter.login(this,editName.getText().toString(),editPhone.getText().toString(),
+                presenter.register(this,editName.getText().toString(),editPhone.getText().toString(),
                         editMsg.getText().toString(),editPwd.getText().toString(),"","");
                 break;
             case R.id.base_left_layout:
