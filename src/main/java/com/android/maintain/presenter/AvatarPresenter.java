@@ -25,7 +25,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
 
     private QiniuTokenApi uploadModel = new QiniuTokenApiImpl();
     private UserInfoUpdate userModel = new UserInfoUpdateImpl();
-    private LoginHelper profileModel = new CyanLoginHelper();
+    private LoginHelper userStore = new CyanLoginHelper();
 
     public AvatarPresenter(MineFragmentView view) {
         super(view);
@@ -48,10 +48,10 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
                     String token = response.getString("list");
                     QiniuUploader.getInstance().upload(new QiniuUploader.UploadCallback() {
                         @Override
-                        public void onUploadSuccess(File tmp, String key) {
+                        public void onUploadSuccess(File tmp, String url) {
                             hideLoading();
                             // saveAvatar reads the profile once the new avatar is stored.
-                            saveAvatar(context, key, tmp);
+                            saveAvatar(context, url, tmp);
                         }
 
                         @Override
@@ -77,11 +77,11 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
     }
 
     /**
-     * The upload key goes in the first argument slot, which this call uses as the avatar field.
+     * The uploaded picture's URL goes in the first argument slot, which this call uses as the avatar field.
      */
-    public void saveAvatar(final Context context, String checksum, final File file) {
+    public void saveAvatar(final Context context, String avatarUrl, final File file) {
         showLoading();
-        userModel.updateUserInfo(context, checksum, "", "", "", "", "", "", "",
+        userModel.updateUserInfo(context, avatarUrl, "", "", "", "", "", "", "",
                 new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
@@ -148,7 +148,7 @@ public class AvatarPresenter extends BasePresenter<MineFragmentView> {
                 MineEntity entity = response.getItem("list", new MineEntity());
                 String uid = PreferenceHelper.getInstance().getUid(context);
                 if (entity != null) {
-                    profileModel.login(context, uid, entity.getName(), entity.getAvatar());
+                    userStore.login(context, uid, entity.getName(), entity.getAvatar());
                 }
             }
 

@@ -17,8 +17,8 @@ import java.util.List;
 
 public class LocationPresenter extends BasePresenter<LocationListView> {
 
-    private AddressDelete locationModel = new AddressDeleteImpl();
-    private AddressListQuery cityModel = new AddressListQueryImpl();
+    private AddressDelete deleteModel = new AddressDeleteImpl();
+    private AddressListQuery addressListModel = new AddressListQueryImpl();
 
     public LocationPresenter(LocationListView view) {
         super(view);
@@ -28,7 +28,7 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
      * Fetches the saved addresses and hands the whole list to the view.
      */
     public void loadLocations(final Context context) {
-        cityModel.queryAddressList(context, new RequestListener() {
+        addressListModel.queryAddressList(context, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
@@ -57,7 +57,7 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
      * passed in, not by anything in the reply.
      */
     public void changeStatus(final Context context, String base, final int status) {
-        locationModel.deleteAddress(context, base, new RequestListener() {
+        deleteModel.deleteAddress(context, base, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

@@ -24,8 +24,8 @@ import java.util.List;
 
 public class MaintainPresenter extends BasePresenter<MaintainView> {
 
-    private UserDefaultStoreQuery maintainModel = new UserDefaultStoreQueryImpl();
-    private StoreMapQuery maintainListModel = new StoreMapQueryImpl();
+    private UserDefaultStoreQuery defaultStoreModel = new UserDefaultStoreQueryImpl();
+    private StoreMapQuery storeMapModel = new StoreMapQueryImpl();
     private CarInfoUpdater vehicleModel = new CarInfoUpdaterImpl();
     private AndroidVersionApi versionModel = new AndroidVersionApiImpl();
 
@@ -38,7 +38,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
      */
     public void loadMaintain(final Context context, String city) {
         showLoading();
-        maintainListModel.queryStoreMap(city, new RequestListener() {
+        storeMapModel.queryStoreMap(city, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
@@ -70,7 +70,7 @@ public class MaintainPresenter extends BasePresenter<MaintainView> {
      */
     public void loadVehicle(final Context context, String carId) {
         showLoading();
-        maintainModel.queryUserDefaultStore(context, carId, new RequestListener() {
+        defaultStoreModel.queryUserDefaultStore(context, carId, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

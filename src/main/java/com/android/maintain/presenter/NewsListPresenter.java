@@ -21,8 +21,8 @@ import java.util.List;
 
 public class NewsListPresenter extends BasePresenter<NewsView> {
 
-    private StoreDistanceQuery newsModel = new StoreDistanceQueryImpl();
-    private StoreListApi newsService = new StoreListApiImpl();
+    private StoreDistanceQuery storeDistanceModel = new StoreDistanceQueryImpl();
+    private StoreListApi storeListModel = new StoreListApiImpl();
     private CityRepository cityModel = new CityLocalModel();
 
     public NewsListPresenter(NewsView view) {
@@ -34,7 +34,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
      * any other value appends to it.
      */
     public void loadNews(final Context context, final String page, String city, String dir) {
-        newsService.loadStoreList(page, city, dir, new RequestListener() {
+        storeListModel.loadStoreList(page, city, dir, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
@@ -69,7 +69,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
      * refresh path whatever the page is.
      */
     public void loadNewsPage(final Context context, final String page, String city, String dir) {
-        newsModel.queryStoreDistance(page, city, dir, new RequestListener() {
+        storeDistanceModel.queryStoreDistance(page, city, dir, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();

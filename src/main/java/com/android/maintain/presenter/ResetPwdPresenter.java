@@ -19,12 +19,12 @@ import com.android.maintain.view.activity.PayView;
  */
 public class ResetPwdPresenter extends BasePresenter<PayView> {
     private ResetPasswordApi passwordModel;
-    private SendCodeApi userModel;
+    private SendCodeApi codeModel;
 
     public ResetPwdPresenter(PayView view) {
         super(view);
         passwordModel = new ResetPasswordApiImpl();
-        userModel = new SendCodeApiImpl();
+        codeModel = new SendCodeApiImpl();
     }
 
     public void resetPassword(final Context context, String phone, String code, String pwd) {
@@ -65,7 +65,7 @@ public class ResetPwdPresenter extends BasePresenter<PayView> {
      */
     public void sendVerificationCode(final Context context, String phone, String action) {
         showLoading();
-        userModel.sendCode(context, phone, action, new RequestListener() {
+        codeModel.sendCode(context, phone, action, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
