@@ -48,7 +48,7 @@ public class CartPresenter extends BasePresenter<CartView> {
      * Checks ("checked") or unchecks ("") the rows with these comma-joined ids; position -1 means
      * all rows.
      */
-    public void addToCart(final Context context, String ids, final String checked, final int position) {
+    public void checkCartItems(final Context context, String ids, final String checked, final int position) {
         showLoading();
         checkModel.checkUserCart(context, ids, checked, new CartListener(context) {
             @Override
@@ -69,7 +69,7 @@ public class CartPresenter extends BasePresenter<CartView> {
      * Deletes the rows with these comma-joined ids; position -1 means every row marked for
      * deletion.
      */
-    public void updateCartCount(final Context context, String ids, String attrIds, final int position) {
+    public void deleteCartItems(final Context context, String ids, String attrIds, final int position) {
         showLoading();
         deleteModel.deleteUserCart(context, ids, attrIds, new CartListener(context) {
             @Override

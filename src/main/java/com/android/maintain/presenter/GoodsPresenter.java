@@ -55,7 +55,7 @@ public class GoodsPresenter extends BasePresenter<GoodsListView> {
     /**
      * The goods' parameters: the view shows them through showProgress.
      */
-    public void openCart() {
+    public void openParameters() {
         if (isViewAttached()) {
             view.showProgress();
         }
@@ -64,7 +64,7 @@ public class GoodsPresenter extends BasePresenter<GoodsListView> {
     /**
      * The spec choice: the view opens it through hideProgress.
      */
-    public void openComments() {
+    public void openSpecs() {
         if (isViewAttached()) {
             view.hideProgress();
         }

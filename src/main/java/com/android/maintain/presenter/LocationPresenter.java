@@ -53,16 +53,16 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
     }
 
     /**
-     * Sends the delete for the given base; on success the view selects the item by the status
+     * Sends the delete for the given address id; on success the view drops the item at the position
      * passed in, not by anything in the reply.
      */
-    public void changeStatus(final Context context, String base, final int status) {
-        deleteModel.deleteAddress(context, base, new RequestListener() {
+    public void deleteAddress(final Context context, String id, final int position) {
+        deleteModel.deleteAddress(context, id, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.selectItem(status);
+                    view.selectItem(position);
                 }
             }
 

@@ -29,7 +29,7 @@ public class OrderPresenter extends BasePresenter<BuildOrderView> {
      * Empty attrId and num order the checked cart rows; an empty addressId takes the default
      * address.
      */
-    public void submitOrder(final Context context, String addressId, String attrId, String num, String type) {
+    public void confirmOrder(final Context context, String addressId, String attrId, String num, String type) {
         showLoading();
         confirmModel.confirmOrder(context, addressId, attrId, num, type, new RequestListener() {
             @Override

@@ -57,7 +57,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
         initView();
         // An empty address id is sent at first; showBuildOrder then takes the address from the
         // response.
-        presenter.submitOrder(this, "", getIntent().getStringExtra("attr_id"), getIntent().getStringExtra("num"),
+        presenter.confirmOrder(this, "", getIntent().getStringExtra("attr_id"), getIntent().getStringExtra("num"),
                 getIntent().getStringExtra("type"));
     }
 
@@ -250,7 +250,7 @@ public class BuildOrderActivity extends BaseActivity<OrderPresenter> implements 
         if (resultCode == 2000) {
             if (requestCode == 1000 && data != null) {
                 selectedLocation = data.getParcelableExtra("entity");
-                presenter.submitOrder(getApplicationContext(), selectedLocation.getId(), getIntent().getStringExtra("attr_id"),
+                presenter.confirmOrder(getApplicationContext(), selectedLocation.getId(), getIntent().getStringExtra("attr_id"),
                         getIntent().getStringExtra("num"), getIntent().getStringExtra("type"));
             }
         }

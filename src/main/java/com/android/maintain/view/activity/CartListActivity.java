@@ -215,7 +215,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
                     // while some row is unchecked and an empty string when all are checked, which
                     // asks for them to be unchecked. The -1 position marks the call as covering
                     // all rows.
-                    presenter.addToCart(this, adapter.getGoodsIds(), adapter.hasUncheckedItems() ? "checked" : "", -1);
+                    presenter.checkCartItems(this, adapter.getGoodsIds(), adapter.hasUncheckedItems() ? "checked" : "", -1);
                 }
                 break;
             case R.id.tv_del:
@@ -231,7 +231,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
                     if (adapter.hasDeleteSelection()) {
                         // A position of -1 makes the result arrive at updateCartCount as a bulk
                         // delete.
-                        presenter.updateCartCount(this, adapter.getDeletedIds(), adapter.getDeletedAttrIds(), -1);
+                        presenter.deleteCartItems(this, adapter.getDeletedIds(), adapter.getDeletedAttrIds(), -1);
                     } else {
                         ToastUtil.show(this, R.string.take_select);
                     }

@@ -207,7 +207,7 @@ public class CartListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            actionListener.updateCartCount(context,cartEntity.getId(),cartEntity.getAttr_id(),position);
+                            actionListener.deleteCartItems(context,cartEntity.getId(),cartEntity.getAttr_id(),position);
                         }
                     });
                     dialog.show();
@@ -240,9 +240,9 @@ public class CartListAdapter extends BaseAdapter {
                        // Sends the opposite of the current choice; the displayed state changes
                        // only when the presenter calls back, for example through setItemChecked.
                        if("1".equals(cartEntity.getIs_choose())){
-                           actionListener.addToCart(context,cartEntity.getId(),"",position);
+                           actionListener.checkCartItems(context,cartEntity.getId(),"",position);
                        }else{
-                           actionListener.addToCart(context,cartEntity.getId(),"checked",position);
+                           actionListener.checkCartItems(context,cartEntity.getId(),"checked",position);
                        }
                     }
                 });

@@ -181,7 +181,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
             currentHolder.parameterView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.openCart();
+                    listener.openParameters();
                 }
             });
             convertView.setTag(currentHolder);
@@ -192,7 +192,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
         currentHolder.specLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openComments();
+                listener.openSpecs();
             }
         });
         return convertView;

@@ -180,7 +180,7 @@ public class LocationListAdapter extends BaseAdapter {
                             dialog.dismiss();
                             // Passes the position captured at bind time, so it is only correct if
                             // the list has not changed since.
-                            listener.changeStatus(context, entity.getId(), position);
+                            listener.deleteAddress(context, entity.getId(), position);
                         }
                     });
                     dialog.show();
