@@ -26,7 +26,7 @@ import com.android.maintain.view.constom.LoadingDialog;
 import com.android.maintain.view.constom.MyAlertDialog;
 
 /**
- * Builds the order-list rows and empty view for ShopOrderListAdapter, and runs the cancel flow
+ * Builds the order-list rows and empty view for ShopOrderListAdapter, and runs the ship flow
  * that writes the new status back into that adapter.
  */
 public class OrderItemBuilder {
@@ -202,9 +202,8 @@ public class OrderItemBuilder {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // The request is sent with the entity id, even though the parameter is
-                        // named orderNo.
-                        cancelOrder(entity.getId(), position);
+                        // The request is sent with the entity id, not the order number.
+                        shipOrder(entity.getId(), position);
                     }
                 });
                 dialog.show();
@@ -217,9 +216,9 @@ public class OrderItemBuilder {
      * On success the row at position is marked status "3" in the adapter. If the list changes
      * while the request is in flight, the captured position may refer to a different order.
      */
-    private void cancelOrder(String orderNo, final int position) {
+    private void shipOrder(String orderId, final int position) {
         loadingDialog.show();
-        orderModel.sendOrder(context, orderNo, new RequestListener() {
+        orderModel.sendOrder(context, orderId, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 loadingDialog.dismiss();
