@@ -83,49 +83,49 @@ public class OrderListViewHelper {
     public View getView(final int layoutId, View convertView, final OrderListEntity orderListEntity, OrderGoodsAdapter goodsAdapter, final int position) {
         switch (layoutId) {
             case 0:
-                UnpaidOrderHolder holder0;
+                MixedOrderHolder mixedHolder;
                 if (convertView == null) {
-                    holder0 = new UnpaidOrderHolder();
+                    mixedHolder = new MixedOrderHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_order_one, null);
-                    initHolderViews(holder0, convertView);
-                    holder0.payView = (TextView) convertView.findViewById(R.id.tv_left);
-                    holder0.cancelView = (TextView) convertView.findViewById(R.id.tv_right);
-                    holder0.centerView = (TextView) convertView.findViewById(R.id.tv_center);
-                    holder0.contentLayout = (LinearLayout) convertView.findViewById(R.id.layout_content);
-                    convertView.setTag(holder0);
+                    initHolderViews(mixedHolder, convertView);
+                    mixedHolder.payView = (TextView) convertView.findViewById(R.id.tv_left);
+                    mixedHolder.cancelView = (TextView) convertView.findViewById(R.id.tv_right);
+                    mixedHolder.centerView = (TextView) convertView.findViewById(R.id.tv_center);
+                    mixedHolder.contentLayout = (LinearLayout) convertView.findViewById(R.id.layout_content);
+                    convertView.setTag(mixedHolder);
                 } else {
-                    holder0 = (UnpaidOrderHolder) convertView.getTag();
+                    mixedHolder = (MixedOrderHolder) convertView.getTag();
                 }
                 // Common data is bound before the buttons on every call, because recycled rows
                 // carry the previous order's text and listeners.
-                bindCommonData(holder0, goodsAdapter, convertView, orderListEntity);
+                bindCommonData(mixedHolder, goodsAdapter, convertView, orderListEntity);
                 //设置按钮
-                bindUnpaidButtons(holder0, orderListEntity, position);
+                bindStatusButtons(mixedHolder, orderListEntity, position);
                 break;
 
             case 1:
-                PendingOrderHolder holder1;
+                PendingOrderHolder pendingHolder;
                 if (convertView == null) {
-                    holder1 = new PendingOrderHolder();
+                    pendingHolder = new PendingOrderHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_order_two, null);
-                    initHolderViews(holder1, convertView);
-                    holder1.cancelView = (TextView) convertView.findViewById(R.id.tv_cancel);//取消
-                    holder1.payView = (TextView) convertView.findViewById(R.id.tv_pay);//付款
-                    convertView.setTag(holder1);
+                    initHolderViews(pendingHolder, convertView);
+                    pendingHolder.cancelView = (TextView) convertView.findViewById(R.id.tv_cancel);//取消
+                    pendingHolder.payView = (TextView) convertView.findViewById(R.id.tv_pay);//付款
+                    convertView.setTag(pendingHolder);
                 } else {
-                    holder1 = (PendingOrderHolder) convertView.getTag();
+                    pendingHolder = (PendingOrderHolder) convertView.getTag();
                 }
-                bindCommonData(holder1, goodsAdapter, convertView, orderListEntity);
+                bindCommonData(pendingHolder, goodsAdapter, convertView, orderListEntity);
                 // Listeners are set on every bind, not only when inflating, so they capture this
                 // row's order and position.
-                holder1.payView.setOnClickListener(new View.OnClickListener() {
+                pendingHolder.payView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         payOrder(1, orderListEntity.getOrder_no(), position);
                     }
                 });
 
-                holder1.cancelView.setOnClickListener(new View.OnClickListener() {
+                pendingHolder.cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MyAlertDialog dialog = new MyAlertDialog(context);
@@ -148,39 +148,39 @@ public class OrderListViewHelper {
 
                 break;
             case 2:
-                ShippingOrderHolder holder2;
+                ShippingOrderHolder shippingHolder;
                 if (convertView == null) {
-                    holder2 = new ShippingOrderHolder();
+                    shippingHolder = new ShippingOrderHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_order_thr, null);
-                    initHolderViews(holder2, convertView);
-                    holder2.deliverView = (TextView) convertView.findViewById(R.id.tv_deliver);
+                    initHolderViews(shippingHolder, convertView);
+                    shippingHolder.deliverView = (TextView) convertView.findViewById(R.id.tv_deliver);
                     // This listener uses no order data, so it is set only once, when the view is
                     // inflated.
-                    holder2.deliverView.setOnClickListener(new View.OnClickListener() {
+                    shippingHolder.deliverView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ToastUtil.show(context, R.string.take_label);
                         }
                     });
-                    convertView.setTag(holder2);
+                    convertView.setTag(shippingHolder);
                 } else {
-                    holder2 = (ShippingOrderHolder) convertView.getTag();
+                    shippingHolder = (ShippingOrderHolder) convertView.getTag();
                 }
-                bindCommonData(holder2, goodsAdapter, convertView, orderListEntity);
+                bindCommonData(shippingHolder, goodsAdapter, convertView, orderListEntity);
                 break;
             case 3:
-                ConfirmOrderHolder holder3;
+                ConfirmOrderHolder confirmHolder;
                 if (convertView == null) {
-                    holder3 = new ConfirmOrderHolder();
+                    confirmHolder = new ConfirmOrderHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_order_four, null);
-                    initHolderViews(holder3, convertView);
-                    holder3.deliverView = (TextView) convertView.findViewById(R.id.tv_deliver);
-                    convertView.setTag(holder3);
+                    initHolderViews(confirmHolder, convertView);
+                    confirmHolder.deliverView = (TextView) convertView.findViewById(R.id.tv_deliver);
+                    convertView.setTag(confirmHolder);
                 } else {
-                    holder3 = (ConfirmOrderHolder) convertView.getTag();
+                    confirmHolder = (ConfirmOrderHolder) convertView.getTag();
                 }
-                bindCommonData(holder3, goodsAdapter, convertView, orderListEntity);
-                holder3.deliverView.setOnClickListener(new View.OnClickListener() {
+                bindCommonData(confirmHolder, goodsAdapter, convertView, orderListEntity);
+                confirmHolder.deliverView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MyAlertDialog dialog = new MyAlertDialog(context);
@@ -203,19 +203,19 @@ public class OrderListViewHelper {
                 });
                 break;
             case 4://已完成
-                FinishedOrderHolder holder4;
+                FinishedOrderHolder finishedHolder;
                 if (convertView == null) {
-                    holder4 = new FinishedOrderHolder();
+                    finishedHolder = new FinishedOrderHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_order_five, null);
-                    initHolderViews(holder4, convertView);
-                    holder4.evaluateView = (TextView) convertView.findViewById(R.id.tv_evaluate);
-                    holder4.deleteView = (TextView) convertView.findViewById(R.id.tv_del);
-                    convertView.setTag(holder4);
+                    initHolderViews(finishedHolder, convertView);
+                    finishedHolder.evaluateView = (TextView) convertView.findViewById(R.id.tv_evaluate);
+                    finishedHolder.deleteView = (TextView) convertView.findViewById(R.id.tv_del);
+                    convertView.setTag(finishedHolder);
                 } else {
-                    holder4 = (FinishedOrderHolder) convertView.getTag();
+                    finishedHolder = (FinishedOrderHolder) convertView.getTag();
                 }
-                bindCommonData(holder4, goodsAdapter, convertView, orderListEntity);
-                holder4.deleteView.setOnClickListener(new View.OnClickListener() {
+                bindCommonData(finishedHolder, goodsAdapter, convertView, orderListEntity);
+                finishedHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MyAlertDialog dialog = new MyAlertDialog(context);
@@ -239,7 +239,7 @@ public class OrderListViewHelper {
                 // Evaluate is visible only while is_comment is "0"; the else branch hides it again
                 // on recycled rows.
                 if ("0".equals(orderListEntity.getIs_comment())) {
-                    holder4.evaluateView.setOnClickListener(new View.OnClickListener() {
+                    finishedHolder.evaluateView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Without car_id, the share screen gets the goods list and order id;
@@ -264,9 +264,9 @@ public class OrderListViewHelper {
                             }
                         }
                     });
-                    holder4.evaluateView.setVisibility(View.VISIBLE);
+                    finishedHolder.evaluateView.setVisibility(View.VISIBLE);
                 } else {
-                    holder4.evaluateView.setVisibility(View.GONE);
+                    finishedHolder.evaluateView.setVisibility(View.GONE);
                 }
                 break;
             // Any other layoutId returns null, so the caller must never pass one outside 0 to 4.
@@ -311,7 +311,7 @@ public class OrderListViewHelper {
     /**
      * Used by the mixed list. payView and cancelView change their meaning with the order status.
      */
-    class UnpaidOrderHolder extends BaseOrderHolder {
+    class MixedOrderHolder extends BaseOrderHolder {
         TextView payView;
         TextView cancelView;
         TextView centerView;
@@ -391,15 +391,15 @@ public class OrderListViewHelper {
     /**
      * 按订单状态绑定按钮
      */
-    private void bindUnpaidButtons(UnpaidOrderHolder holder0, final OrderListEntity orderListEntity, final int position) {
+    private void bindStatusButtons(MixedOrderHolder holder, final OrderListEntity orderListEntity, final int position) {
         // Rows of the mixed list are reused across statuses, so every branch below resets
         // visibility, text and listener for both buttons.
-        holder0.contentLayout.setVisibility(View.VISIBLE);
+        holder.contentLayout.setVisibility(View.VISIBLE);
         if ("1".equals(orderListEntity.getStatus())) {//待付款
-            holder0.payView.setVisibility(View.VISIBLE);
-            holder0.cancelView.setVisibility(View.VISIBLE);
-            holder0.cancelView.setText("取消订单");
-            holder0.cancelView.setOnClickListener(new View.OnClickListener() {
+            holder.payView.setVisibility(View.VISIBLE);
+            holder.cancelView.setVisibility(View.VISIBLE);
+            holder.cancelView.setText("取消订单");
+            holder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyAlertDialog dialog = new MyAlertDialog(context);
@@ -420,18 +420,18 @@ public class OrderListViewHelper {
                     dialog.show();
                 }
             });
-            holder0.payView.setText("付款");
-            holder0.payView.setOnClickListener(new View.OnClickListener() {
+            holder.payView.setText("付款");
+            holder.payView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payOrder(0, orderListEntity.getOrder_no(), position);
                 }
             });
         } else if ("2".equals(orderListEntity.getStatus())) {
-            holder0.payView.setVisibility(View.GONE);
-            holder0.cancelView.setVisibility(View.VISIBLE);
-            holder0.cancelView.setText("提醒发货");
-            holder0.cancelView.setOnClickListener(new View.OnClickListener() {
+            holder.payView.setVisibility(View.GONE);
+            holder.cancelView.setVisibility(View.VISIBLE);
+            holder.cancelView.setText("提醒发货");
+            holder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ToastUtil.show(context, R.string.take_label);
@@ -439,10 +439,10 @@ public class OrderListViewHelper {
             });
 
         } else if ("3".equals(orderListEntity.getStatus())) {
-            holder0.payView.setVisibility(View.GONE);
-            holder0.cancelView.setVisibility(View.VISIBLE);
-            holder0.cancelView.setText("确认收货");
-            holder0.cancelView.setOnClickListener(new View.OnClickListener() {
+            holder.payView.setVisibility(View.GONE);
+            holder.cancelView.setVisibility(View.VISIBLE);
+            holder.cancelView.setText("确认收货");
+            holder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyAlertDialog dialog = new MyAlertDialog(context);
@@ -467,14 +467,14 @@ public class OrderListViewHelper {
         } else if ("4".equals(orderListEntity.getStatus())) {
             // For status "4", payView becomes the delete button below, so it ends up visible
             // whether or not the order has been commented.
-            holder0.payView.setVisibility("0".equals(orderListEntity.getIs_comment()) ? View.VISIBLE : View.GONE);
-            holder0.payView.setVisibility(View.VISIBLE);
+            holder.payView.setVisibility("0".equals(orderListEntity.getIs_comment()) ? View.VISIBLE : View.GONE);
+            holder.payView.setVisibility(View.VISIBLE);
             // Evaluation is offered only while is_comment is "0". Otherwise the button is hidden,
             // so a recycled row does not keep an old listener visible.
             if ("0".equals(orderListEntity.getIs_comment())) {
-                holder0.cancelView.setVisibility(View.VISIBLE);
-                holder0.cancelView.setText("评价");
-                holder0.cancelView.setOnClickListener(new View.OnClickListener() {
+                holder.cancelView.setVisibility(View.VISIBLE);
+                holder.cancelView.setText("评价");
+                holder.cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // An order without car_id opens the share screen; an order with one opens
@@ -498,10 +498,10 @@ public class OrderListViewHelper {
                     }
                 });
             } else {
-                holder0.cancelView.setVisibility(View.GONE);
+                holder.cancelView.setVisibility(View.GONE);
             }
-            holder0.payView.setText("删除订单");
-            holder0.payView.setOnClickListener(new View.OnClickListener() {
+            holder.payView.setText("删除订单");
+            holder.payView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyAlertDialog dialog = new MyAlertDialog(context);
@@ -524,10 +524,10 @@ public class OrderListViewHelper {
             });
 
         } else if ("5".equals(orderListEntity.getStatus())) {
-            holder0.payView.setVisibility(View.GONE);
-            holder0.cancelView.setVisibility(View.VISIBLE);
-            holder0.cancelView.setText("删除订单");
-            holder0.cancelView.setOnClickListener(new View.OnClickListener() {
+            holder.payView.setVisibility(View.GONE);
+            holder.cancelView.setVisibility(View.VISIBLE);
+            holder.cancelView.setText("删除订单");
+            holder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyAlertDialog dialog = new MyAlertDialog(context);
