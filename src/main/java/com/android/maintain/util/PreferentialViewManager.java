@@ -33,7 +33,7 @@ public class PreferentialViewManager {
 
     }
 
-    public View getItemView(int viewtype, View convertView, PreferentialEntity list, int position) {
+    public View getItemView(int viewtype, View convertView, PreferentialEntity coupon, int position) {
         View view = null;
 
         switch (viewtype) {
@@ -53,15 +53,15 @@ public class PreferentialViewManager {
                 } else {
                     viewHolderOne = (ViewHolderOne) convertView.getTag();
                 }
-                viewHolderOne.priceText.setText("￥" + list.getDiscount());
-                viewHolderOne.limitText.setText(String.format(context.getString(R.string.exceed), list.getExceed()));
-                viewHolderOne.timeText.setText(String.format(context.getString(R.string.preferential_time), CommonUtil.formatDotDate(list.getStart_time()),
-                        CommonUtil.formatDotDate(list.getEnd_time())));
-                viewHolderOne.titleText.setText(list.getType_name());
-                if ("0".equals(list.getType())) {
+                viewHolderOne.priceText.setText("￥" + coupon.getDiscount());
+                viewHolderOne.limitText.setText(String.format(context.getString(R.string.exceed), coupon.getExceed()));
+                viewHolderOne.timeText.setText(String.format(context.getString(R.string.preferential_time), CommonUtil.formatDotDate(coupon.getStart_time()),
+                        CommonUtil.formatDotDate(coupon.getEnd_time())));
+                viewHolderOne.titleText.setText(coupon.getType_name());
+                if ("0".equals(coupon.getType())) {
                     viewHolderOne.labelText.setText(context.getString(R.string.preferential_label_all));
 
-                } else if ("1".equals(list.getType())) {
+                } else if ("1".equals(coupon.getType())) {
                     viewHolderOne.labelText.setText(context.getString(R.string.preferential_label));
                 }
 
@@ -84,15 +84,15 @@ public class PreferentialViewManager {
                 } else {
                     viewHolderTwo = (ViewHolderTwo) convertView.getTag();
                 }
-                viewHolderTwo.priceText.setText("￥" + list.getDiscount());
-                viewHolderTwo.limitText.setText(String.format(context.getString(R.string.exceed), list.getExceed()));
-                viewHolderTwo.timeText.setText(String.format(context.getString(R.string.preferential_time), CommonUtil.formatDotDate(list.getStart_time()),
-                        CommonUtil.formatDotDate(list.getEnd_time())));
-                viewHolderTwo.descText.setText(list.getType_name());
-                if ("0".equals(list.getType())) {
+                viewHolderTwo.priceText.setText("￥" + coupon.getDiscount());
+                viewHolderTwo.limitText.setText(String.format(context.getString(R.string.exceed), coupon.getExceed()));
+                viewHolderTwo.timeText.setText(String.format(context.getString(R.string.preferential_time), CommonUtil.formatDotDate(coupon.getStart_time()),
+                        CommonUtil.formatDotDate(coupon.getEnd_time())));
+                viewHolderTwo.descText.setText(coupon.getType_name());
+                if ("0".equals(coupon.getType())) {
                     viewHolderTwo.labelText.setText(context.getString(R.string.preferential_label_all));
 
-                } else if ("1".equals(list.getType())) {
+                } else if ("1".equals(coupon.getType())) {
                     viewHolderTwo.labelText.setText(context.getString(R.string.preferential_label));
                 }
 
@@ -112,10 +112,10 @@ public class PreferentialViewManager {
                 } else {
                     viewHolderThree = (ViewHolderThree) convertView.getTag();
                 }
-                viewHolderThree.priceText.setText("￥" + list.getDiscount());
-                viewHolderThree.limitText.setText(String.format(context.getString(R.string.exceed), list.getExceed()));
-                viewHolderThree.timeText.setText(String.format(context.getString(R.string.preferential_time), CommonUtil.formatDotDate(list.getStart_time()),
-                        CommonUtil.formatDotDate(list.getEnd_time())));
+                viewHolderThree.priceText.setText("￥" + coupon.getDiscount());
+                viewHolderThree.limitText.setText(String.format(context.getString(R.string.exceed), coupon.getExceed()));
+                viewHolderThree.timeText.setText(String.format(context.getString(R.string.preferential_time), CommonUtil.formatDotDate(coupon.getStart_time()),
+                        CommonUtil.formatDotDate(coupon.getEnd_time())));
 
                 view = convertView;
                 break;
