@@ -80,8 +80,8 @@ public class OrderListViewHelper {
     /**
      * 根据列表类型获取View
      */
-    public View getView(final int layoutId, View convertView, final OrderListEntity orderListEntity, OrderGoodsAdapter goodsAdapter, final int position) {
-        switch (layoutId) {
+    public View getView(final int listType, View convertView, final OrderListEntity orderListEntity, OrderGoodsAdapter goodsAdapter, final int position) {
+        switch (listType) {
             case 0:
                 MixedOrderHolder mixedHolder;
                 if (convertView == null) {
@@ -269,7 +269,7 @@ public class OrderListViewHelper {
                     finishedHolder.evaluateView.setVisibility(View.GONE);
                 }
                 break;
-            // Any other layoutId returns null, so the caller must never pass one outside 0 to 4.
+            // Any other listType returns null, so the caller must never pass one outside 0 to 4.
             default:
                 convertView = null;
                 break;
