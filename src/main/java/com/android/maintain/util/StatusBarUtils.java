@@ -56,7 +56,7 @@ public class StatusBarUtils {
      * 设置透明状态栏，并处理小米和魅族的状态栏图标颜色
      */
     public static void setStatusBarTransparent(Activity activity) {
-        if (activity == null || activity == null) {
+        if (activity == null) {
             return;
         }
         Window window = activity.getWindow();
