@@ -16,7 +16,7 @@ import com.android.maintain.view.activity.OrderView;
 import java.util.List;
 
 /**
- * The main screen's presenter: refreshes the stored city list at start and loads the user's ticket.
+ * The main screen's presenter: refreshes the stored city list at start and draws the user's ticket.
  */
 public class MainPresenter extends BasePresenter<OrderView> {
 
@@ -73,7 +73,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
     /**
      * Calls the ticket API; success only tells the view to show progress.
      */
-    public void loadTicket(final Context context) {
+    public void drawTicket(final Context context) {
         showLoading();
         ticketModel.drawTicket(context, new RequestListener() {
             @Override

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
             public void onHoldFinish() {
 
                 layoutPro.setVisibility(View.GONE);
-                presenter.loadTicket(getApplicationContext());
+                presenter.drawTicket(getApplicationContext());
 
             }
         });
