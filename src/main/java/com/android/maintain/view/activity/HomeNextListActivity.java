@@ -37,9 +37,9 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   @BindView(R.id.list_view)
   RefreshListView listView;
   @BindView(R.id.list_view1)
-  RefreshListView listView1;
+  RefreshListView pointsListView;
   @BindView(R.id.list_view2)
-  RefreshListView listView2;
+  RefreshListView locListView;
   @BindView(R.id.tv_all)
   TextView tvAll;
   @BindView(R.id.tv_points)
@@ -108,7 +108,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
         }
       }
     });
-    listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    pointsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // As in the first list, the empty placeholder (view type 0) opens nothing.
@@ -121,7 +121,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
         }
       }
     });
-    listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    locListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (locAdapter.getItemViewType(position) != 0) {
@@ -134,12 +134,12 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
       }
     });
     listView.setAdapter(salesAdapter);
-    listView1.setAdapter(pointsAdapter);
-    listView2.setAdapter(locAdapter);
+    pointsListView.setAdapter(pointsAdapter);
+    locListView.setAdapter(locAdapter);
 
     // Only the nearby list has its pull flags set here; its onLoadMore does nothing, so it loads a
     // single page.
-    listView2.setPullEnabled(true, false);
+    locListView.setPullEnabled(true, false);
 
     listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
       @Override
@@ -156,7 +156,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
         }
       }
     });
-    listView1.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+    pointsListView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
       @Override
       public void onRefresh() {
         page = 1;
@@ -170,7 +170,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
         }
       }
     });
-    listView2.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+    locListView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
       @Override
       public void onRefresh() {
         page = 1;
@@ -272,7 +272,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   public void showMoreNews(String city, List<NewsListEntity> newsList, boolean isAll) {
     setTitle(city);
     this.pointsLoaded = isAll;
-    listView1.setLoadFinish(isAll);
+    pointsListView.setLoadFinish(isAll);
     if (page == 1) {
       pointsAdapter.setNews(newsList);
     } else {
@@ -288,7 +288,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   public void showRefreshedNews(String city, List<NewsListEntity> newsList, boolean isAll) {
     setTitle(city);
     this.locLoaded = isAll;
-    listView2.setLoadFinish(isAll);
+    locListView.setLoadFinish(isAll);
     if (page == 1) {
       locAdapter.setNews(newsList);
     } else {
@@ -377,20 +377,20 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
     switch (which) {
       case 0:
         listView.setVisibility(View.VISIBLE);
-        listView1.setVisibility(View.GONE);
-        listView2.setVisibility(View.GONE);
+        pointsListView.setVisibility(View.GONE);
+        locListView.setVisibility(View.GONE);
         requestLocation();
         break;
       case 1:
         listView.setVisibility(View.GONE);
-        listView1.setVisibility(View.VISIBLE);
-        listView2.setVisibility(View.GONE);
+        pointsListView.setVisibility(View.VISIBLE);
+        locListView.setVisibility(View.GONE);
         requestLocation();
         break;
       case 2:
         listView.setVisibility(View.GONE);
-        listView1.setVisibility(View.GONE);
-        listView2.setVisibility(View.VISIBLE);
+        pointsListView.setVisibility(View.GONE);
+        locListView.setVisibility(View.VISIBLE);
         requestLocation();
         break;
     }
@@ -407,8 +407,8 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   @Override
   public void hideLoading() {
     listView.stopRefresh();
-    listView1.stopRefresh();
-    listView2.stopRefresh();
+    pointsListView.stopRefresh();
+    locListView.stopRefresh();
     dismissLoadingDialog();
   }
 }

@@ -23,8 +23,8 @@ public class HomeNextListActivity_ViewBinding<T extends HomeNextListActivity> im
     this.target = target;
 
     target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
-    target.listView1 = Utils.findRequiredViewAsType(source, R.id.list_view1, "field 'listView1'", RefreshListView.class);
-    target.listView2 = Utils.findRequiredViewAsType(source, R.id.list_view2, "field 'listView2'", RefreshListView.class);
+    target.pointsListView = Utils.findRequiredViewAsType(source, R.id.list_view1, "field 'pointsListView'", RefreshListView.class);
+    target.locListView = Utils.findRequiredViewAsType(source, R.id.list_view2, "field 'locListView'", RefreshListView.class);
     target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
     target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tvPoints'", TextView.class);
     target.tvLoc = Utils.findRequiredViewAsType(source, R.id.tv_loc, "field 'tvLoc'", TextView.class);
@@ -40,8 +40,8 @@ public class HomeNextListActivity_ViewBinding<T extends HomeNextListActivity> im
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.listView = null;
-    target.listView1 = null;
-    target.listView2 = null;
+    target.pointsListView = null;
+    target.locListView = null;
     target.tvAll = null;
     target.tvPoints = null;
     target.tvLoc = null;
