@@ -19,7 +19,7 @@ import com.android.maintain.view.activity.CartView;
 
 /**
  * The cart: rows, checks, counts and deletes. Every reply carries the cart's new total of the
- * checked rows under "all_price", which the view shows through showToast.
+ * checked rows under "all_price", which the view shows through showTotalPrice.
  */
 public class CartPresenter extends BasePresenter<CartView> {
 
@@ -56,9 +56,9 @@ public class CartPresenter extends BasePresenter<CartView> {
                 super.onSuccess(response);
                 if (isViewAttached()) {
                     if (position == -1) {
-                        view.setLoading("checked".equals(checked));
+                        view.setAllChecked("checked".equals(checked));
                     } else {
-                        view.setCheckAll("checked".equals(checked), position);
+                        view.setItemChecked("checked".equals(checked), position);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class CartPresenter extends BasePresenter<CartView> {
             public void onSuccess(ApiResponse response) {
                 super.onSuccess(response);
                 if (isViewAttached()) {
-                    view.updateCartCount(position);
+                    view.removeCartItems(position);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class CartPresenter extends BasePresenter<CartView> {
             public void onSuccess(ApiResponse response) {
                 super.onSuccess(response);
                 if (isViewAttached()) {
-                    view.showCartError(position, num);
+                    view.setGoodsNum(position, num);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class CartPresenter extends BasePresenter<CartView> {
         public void onSuccess(ApiResponse response) {
             hideLoading();
             if (isViewAttached()) {
-                view.showToast(response.getString("all_price"));
+                view.showTotalPrice(response.getString("all_price"));
             }
         }
 

@@ -108,9 +108,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     }
 
     @Override
-    public void showToast(String price) {
-        // Despite its name, this puts the formatted total price in the price label and shows no
-        // toast.
+    public void showTotalPrice(String price) {
         tvPrice.setText(String.format(getString(R.string.price_none), price));
     }
 
@@ -126,7 +124,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     }
 
     @Override
-    public void updateCartCount(int itemPosition) {
+    public void removeCartItems(int itemPosition) {
         // A position of -1 means a bulk delete, so every row marked as deleted is removed. Any
         // other value removes that single row.
         if (itemPosition == -1) {
@@ -153,15 +151,13 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     }
 
     @Override
-    public void setCheckAll(boolean checked, int childPosition) {
+    public void setItemChecked(boolean checked, int childPosition) {
         adapter.setItemChecked(checked, childPosition);
         tvSelect.setCompoundDrawables(adapter.isAllChecked() ? checkedDrawable : uncheckedDrawable, null, null, null);
     }
 
     @Override
-    public void setLoading(boolean checked) {
-        // Despite its name, this sets the checked state of every row and refreshes the select-all
-        // icon.
+    public void setAllChecked(boolean checked) {
         adapter.setAllChecked(checked);
         tvSelect.setCompoundDrawables(adapter.isAllChecked() ? checkedDrawable : uncheckedDrawable, null, null, null);
     }
@@ -172,7 +168,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
     }
 
     @Override
-    public void showCartError(int itemPosition, String requiredNumber) {
+    public void setGoodsNum(int itemPosition, String requiredNumber) {
         adapter.setGoodsNum(requiredNumber, itemPosition);
     }
 
@@ -229,7 +225,7 @@ public class CartListActivity extends BaseActivity<CartPresenter> implements Car
                     startActivity(new Intent(this, BuildOrderActivity.class));
                 } else {
                     if (adapter.hasDeleteSelection()) {
-                        // A position of -1 makes the result arrive at updateCartCount as a bulk
+                        // A position of -1 makes the result arrive at removeCartItems as a bulk
                         // delete.
                         presenter.deleteCartItems(this, adapter.getDeletedIds(), adapter.getDeletedAttrIds(), -1);
                     } else {

@@ -10,23 +10,23 @@ import java.util.List;
  */
 public interface CartView extends BaseView
 {
-    void showCartError(int code, String msg);
+    void setGoodsNum(int position, String num);
 
-    void showToast(String msg);
+    void showTotalPrice(String price);
 
     void showCartList(List<CartListEntity> list);
 
-    void setLoading(boolean show);
+    void setAllChecked(boolean checked);
 
     /**
-     * allPrice is passed as an int, so the caller fixes its unit before calling.
+     * position is the row whose check changed.
      */
-    void setCheckAll(boolean isChecked, int allPrice);
+    void setItemChecked(boolean checked, int position);
 
     void setEditMode(boolean isEditor);
 
     /**
-     * Passes the new item count so badges elsewhere can update.
+     * Drops the deleted row at position, or every row marked for deletion when position is -1.
      */
-    void updateCartCount(int count);
+    void removeCartItems(int position);
 }
