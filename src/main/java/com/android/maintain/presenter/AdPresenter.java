@@ -12,7 +12,7 @@ import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.util.FileUtil;
 import com.android.maintain.util.LogUtil;
-import com.android.maintain.view.activity.MessageView;
+import com.android.maintain.view.activity.AdView;
 
 import java.io.File;
 
@@ -20,11 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xutils.x;
 
-public class AdPresenter extends BasePresenter<MessageView> implements AdLoader {
+public class AdPresenter extends BasePresenter<AdView> implements AdLoader {
 
     private StartImageQuery adModel = new StartImageQueryImpl();
 
-    public AdPresenter(MessageView view) {
+    public AdPresenter(AdView view) {
         super(view);
     }
 
@@ -52,7 +52,7 @@ public class AdPresenter extends BasePresenter<MessageView> implements AdLoader 
                                 }
                             } else if (!TextUtils.equals(url, ad) || !file.exists()) {
                                 if (isViewAttached()) {
-                                    view.showMessage(url);
+                                    view.downloadAd(url);
                                 }
                             }
                         } else {

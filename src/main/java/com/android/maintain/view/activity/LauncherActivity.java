@@ -84,7 +84,7 @@ public class LauncherActivity extends Activity implements LauncherView {
      * so this launch's jump usually still sees the previous state.
      */
     @Override
-    public void showMessage(final String url) {
+    public void downloadAd(final String url) {
         // 广告图片下载路径
         String adImagePath = FileUtil.getCacheUploadDir(this) + "AD_00001.jpg";
         // 获取图片参数

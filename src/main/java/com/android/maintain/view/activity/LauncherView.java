@@ -1,8 +1,8 @@
 package com.android.maintain.view.activity;
 
 /**
- * Screen contract for the splash: AdPresenter hands it the start picture's address through showMessage.
+ * Screen contract for the splash: AdPresenter hands it the start picture's address through downloadAd.
  */
-public interface LauncherView extends MessageView
+public interface LauncherView extends AdView
 {
 }
