@@ -53,7 +53,7 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
     }
 
     /**
-     * Sends the delete for the given address id; on success the view drops the item at the position
+     * Sends the delete for the given address id; on success the view removes the item at the position
      * passed in, not by anything in the reply.
      */
     public void deleteAddress(final Context context, String id, final int position) {
@@ -62,7 +62,7 @@ public class LocationPresenter extends BasePresenter<LocationListView> {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.selectItem(position);
+                    view.removeLocation(position);
                 }
             }
 

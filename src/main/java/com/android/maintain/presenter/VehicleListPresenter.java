@@ -48,7 +48,7 @@ public class VehicleListPresenter extends BasePresenter<VehicleListView> {
     }
 
     /**
-     * On success the view drops the row at position through selectVehicle.
+     * On success the view drops the row at position through removeVehicle.
      */
     public void deleteVehicle(final Context context, String id, final int position) {
         showLoading();
@@ -57,7 +57,7 @@ public class VehicleListPresenter extends BasePresenter<VehicleListView> {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.selectVehicle(position);
+                    view.removeVehicle(position);
                 }
             }
 

@@ -43,7 +43,7 @@ public class LocationListActivity extends BaseActivity<LocationPresenter> implem
 
 
     @Override
-    public void selectItem(final int position) {
+    public void removeLocation(final int position) {
 
         // Position is passed straight to the adapter.
         adapter.removeAt(position);

@@ -15,5 +15,5 @@ public interface LocationListView extends BaseView
     /**
      * position indexes the list passed to showLocations.
      */
-    void selectItem(int position);
+    void removeLocation(int position);
 }

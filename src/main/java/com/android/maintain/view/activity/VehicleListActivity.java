@@ -56,7 +56,7 @@ public class VehicleListActivity extends BaseActivity<VehicleListPresenter> impl
     }
 
     @Override
-    public void selectVehicle(int position) {
+    public void removeVehicle(int position) {
         adapter.removeItem(position);
     }
 

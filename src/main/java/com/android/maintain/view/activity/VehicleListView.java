@@ -15,5 +15,5 @@ public interface VehicleListView extends BaseView
     /**
      * position indexes the list passed to showVehicles.
      */
-    void selectVehicle(int position);
+    void removeVehicle(int position);
 }
