@@ -154,15 +154,15 @@ public class LocationEditActivity extends BaseActivity<AddressPresenter> impleme
                             LogUtil.logDebug(city.toString());
                             cityMap = (Map<String, CityInfoEntity>) city;
                             CityInfoEntity province = cityMap.get("province");
-                            CityInfoEntity c = cityMap.get("city");
+                            CityInfoEntity cityInfo = cityMap.get("city");
                             CityInfoEntity county = cityMap.get("county");
-                            tvCity.setText(String.format("%1$s%2$s%3$s", province.getName(), c.getName(), county.getName()));
+                            tvCity.setText(String.format("%1$s%2$s%3$s", province.getName(), cityInfo.getName(), county.getName()));
                             if (location != null) {
                                 // 修改时选择了城市，则为修改后的地址
                                 location.setProvince_id(province.getId());
                                 location.setProvince_name(province.getName());
-                                location.setCity_id(c.getId());
-                                location.setCity_name(c.getName());
+                                location.setCity_id(cityInfo.getId());
+                                location.setCity_name(cityInfo.getName());
                                 location.setCountry_id(county.getId());
                                 location.setCountry_name(county.getName());
                             }

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void adjustHeadLayout() {
         StatusBarUtils.setStatusBarLightMode(this);
-        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) layoutHead.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHead.getLayoutParams();
         int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
         int height;
         // From API 23 the header extends under the status bar, so top padding pushes its content
@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity {
         }else {
             height = (int) (getResources().getDisplayMetrics().widthPixels * 571f / 750f - statusBarHeight);
         }
-        rl.height = height;
-        layoutHead.setLayoutParams(rl);
+        layoutParams.height = height;
+        layoutHead.setLayoutParams(layoutParams);
 
         // Click listeners and the third-party login API are set up here, so this method must run
         // before any tap on back or the WeChat button.

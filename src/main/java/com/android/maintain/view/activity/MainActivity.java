@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
 
         // The centre tab gets one fifth of the screen width, e.g. 1080 / 5 = 216 px.
         int width = (int) (getResources().getDisplayMetrics().widthPixels / 5f);// 得到中间tab的宽度
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        tvMaintain.setLayoutParams(rl);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tvMaintain.setLayoutParams(layoutParams);
 
         tvHome.setOnClickListener(this);
         tvVehicle.setOnClickListener(this);
@@ -121,10 +121,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
         tvMaintain.setOnDownListener(new DownTextView.DownListener() {
             @Override
             public void onDown() {
-            String token=PreferenceHelper.getInstance().getUid(getApplicationContext());
+            String uid=PreferenceHelper.getInstance().getUid(getApplicationContext());
             // The hold gesture is enabled only while a user id is stored, so logged-out users
             // cannot start it.
-            tvMaintain.setClickEnable(!TextUtils.isEmpty(token));
+            tvMaintain.setClickEnable(!TextUtils.isEmpty(uid));
             }
 
             @Override

@@ -134,14 +134,14 @@ public class MaintainActivity extends BaseActivity implements CouponView {
             case R.id.layout_none:
                 // Both the empty and the filled vehicle layouts open the same picker with request
                 // code 100, which onActivityResult reads back.
-                Intent none = new Intent(MaintainActivity.this, VehicleListActivity.class);
-                none.putExtra("maintain", "true");
-                startActivityForResult(none, 100);
+                Intent pickIntent = new Intent(MaintainActivity.this, VehicleListActivity.class);
+                pickIntent.putExtra("maintain", "true");
+                startActivityForResult(pickIntent, 100);
                 break;
             case R.id.layout_vehicle:
-                Intent in = new Intent(MaintainActivity.this, VehicleListActivity.class);
-                in.putExtra("maintain", "true");
-                startActivityForResult(in, 100);
+                Intent changeIntent = new Intent(MaintainActivity.this, VehicleListActivity.class);
+                changeIntent.putExtra("maintain", "true");
+                startActivityForResult(changeIntent, 100);
                 break;
             case R.id.tv_label:
                 // Does nothing until a vehicle has loaded, since the search key comes from it.

@@ -70,15 +70,15 @@ public class PayFailActivity extends BaseActivity{
             // Both buttons reopen the order detail for the same order number and close this page;
             // retrying payment happens there.
             case R.id.tv_look:
-                Intent intent1 = new Intent(this, OrderInfoActivity.class);
-                intent1.putExtra("order_no", getIntent().getStringExtra("order_no"));
-                startActivity(intent1);
+                Intent orderIntent = new Intent(this, OrderInfoActivity.class);
+                orderIntent.putExtra("order_no", getIntent().getStringExtra("order_no"));
+                startActivity(orderIntent);
                 finish();
                 break;
             case R.id.tv_reset:
-                Intent intent2 = new Intent(this, OrderInfoActivity.class);
-                intent2.putExtra("order_no", getIntent().getStringExtra("order_no"));
-                startActivity(intent2);
+                Intent retryIntent = new Intent(this, OrderInfoActivity.class);
+                retryIntent.putExtra("order_no", getIntent().getStringExtra("order_no"));
+                startActivity(retryIntent);
                 finish();
                 break;
         }

@@ -114,16 +114,16 @@ public class PublishActivity extends BaseActivity implements SearchView {
             Map<String, ArrayList<VsListEntity>> timeMap = vehicle.getMapTwo();
             // Every entry is visited and each one overwrites the text, so the key of the last
             // entry in iteration order is what is shown.
-            for (Map.Entry<String, ArrayList<VsListEntity>> entry1 : timeMap.entrySet()) {
-                if (entry1 != null) {
-                    tvTime.setText(entry1.getKey());
+            for (Map.Entry<String, ArrayList<VsListEntity>> entry : timeMap.entrySet()) {
+                if (entry != null) {
+                    tvTime.setText(entry.getKey());
                 }
             }
         }
         // The model name is refreshed in both branches, so it stays in step after a selection
         // screen returns a new vehicle.
-        VsListEntity list = vehicle.getMolName();
-        tvNo.setText(list.getName());
+        VsListEntity molName = vehicle.getMolName();
+        tvNo.setText(molName.getName());
         ImageLoadUtil.loadCircleImage(this, img, ImageView.ScaleType.CENTER_CROP, brandMap.get("brand_name").getLogo(), 0, 0);
     }
 
@@ -162,25 +162,25 @@ public class PublishActivity extends BaseActivity implements SearchView {
             case R.id.layout_no:
                 String time = getIntent().getStringExtra("year");
                 if (!TextUtils.isEmpty(time)) {
-                    Map<String, BrandEntity> map1 = vehicle.getMapOne();
-                    String id1 = map1.get("mol_id").getId();
-                    Intent intent1 = new Intent(this, VSpecListActivity.class);
-                    intent1.putExtra("id", id1);
-                    intent1.putExtra("brand", "true");
-                    intent1.putExtra("entity", vehicle);
-                    startActivityForResult(intent1, 101);
+                    Map<String, BrandEntity> brandMap = vehicle.getMapOne();
+                    String molId = brandMap.get("mol_id").getId();
+                    Intent specIntent = new Intent(this, VSpecListActivity.class);
+                    specIntent.putExtra("id", molId);
+                    specIntent.putExtra("brand", "true");
+                    specIntent.putExtra("entity", vehicle);
+                    startActivityForResult(specIntent, 101);
                 } else {
-                    Map<String, ArrayList<VsListEntity>> map1 = vehicle.getMapTwo();
+                    Map<String, ArrayList<VsListEntity>> timeMap = vehicle.getMapTwo();
                     // One picker screen is started per entry, so a map with several entries opens
                     // several screens stacked on each other.
-                    for (Map.Entry<String, ArrayList<VsListEntity>> entry : map1.entrySet()) {
+                    for (Map.Entry<String, ArrayList<VsListEntity>> entry : timeMap.entrySet()) {
                         if (entry != null) {
                             ArrayList<VsListEntity> list = entry.getValue();
-                            Intent intent1 = new Intent(this, SpecificListActivity.class);
-                            intent1.putParcelableArrayListExtra("list", list);
-                            intent1.putExtra("entity", vehicle);
-                            intent1.putExtra("brand", "true");
-                            startActivityForResult(intent1, 101);
+                            Intent specIntent = new Intent(this, SpecificListActivity.class);
+                            specIntent.putParcelableArrayListExtra("list", list);
+                            specIntent.putExtra("entity", vehicle);
+                            specIntent.putExtra("brand", "true");
+                            startActivityForResult(specIntent, 101);
                         }
                     }
                 }
@@ -189,11 +189,11 @@ public class PublishActivity extends BaseActivity implements SearchView {
                 Map<String, BrandEntity> brandMap = vehicle.getMapOne();
                 BrandEntity brand = brandMap.get("brand_name");
                 String brandId = brand.getId();
-                Intent intent2 = new Intent(this, BrandListActivity.class);
-                intent2.putExtra("id", brandId);
-                intent2.putExtra("brand", "true");
-                intent2.putExtra("entity", vehicle);
-                startActivityForResult(intent2, 101);
+                Intent brandIntent = new Intent(this, BrandListActivity.class);
+                brandIntent.putExtra("id", brandId);
+                brandIntent.putExtra("brand", "true");
+                brandIntent.putExtra("entity", vehicle);
+                startActivityForResult(brandIntent, 101);
                 break;
             case R.id.tv_commit:
                 // Mileage is the only required field; the remark text may be empty.
