@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.wx_login)
     ImageView wxLogin;
 
-    private ThirdLoginApi loginPresenter;
+    private ThirdLoginApi thirdLoginApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
 
         // Click listeners and the third-party login API are set up here, so this method must run
         // before any tap on back or the WeChat button.
-        loginPresenter = new ThirdLoginApiImpl();
+        thirdLoginApi = new ThirdLoginApiImpl();
         loginBack.setOnClickListener(this);
         wxLogin.setOnClickListener(this);
     }
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(final String nickName, final String imgUrl, final String unionId) {
 
-                        loginPresenter.thirdLogin(unionId, new RequestListener() {
+                        thirdLoginApi.thirdLogin(unionId, new RequestListener() {
                             @Override
                             public void onSuccess(ApiResponse apiResponse) {
                                 dismissLoadingDialog();

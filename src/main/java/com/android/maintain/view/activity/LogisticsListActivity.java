@@ -24,13 +24,13 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
     @BindView(R.id.list_view)
     ListView listView;
 
-    private OrderExpressQuery logisticsPresenter;
+    private OrderExpressQuery expressQuery;
     private LogisticsListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logisticsPresenter = new OrderExpressQueryImpl();
+        expressQuery = new OrderExpressQueryImpl();
         loadLogistics();
     }
 
@@ -43,7 +43,7 @@ public class LogisticsListActivity extends BaseActivity implements CommentView {
         adapter = new LogisticsListAdapter(this);
         listView.setAdapter(adapter);
         showLoading();
-        logisticsPresenter.queryOrderExpress(this, getIntent().getStringExtra("order_no"), new RequestListener() {
+        expressQuery.queryOrderExpress(this, getIntent().getStringExtra("order_no"), new RequestListener() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 hideLoading();

@@ -29,10 +29,9 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
     private ReferenceListAdapter adapter;
     private int page = 1;
     /**
-     * True once the server reports the last page, which stops further load-more requests; the name
-     * does not mean a request is in flight.
+     * True once the server reports the last page, which stops further load-more requests.
      */
-    private boolean isLoadingMore;
+    private boolean loadFinished;
 
     @Override
     public int getLayoutId() {
@@ -61,7 +60,7 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
 
             @Override
             public void onLoadMore() {
-                if (!isLoadingMore) {
+                if (!loadFinished) {
                     loadComments();
                 }
             }
@@ -79,8 +78,8 @@ public class ReferenceListActivity extends BaseActivity implements PasswordView 
                 hideLoading();
                 // The last-page flag is stored before the list is updated so the footer state
                 // matches the data.
-                isLoadingMore = response.isLastPage();
-                listView.setLoadFinish(isLoadingMore);
+                loadFinished = response.isLastPage();
+                listView.setLoadFinish(loadFinished);
                 List<CommentGoodsEntity> lists = response.getItemList("list", new CommentGoodsEntity());
                 if (page == 1) {
                     adapter.setComments(lists);
