@@ -1,7 +1,6 @@
 package com.android.maintain.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,7 +51,7 @@ public class ADActivity extends Activity {
         contentLayout = (LinearLayout) findViewById(R.id.layout_content);
         // The padding is applied only from API 23 up, so on older versions the content starts at
         // the top edge.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             contentLayout.setPadding(0, statusBarHeight, 0, 0);
         }

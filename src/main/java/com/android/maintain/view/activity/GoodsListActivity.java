@@ -242,7 +242,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
 
                     // Opacity rises in step with scroll: with a 450px fade distance, scrollY 225
                     // gives alpha 127, and from 450 on it is clamped to 255.
-                    int alpha = (int) ((255f * (float) scrollY) / (float) titleFadeDistance);
+                    int alpha = (int) (255f * scrollY / titleFadeDistance);
                     if (alpha > 255) {
                         alpha = 255;
                     }
@@ -291,8 +291,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
         if (itemFirstVisible == null) {
             itemFirstVisible = new ItemMetrics();
         }
-        ItemMetrics itemRecord = itemFirstVisible;
-        return offset - itemRecord.top;
+        return offset - itemFirstVisible.top;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.android.maintain.view.activity;
 
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -131,7 +130,7 @@ public class LoginActivity extends BaseActivity {
     private void adjustHeadLayout() {
         StatusBarUtils.setStatusBarLightMode(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHead.getLayoutParams();
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         int height;
         // From API 23 the header extends under the status bar, so top padding pushes its content
         // below it; older versions subtract the status bar height from the header height instead.

@@ -2,7 +2,6 @@ package com.android.maintain.view.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -76,7 +75,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
         presenter = new MainPresenter(this);
         presenter.checkCities(getApplicationContext());
         initView();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override

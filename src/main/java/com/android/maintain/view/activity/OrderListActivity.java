@@ -132,7 +132,7 @@ public class OrderListActivity extends BaseActivity{
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
         /**

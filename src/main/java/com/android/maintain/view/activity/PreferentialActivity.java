@@ -136,7 +136,7 @@ public class PreferentialActivity extends BaseActivity implements TabSelectListe
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragmentList.get(position);
+            return fragmentList.get(position);
         }
 
         /**
