@@ -324,7 +324,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
    */
   public void requestLocation() {
     //动态请求权限
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
           == PackageManager.PERMISSION_GRANTED) {
         ((MyApplication) getApplication()).requestLocation(HomeNextListActivity.this);

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
         int height;
         // From API 23 the header extends under the status bar, so top padding pushes its content
         // below it; older versions subtract the status bar height from the header height instead.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             layoutHead.setPadding(0, statusBarHeight, 0, 0);
             // Header keeps a 571:750 height-to-width ratio, e.g. a 1080 px wide screen gives 1080
             // * 571 / 750 = 822 px.
