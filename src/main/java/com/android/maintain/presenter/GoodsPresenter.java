@@ -53,20 +53,20 @@ public class GoodsPresenter extends BasePresenter<GoodsListView> {
     }
 
     /**
-     * The goods' parameters: the view shows them through showProgress.
+     * The goods' parameters: the view shows them through showGoodsInfo.
      */
     public void openParameters() {
         if (isViewAttached()) {
-            view.showProgress();
+            view.showGoodsInfo();
         }
     }
 
     /**
-     * The spec choice: the view opens it through hideProgress.
+     * The spec choice: the view opens it through showSpecDialog.
      */
     public void openSpecs() {
         if (isViewAttached()) {
-            view.hideProgress();
+            view.showSpecDialog();
         }
     }
 }

@@ -331,10 +331,10 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
      * @param goodsEntity 产品数据
      * @param point       服务器返回数据
      * @param comment     评论信息
-     * @param spec        规格
+     * @param commentCount 评论数
      */
     @Override
-    public void showGoodsDetail(GoodsListEntity goodsEntity, String point, CommentGoodsEntity comment, String spec) {
+    public void showGoodsDetail(GoodsListEntity goodsEntity, String point, CommentGoodsEntity comment, String commentCount) {
         // The unselected-spec text is set on the first load only; later reloads keep whatever spec
         // the dialog has since written to the adapter.
         if (TextUtils.isEmpty(unSelectBuilder.toString())) {
@@ -342,7 +342,7 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
             goodsAdapter.setSpec(unSelectBuilder.toString());
         }
         //网络加载数据显示
-        goodsAdapter.bind(goodsEntity, comment, spec);
+        goodsAdapter.bind(goodsEntity, comment, commentCount);
         //设置产品详情html
         String html = HtmlUtil.toHtml(goodsEntity.getContent());
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
@@ -386,10 +386,10 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
                     }
                 }
                 break;
-            // Buy now and add to cart both open the spec dialog through hideProgress.
+            // Buy now and add to cart both open the spec dialog through showSpecDialog.
             case R.id.tv_purchase://点击即时购买
             case R.id.tv_add://加入购物车
-                hideProgress();
+                showSpecDialog();
                 break;
             case R.id.layout_message:
                 onMsgClicked();
@@ -408,10 +408,10 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
     }
 
     /**
-     * Despite its name, this shows the product info dialog, and only when there are products.
+     * Shows the product info dialog, and only when there are products.
      */
     @Override
-    public void showProgress() {
+    public void showGoodsInfo() {
         //显示产品信息对话框
         if (products.size() > 0) {
             GoodsInfoDialog dialog = new GoodsInfoDialog(this);
@@ -421,11 +421,11 @@ public class GoodsListActivity extends BaseActivity<GoodsPresenter> implements G
     }
 
     /**
-     * Despite its name, this opens the spec dialog. It is built once, and then rebound on every
+     * Opens the spec dialog. It is built once, and then rebound on every
      * call to the latest shop and spec data.
      */
     @Override
-    public void hideProgress() {
+    public void showSpecDialog() {
         if (specDialog == null) {
             specDialog = new SelectSpecDialog(this);
             String type = getIntent().getStringExtra("type");

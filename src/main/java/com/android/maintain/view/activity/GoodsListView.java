@@ -10,11 +10,11 @@ import com.android.maintain.model.entity.GoodsListEntity;
 public interface GoodsListView extends BaseView
 {
     /**
-     * htmlUrl and videoUrl arrive as separate strings alongside the entity.
+     * cartCount and commentCount arrive as separate strings alongside the entity.
      */
-    void showGoodsDetail(GoodsListEntity detailEntity, String htmlUrl, CommentGoodsEntity commentGoodsEntity, String videoUrl);
+    void showGoodsDetail(GoodsListEntity detailEntity, String cartCount, CommentGoodsEntity commentGoodsEntity, String commentCount);
 
-    void showProgress();
+    void showGoodsInfo();
 
-    void hideProgress();
+    void showSpecDialog();
 }
