@@ -77,7 +77,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                     userStore.login(context, currentUid, name, avatar);
                 }
                 if (isViewAttached()) {
-                    view.showProgress();
+                    view.onMineUpdated();
                 }
             }
 

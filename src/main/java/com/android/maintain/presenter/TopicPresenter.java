@@ -80,7 +80,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
 
     /**
      * Posts a comment, or a reply when replyId is a comment's id; on success the view reloads the
-     * comments through hideProgress.
+     * comments through reloadComments.
      */
     public void sendReply(Context context, long topicId, String content, long replyId) {
         showLoading();
@@ -89,7 +89,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
             public void onSucceeded(SubmitResp submitResp) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.hideProgress();
+                    view.reloadComments();
                 }
             }
 

@@ -80,8 +80,7 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // hideProgress reloads the comments from page 1.
-                hideProgress();
+                reloadComments();
             }
 
             @Override
@@ -149,7 +148,7 @@ public class CommentActivity extends BaseActivity<TopicPresenter> implements Top
     }
 
     @Override
-    public void hideProgress() {
+    public void reloadComments() {
         page = 1;
         loadComments();
     }

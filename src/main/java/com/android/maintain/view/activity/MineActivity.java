@@ -207,7 +207,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineVie
      * The presenter calls this after an update; here it simply closes the screen.
      */
     @Override
-    public void showProgress() {
+    public void onMineUpdated() {
         finish();
     }
 

@@ -10,5 +10,5 @@ public interface MineView extends BaseView
 {
     void showMine(MineEntity mineEntity);
 
-    void showProgress();
+    void onMineUpdated();
 }

@@ -16,7 +16,7 @@ public interface TopicView extends BaseView
      */
     void showTopicComments(TopicLoadResp loadResp, boolean loadFinished);
 
-    void hideProgress();
+    void reloadComments();
 
     void showEmpty();
 }
