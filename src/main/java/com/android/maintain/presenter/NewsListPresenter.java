@@ -46,7 +46,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
                     if (TextUtils.isEmpty(page)) {
                         view.showNews(response.getListString("title"), list, response.isLastPage());
                     } else {
-                        view.showMoreNews(response.getListString("title"), list, response.isLastPage());
+                        view.showPointsNews(response.getListString("title"), list, response.isLastPage());
                     }
                 }
             }
@@ -66,7 +66,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
 
     /**
      * Same request shape as loadNews through a different query, and its results always go to the
-     * refresh path whatever the page is.
+     * nearby list whatever the page is.
      */
     public void loadNewsPage(final Context context, final String page, String city, String dir) {
         storeDistanceModel.queryStoreDistance(page, city, dir, new RequestListener() {
@@ -75,7 +75,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
                 hideLoading();
                 if (isViewAttached()) {
                     List<NewsListEntity> list = response.getNestedItemList("list", new NewsListEntity());
-                    view.showRefreshedNews(response.getListString("title"), list, response.isLastPage());
+                    view.showNearbyNews(response.getListString("title"), list, response.isLastPage());
                 }
             }
 

@@ -269,7 +269,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   }
 
   @Override
-  public void showMoreNews(String city, List<NewsListEntity> newsList, boolean isAll) {
+  public void showPointsNews(String city, List<NewsListEntity> newsList, boolean isAll) {
     setTitle(city);
     this.pointsLoaded = isAll;
     pointsListView.setLoadFinish(isAll);
@@ -285,7 +285,7 @@ public class HomeNextListActivity extends BaseActivity<NewsListPresenter> implem
   }
 
   @Override
-  public void showRefreshedNews(String city, List<NewsListEntity> newsList, boolean isAll) {
+  public void showNearbyNews(String city, List<NewsListEntity> newsList, boolean isAll) {
     setTitle(city);
     this.locLoaded = isAll;
     locListView.setLoadFinish(isAll);

@@ -6,16 +6,16 @@ import com.android.maintain.model.entity.NewsListEntity;
 import java.util.List;
 
 /**
- * Screen contract for news lists, keyed by a type string.
+ * Screen contract for the store lists of the all, points and nearby tabs, each with its title.
  */
 public interface NewsView extends BaseView
 {
     /**
-     * hasMore tells the screen whether to keep offering further pages.
+     * isLastPage tells the screen that no further page is left to load.
      */
-    void showNews(String type, List<NewsListEntity> news, boolean hasMore);
+    void showNews(String title, List<NewsListEntity> news, boolean isLastPage);
 
-    void showMoreNews(String type, List<NewsListEntity> news, boolean hasMore);
+    void showPointsNews(String title, List<NewsListEntity> news, boolean isLastPage);
 
-    void showRefreshedNews(String type, List<NewsListEntity> news, boolean hasMore);
+    void showNearbyNews(String title, List<NewsListEntity> news, boolean isLastPage);
 }
