@@ -36,7 +36,7 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
     @BindView(R.id.text_letter_selector)
     LetterSelectorView selectorView;
     @BindView(R.id.text_letter_selected)
-    TextView textView;
+    TextView textLetter;
     @BindView(R.id.search_layout)
     RelativeLayout searchLayout;
     private BrandListAdapter adapter;
@@ -122,7 +122,7 @@ public class BrandListActivity extends BaseActivity<BrandPresenter> implements B
     @Override
     public void showBrands(List<BrandEntity> list, TreeMap<String, Integer> map) {
         adapter.setBrands(list);
-        selectorView.setLetters(map, textView, new LetterSelectorView.LetterListener() {
+        selectorView.setLetters(map, textLetter, new LetterSelectorView.LetterListener() {
             @Override
             public void onLetterChanged(String letter, int index) {
                 // Ignores letter indexes outside the current list, for example a letter that

@@ -25,7 +25,7 @@ public class BrandListActivity_ViewBinding<T extends
 		this.target = target;
 		target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
 		target.selectorView = Utils.findRequiredViewAsType(source, R.id.text_letter_selector, "field 'selectorView'", LetterSelectorView.class);
-		target.textView = Utils.findRequiredViewAsType(source, R.id.text_letter_selected, "field 'textView'", TextView.class);
+		target.textLetter = Utils.findRequiredViewAsType(source, R.id.text_letter_selected, "field 'textLetter'", TextView.class);
 		target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
 	}
 
@@ -36,7 +36,7 @@ public class BrandListActivity_ViewBinding<T extends
 
 		target.listView = null;
 		target.selectorView = null;
-		target.textView = null;
+		target.textLetter = null;
 		target.searchLayout = null;
 
 		this.target = null;

@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
     @BindView(R.id.bottom)
     LinearLayout layoutBottom;
     @BindView(R.id.view)
-    View view;
+    View anchorView;
 
     @BindView(R.id.layout_pro)
     RelativeLayout layoutPro;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
     public void showProgress() {
         // Particle burst from the anchor view, then the dialog is shown after 800 ms.
         new ParticleSystem(this, 100, R.drawable.luck_draw, 1500L).setSpeedRange(0.1f, 0.5f)
-                .oneShot(view, 100);
+                .oneShot(anchorView, 100);
         timer=new CountDownTimer(800,800){
 
             @Override

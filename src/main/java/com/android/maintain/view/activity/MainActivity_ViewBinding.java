@@ -32,7 +32,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'layoutBottom'", LinearLayout.class);
     // This view is bound as a plain View with no type cast, since it is only used as the particle
     // anchor.
-    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.anchorView = Utils.findRequiredView(source, R.id.view, "field 'anchorView'");
     target.layoutPro = Utils.findRequiredViewAsType(source, R.id.layout_pro, "field 'layoutPro'", RelativeLayout.class);
     target.cbProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'cbProgressBar'", CBProgressBar.class);
     target.tvPro = Utils.findRequiredViewAsType(source, R.id.tv_pro, "field 'tvPro'", TextView.class);
@@ -51,7 +51,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.tvMine = null;
     target.tvMaintain = null;
     target.layoutBottom = null;
-    target.view = null;
+    target.anchorView = null;
     target.layoutPro = null;
     target.cbProgressBar = null;
     target.tvPro = null;
