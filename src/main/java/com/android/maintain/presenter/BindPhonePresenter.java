@@ -16,18 +16,18 @@ import com.android.maintain.model.entity.UserEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.preference.PreferenceHelper;
-import com.android.maintain.view.activity.ViewPagerView;
+import com.android.maintain.view.activity.BindingView;
 
 /**
  * Binds a phone number to a WeChat sign-in: a registration code, then an account registered with
  * the WeChat union id and avatar, signed in as RegisterPresenter does.
  */
-public class BindPhonePresenter extends BasePresenter<ViewPagerView> {
+public class BindPhonePresenter extends BasePresenter<BindingView> {
     private RegisterApi registerModel = new RegisterApiImpl();
     private SendCodeApi codeModel = new SendCodeApiImpl();
     private LoginHelper userStore = new CyanLoginHelper();
 
-    public BindPhonePresenter(ViewPagerView view) {
+    public BindPhonePresenter(BindingView view) {
         super(view);
     }
 

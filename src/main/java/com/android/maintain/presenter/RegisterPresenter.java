@@ -16,18 +16,18 @@ import com.android.maintain.model.entity.UserEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.preference.PreferenceHelper;
-import com.android.maintain.view.activity.UserInfoView;
+import com.android.maintain.view.activity.RegisterView;
 
 /**
  * Sends the registration code and then registers or signs in the user, storing the session
  * locally.
  */
-public class RegisterPresenter extends BasePresenter<UserInfoView> {
+public class RegisterPresenter extends BasePresenter<RegisterView> {
     private RegisterApi registerModel;
     private SendCodeApi codeModel;
     private LoginHelper userStore;
 
-    public RegisterPresenter(UserInfoView view) {
+    public RegisterPresenter(RegisterView view) {
         super(view);
         registerModel = new RegisterApiImpl();
         codeModel = new SendCodeApiImpl();

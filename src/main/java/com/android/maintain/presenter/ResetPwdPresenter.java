@@ -12,16 +12,16 @@ import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.preference.PreferenceHelper;
 import com.android.maintain.util.ToastUtil;
-import com.android.maintain.view.activity.PayView;
+import com.android.maintain.view.activity.ResetPwdView;
 
 /**
  * Resets the password with a verification code and sends that code.
  */
-public class ResetPwdPresenter extends BasePresenter<PayView> {
+public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
     private ResetPasswordApi passwordModel;
     private SendCodeApi codeModel;
 
-    public ResetPwdPresenter(PayView view) {
+    public ResetPwdPresenter(ResetPwdView view) {
         super(view);
         passwordModel = new ResetPasswordApiImpl();
         codeModel = new SendCodeApiImpl();

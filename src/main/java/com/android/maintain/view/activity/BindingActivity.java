@@ -20,7 +20,7 @@ import com.android.maintain.view.constom.MultiEditTextView;
  * Screen that links a phone number to an account, using the nickName, unionId and imgUrl values
  * passed in the intent.
  */
-public class BindingActivity extends BaseActivity<BindPhonePresenter> implements ViewPagerView {
+public class BindingActivity extends BaseActivity<BindPhonePresenter> implements BindingView {
     @BindView(R.id.edit_phone)
     MultiEditTextView editPhone;
     @BindView(R.id.edit_msg)

@@ -21,7 +21,7 @@ import com.android.maintain.view.constom.MultiEditTextView;
  * 注册账号
  */
 
-public class RegisterActivity extends BaseActivity<RegisterPresenter> implements UserInfoView {
+public class RegisterActivity extends BaseActivity<RegisterPresenter> implements RegisterView {
     @BindView(R.id.edit_phone)
     MultiEditTextView editPhone;
     @BindView(R.id.edit_msg)

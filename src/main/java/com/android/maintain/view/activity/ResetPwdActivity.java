@@ -20,7 +20,7 @@ import com.android.maintain.view.constom.MultiEditTextView;
  * 重置密码
  */
 
-public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements PayView {
+public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements ResetPwdView {
     /**
      * This field is bound to R.id.edit_phone but is typed as a plain TextView. Its text is filled
      * from the saved "phone" preference, not typed in by the user.

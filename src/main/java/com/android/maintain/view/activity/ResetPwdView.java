@@ -3,9 +3,10 @@ package com.android.maintain.view.activity;
 import com.android.maintain.base.BaseView;
 
 /**
- * Screen contract for the pager; the presenter calls these to toggle a progress indicator.
+ * Screen contract for the password reset page.
  */
-public interface ViewPagerView extends BaseView {
+public interface ResetPwdView extends BaseView
+{
     void showProgress();
     void hideProgress();
 }

@@ -4,9 +4,9 @@ import com.android.maintain.base.BaseView;
 import com.android.maintain.model.entity.UserEntity;
 
 /**
- * Screen contract for editing user info.
+ * Screen contract for registering an account.
  */
-public interface UserInfoView extends BaseView
+public interface RegisterView extends BaseView
 {
     void showUserInfo(UserEntity userEntity);
 

@@ -3,10 +3,9 @@ package com.android.maintain.view.activity;
 import com.android.maintain.base.BaseView;
 
 /**
- * Screen contract for the pay page.
+ * Screen contract for binding a phone number to a WeChat sign-in.
  */
-public interface PayView extends BaseView
-{
+public interface BindingView extends BaseView {
     void showProgress();
     void hideProgress();
 }
