@@ -38,7 +38,7 @@ public class BindPhonePresenter extends BasePresenter<BindingView> {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.showProgress();
+                    view.startCountdown();
                 }
             }
 
@@ -70,7 +70,7 @@ public class BindPhonePresenter extends BasePresenter<BindingView> {
                     PreferenceHelper.getInstance().putString(context, "token", entity.getToken());
                     PreferenceHelper.getInstance().putString(context, "phone", entity.getPhone());
                     if (isViewAttached()) {
-                        view.hideProgress();
+                        view.onLoggedIn();
                     }
                 }
             }

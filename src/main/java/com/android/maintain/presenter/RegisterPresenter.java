@@ -45,7 +45,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.showProgress();
+                    view.startCountdown();
                 }
             }
 

@@ -42,7 +42,7 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
                 PreferenceHelper.getInstance().putString(context, "token", "");
                 PreferenceHelper.getInstance().putString(context, "sell_id", "");
                 if (isViewAttached()) {
-                    view.hideProgress();
+                    view.onPasswordReset();
                 }
             }
 
@@ -69,9 +69,9 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
-                // showProgress is called on success, which is when the code has been sent.
+                // startCountdown is called on success, which is when the code has been sent.
                 if (isViewAttached()) {
-                    view.showProgress();
+                    view.startCountdown();
                 }
             }
 

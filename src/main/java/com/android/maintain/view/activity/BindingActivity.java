@@ -53,7 +53,7 @@ public class BindingActivity extends BaseActivity<BindPhonePresenter> implements
      * 60 seconds.
      */
     @Override
-    public void showProgress() {
+    public void startCountdown() {
         tvMsg.setEnabled(false);
         countdown = 60;
         handler.post(countdownTask);
@@ -128,7 +128,7 @@ public class BindingActivity extends BaseActivity<BindPhonePresenter> implements
      * code 20001 to the caller.
      */
     @Override
-    public void hideProgress() {
+    public void onLoggedIn() {
         startActivity(new Intent(this, MineActivity.class));
         setResult(20001);
         finish();

@@ -6,6 +6,6 @@ import com.android.maintain.base.BaseView;
  * Screen contract for binding a phone number to a WeChat sign-in.
  */
 public interface BindingView extends BaseView {
-    void showProgress();
-    void hideProgress();
+    void startCountdown();
+    void onLoggedIn();
 }

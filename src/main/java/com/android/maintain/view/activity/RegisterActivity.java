@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * shows "60s" at once.
      */
     @Override
-    public void showProgress() {
+    public void startCountdown() {
         tvMsg.setEnabled(false);
         tvMsg.setTextColor(getResources().getColor(R.color.text_gray));
         // From 60 the label counts down to 1s, one step per second. The button comes back about 60

@@ -10,5 +10,5 @@ public interface RegisterView extends BaseView
 {
     void showUserInfo(UserEntity userEntity);
 
-    void showProgress();
+    void startCountdown();
 }

@@ -99,7 +99,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
      * finish the button is re-enabled in blue.
      */
     @Override
-    public void showProgress() {
+    public void startCountdown() {
         tvMsg.setEnabled(false);
         tvMsg.setTextColor(getResources().getColor(R.color.text_gray));
         // Each call creates a new timer and keeps only the newest in countDownTimer. onDestroy can
@@ -125,7 +125,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
      * slide-in animation, then finishes this screen.
      */
     @Override
-    public void hideProgress() {
+    public void onPasswordReset() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("close","close");
         startActivity(intent);

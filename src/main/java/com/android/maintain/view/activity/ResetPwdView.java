@@ -7,6 +7,6 @@ import com.android.maintain.base.BaseView;
  */
 public interface ResetPwdView extends BaseView
 {
-    void showProgress();
-    void hideProgress();
+    void startCountdown();
+    void onPasswordReset();
 }
