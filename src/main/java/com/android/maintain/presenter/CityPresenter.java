@@ -26,7 +26,7 @@ public class CityPresenter extends BasePresenter<CityView> {
     /**
      * true while the local table is still empty, as CityRepository.isEmpty.
      */
-    public boolean hasCities() {
+    public boolean isCityTableEmpty() {
         return cityModel.isEmpty();
     }
 

@@ -117,9 +117,9 @@ public class CityListActivity extends BaseActivity<CityPresenter> implements Cit
 
         tvSearch.setOnClickListener(this);
 
-        // When hasCities() is false, cities are taken locally from getCitiesByName(""). When it is
-        // true, they are loaded through the presenter.
-        if (!presenter.hasCities()) {
+        // With cities in the table, they are taken locally from getCitiesByName(""). With an empty
+        // table, they are loaded through the presenter.
+        if (!presenter.isCityTableEmpty()) {
             showCities(presenter.getCitiesByName(""));
         } else {
             presenter.loadCities(getApplicationContext());
