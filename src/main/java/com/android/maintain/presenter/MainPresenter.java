@@ -11,19 +11,19 @@ import com.android.maintain.model.entity.CityEntity;
 import com.android.maintain.model.network.ApiResponse;
 import com.android.maintain.model.network.RequestListener;
 import com.android.maintain.util.ToastUtil;
-import com.android.maintain.view.activity.OrderView;
+import com.android.maintain.view.activity.MainView;
 
 import java.util.List;
 
 /**
  * The main screen's presenter: refreshes the stored city list at start and draws the user's ticket.
  */
-public class MainPresenter extends BasePresenter<OrderView> {
+public class MainPresenter extends BasePresenter<MainView> {
 
     private TicketDrawApi ticketModel = new TicketDrawApiImpl();
     private CityRepository cityStore = new CityLocalModel();
 
-    public MainPresenter(OrderView view) {
+    public MainPresenter(MainView view) {
         super(view);
     }
 
@@ -71,7 +71,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
     }
 
     /**
-     * Calls the ticket API; success only tells the view to show progress.
+     * Calls the ticket API; success only tells the view to show the lucky draw.
      */
     public void drawTicket(final Context context) {
         showLoading();
@@ -80,7 +80,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.showProgress();
+                    view.showLuckyDraw();
                 }
             }
 

@@ -36,7 +36,7 @@ import com.plattysoft.leonids.ParticleSystem;
  * Main screen with five tab fragments in one container; the centre maintain tab is a
  * press-and-hold control whose completed hold saves the city.
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements OrderView {
+public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
 
     @BindView(R.id.tv_home)
     TextView tvHome;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements OrderVi
 
     }
     @Override
-    public void showProgress() {
+    public void showLuckyDraw() {
         // Particle burst from the anchor view, then the dialog is shown after 800 ms.
         new ParticleSystem(this, 100, R.drawable.luck_draw, 1500L).setSpeedRange(0.1f, 0.5f)
                 .oneShot(anchorView, 100);
