@@ -29,7 +29,7 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
     }
 
     /**
-     * Asks for a code for the number with purpose "login"; success clears the view's user fields,
+     * Asks for a code for the number with purpose "login"; success starts the view's resend countdown,
      * and nobody is logged in yet.
      */
     public void sendLoginCode(final Context context, String tel) {
@@ -39,7 +39,7 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 if(isViewAttached()) {
-                    view.clearUser();
+                    view.startCountdown();
                 }
             }
 
@@ -57,7 +57,7 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
     }
 
     /**
-     * Logs in with a code and sends the returned user to showUserUpdate.
+     * Logs in with a code and sends the returned user to onLoggedInByCode.
      */
     public void loginByCode(final Context context, String phone, String code) {
         showLoading();
@@ -70,7 +70,7 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
                             new UserEntity());
                     // A missing "list" item is skipped, so the view is not called.
                     if (user != null) {
-                        view.showUserUpdate(user);
+                        view.onLoggedInByCode(user);
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
     }
 
     /**
-     * Logs in by password and sends the result to showUser rather than showUserUpdate.
+     * Logs in by password and sends the result to onLoggedInByPassword rather than onLoggedInByCode.
      */
     public void loginByPassword(final Context context, String phone, String pwd) {
         showLoading();
@@ -101,7 +101,7 @@ public class PhoneLoginPresenter extends BasePresenter<UserView> {
                     UserEntity user = response.getItem("list",
                             new UserEntity());
                     if (user != null) {
-                        view.showUser(user);
+                        view.onLoggedInByPassword(user);
                     }
                 }
             }

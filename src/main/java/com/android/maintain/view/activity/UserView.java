@@ -4,13 +4,13 @@ import com.android.maintain.base.BaseView;
 import com.android.maintain.model.entity.UserEntity;
 
 /**
- * Screen contract for user state.
+ * Screen contract for the login screens.
  */
 public interface UserView extends BaseView {
-    void showUser(UserEntity userEntity);
-    void showUserUpdate(UserEntity userEntity);
+    void onLoggedInByPassword(UserEntity userEntity);
+    void onLoggedInByCode(UserEntity userEntity);
     /**
-     * Called to reset the screen to its logged-out state.
+     * Called once the login code is sent, to start the resend countdown.
      */
-    void clearUser();
+    void startCountdown();
 }

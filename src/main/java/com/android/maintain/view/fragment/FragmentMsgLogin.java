@@ -52,7 +52,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
         // Pre-fills the phone number stored under the "phone" preference key.
         String phone = PreferenceHelper.getInstance().getString(getActivity(), "phone");
         editPhone.setText(phone);
-        // The handler drives the resend countdown; it must exist before clearUser posts the
+        // The handler drives the resend countdown; it must exist before startCountdown posts the
         // countdown task.
         handler = new Handler();
         tvMsg.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
                 }
 
                 // Requests the SMS code; the countdown only starts when the presenter calls
-                // clearUser.
+                // startCountdown.
                 presenter.sendLoginCode(getActivity(), editPhone.getText().toString());
                 break;
             }
@@ -127,7 +127,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
     }
 
     @Override
-    public void showUser(UserEntity user) {
+    public void onLoggedInByPassword(UserEntity user) {
 
     }
 
@@ -136,7 +136,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
      * second.
      */
     @Override
-    public void clearUser() {
+    public void startCountdown() {
         sendMsg.setEnabled(false);
         sendMsg.setTextColor(getResources().getColor(R.color.text_gray));
         countdown = 60;
@@ -144,7 +144,7 @@ public class FragmentMsgLogin extends BaseFragment<PhoneLoginPresenter> implemen
     }
 
     @Override
-    public void showUserUpdate(UserEntity user) {
+    public void onLoggedInByCode(UserEntity user) {
         ((LoginActivity)getActivity()).onLoginSuccess(user);
     }
 

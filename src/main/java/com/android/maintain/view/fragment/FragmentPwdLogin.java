@@ -75,7 +75,7 @@ public class FragmentPwdLogin extends BaseFragment<PhoneLoginPresenter> implemen
                     return;
                 }
 
-                // Runs only after all three checks pass; success comes back through showUser.
+                // Runs only after all three checks pass; success comes back through onLoggedInByPassword.
                 presenter.loginByPassword(getActivity(), editPhone.getText().toString(), editPwd.getText().toString());
                 break;
             }
@@ -99,17 +99,17 @@ public class FragmentPwdLogin extends BaseFragment<PhoneLoginPresenter> implemen
     }
 
     @Override
-    public void showUser(UserEntity user) {
+    public void onLoggedInByPassword(UserEntity user) {
         ((LoginActivity)getActivity()).onLoginSuccess(user);
     }
 
     @Override
-    public void clearUser() {
+    public void startCountdown() {
 
     }
 
     @Override
-    public void showUserUpdate(UserEntity user) {
+    public void onLoggedInByCode(UserEntity user) {
 
     }
 
