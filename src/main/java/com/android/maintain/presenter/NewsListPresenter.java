@@ -30,20 +30,20 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
     }
 
     /**
-     * Fetches one page of the store list; an empty page marks a first load that replaces the list,
-     * any other value appends to it.
+     * Fetches one page of the store list; an empty order type fills the first list, any other
+     * value the points list.
      */
-    public void loadNews(final Context context, final String page, String city, String dir) {
-        storeListModel.loadStoreList(page, city, dir, new RequestListener() {
+    public void loadNews(final Context context, final String orderType, String city, String page) {
+        storeListModel.loadStoreList(orderType, city, page, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
                 // Results are dropped once the view is detached, but hideLoading still runs first.
                 if (isViewAttached()) {
                     List<NewsListEntity> list = response.getNestedItemList("list", new NewsListEntity());
-                    // The page argument alone picks replace versus append, so callers must pass
-                    // empty for the first page and a token for later ones.
-                    if (TextUtils.isEmpty(page)) {
+                    // The order type alone picks the list, so callers pass empty for the first
+                    // list and "points" for the points list.
+                    if (TextUtils.isEmpty(orderType)) {
                         view.showNews(response.getListString("title"), list, response.isLastPage());
                     } else {
                         view.showPointsNews(response.getListString("title"), list, response.isLastPage());
@@ -66,10 +66,10 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
 
     /**
      * Same request shape as loadNews through a different query, and its results always go to the
-     * nearby list whatever the page is.
+     * nearby list.
      */
-    public void loadNewsPage(final Context context, final String page, String city, String dir) {
-        storeDistanceModel.queryStoreDistance(page, city, dir, new RequestListener() {
+    public void loadNewsPage(final Context context, final String city, String latitude, String longitude) {
+        storeDistanceModel.queryStoreDistance(city, latitude, longitude, new RequestListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 hideLoading();
