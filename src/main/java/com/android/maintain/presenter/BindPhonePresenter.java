@@ -56,7 +56,7 @@ public class BindPhonePresenter extends BasePresenter<BindingView> {
     }
 
     public void register(final Context context, String nickName, String phone, String code, String pwd,
-                      String unionId, String imgUrl) {
+                         String unionId, String imgUrl) {
         showLoading();
         registerModel.register(context, nickName, phone, code, pwd, unionId, imgUrl, new RequestListener() {
             @Override

@@ -35,8 +35,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     /**
-     * Requests a verification code with the "reg" action. The account
-     * is created in register.
+     * Requests a verification code with the "reg" action. The account is created in register.
      */
     public void sendCode(final Context context, String phone) {
         showLoading();
