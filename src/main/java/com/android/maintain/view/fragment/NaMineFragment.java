@@ -3,7 +3,6 @@ package com.android.maintain.view.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -296,10 +296,9 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                     if (Build.VERSION.SDK_INT > 23) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         cameraPath = FileUtil.getUploadDir(getActivity()) + FileUtil.createImageFileName();
-                        ContentValues contentValues = new ContentValues(1);
-                        contentValues.put(MediaStore.Images.Media.DATA, cameraPath);
-                        Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        Uri uri = FileProvider.getUriForFile(getActivity(), "com.android.maintain.fileprovider", new File(cameraPath));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivityForResult(intent, requestCamera);
                     } else {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -386,7 +385,7 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
         if (allGranted) {
             if (requestCode == requestCamera) {
                 // This repeats the camera launch from openPhotoPicker. Above API 23 the grant is
-                // re-checked before the MediaStore uri is built.
+                // re-checked before the content uri is built.
                 if (Build.VERSION.SDK_INT > 23) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                             == PackageManager.PERMISSION_GRANTED
@@ -394,10 +393,9 @@ public class NaMineFragment extends BaseFragment<AvatarPresenter> implements Min
                             == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         cameraPath = FileUtil.getUploadDir(getActivity()) + FileUtil.createImageFileName();
-                        ContentValues contentValues = new ContentValues(1);
-                        contentValues.put(MediaStore.Images.Media.DATA, cameraPath);
-                        Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        Uri uri = FileProvider.getUriForFile(getActivity(), "com.android.maintain.fileprovider", new File(cameraPath));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivityForResult(intent, requestCamera);
                     }
                 } else {

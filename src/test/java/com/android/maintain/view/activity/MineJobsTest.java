@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -166,6 +168,28 @@ public class MineJobsTest extends ShopTestCase {
         Drawable fromFile = head.getDrawable();
         controller.pause().resume();
         waitUntil(() -> head.getDrawable() != fromFile && shownColour(head) == Color.RED);
+    }
+
+    @Test
+    public void aCameraPictureBecomesTheAvatar() throws Exception {
+        login();
+        String before = avatarOnServer();
+        View tab = mineTab();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tab.findViewById(R.id.layout_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pz).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // the camera app writes its picture to the uri it was handed
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(controller.get()).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> !avatarOnServer().equals(before));
+        assertTrue(avatarOnServer().startsWith(server.host() + "avatar/1_"));
     }
 
     @Test
